@@ -1,0 +1,75 @@
+package Alritix;
+
+/**
+ * One question record. state is the only field with accessors; the rest are public and set once by
+ * the full constructor.
+ */
+public final class QuizItem  {
+    public String key;
+
+    public String alias;
+    
+    public String code;
+
+    public String city;
+    
+    public String country;
+
+    public String language;
+
+    public String currency;
+
+    public String capital;
+
+    public int level = 0;
+
+    public int rank = 0;
+
+    public int continent = 0;
+
+    private int state = 0;
+
+    static {
+        new Initializer();
+    }
+
+    public QuizItem() {
+        super();
+    }
+
+    /**
+     * level is taken from points and rank from multiplesPoints. scoreLevel and classification are
+     * not stored.
+     */
+    public QuizItem(String name, String code, String alias, String capitalCity, String currencyISO, int scoreLevel, String city, String country, String language, int points, int multiplesPoints, int classification, int continent) {
+        super();
+        this.key = name;
+        this.code = code;
+        this.alias = alias;
+
+        this.capital = capitalCity;
+        this.currency = currencyISO;
+
+        this.city = city;
+        this.country = country;
+        this.language = language;
+
+        this.level = points;
+        this.rank = multiplesPoints;
+        
+        this.continent = continent;
+    }
+
+    public final int getState() {
+        return state;
+    }
+
+    public final void setState(final int state) {
+        this.state = state;
+    }
+    
+    public final String toString() {
+        // Gives "city, country".
+        return new StringBuffer().append(city).append(", ").append(country).toString();
+    }
+}

@@ -1,0 +1,51 @@
+package unnamed;
+
+import Alritix.AlritixMIDlet;
+
+public final class ActionIcon extends SvgSprite {
+	
+	private int iconType;
+		
+	public ActionIcon (
+			final HelpScreen pMenuLayout, final int pIconType,
+			final boolean pFlagA ) {
+
+		// A hidden icon is only preloaded, and its image stays null.
+		hidden = pFlagA;
+		iconType = pIconType;
+		
+		// Square icon, as tall as one line of the medium font.
+		width = HelpScreen.textHeight;
+		height = width;
+		
+		// iconType outside 0-2 leaves label null.
+		switch (iconType) {
+			case 0:
+				label =  "/svg/remove.svg";
+				break;
+			case 1:
+				label =  "/svg/skip.svg";
+				break;
+			case 2:
+				label = "/svg/info.svg";
+				break;
+		}
+
+		if (hidden)
+			AlritixMIDlet.game.preloadSvg(
+					label,
+					width, width, width, width,
+					(byte) 4,
+					true
+				);
+		else
+			image = AlritixMIDlet.game.loadSvg(
+					label,
+					width, width, width, width,
+					(byte) 4,
+					true
+				);
+		
+	}
+	
+}

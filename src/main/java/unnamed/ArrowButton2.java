@@ -1,0 +1,36 @@
+package unnamed;
+
+import Alritix.AlritixMIDlet;
+
+import javax.microedition.lcdui.Image;
+
+public final class ArrowButton2
+        extends SvgSprite
+{
+    private int direction;
+
+    public ArrowButton2(HelpScreen screen, int direction, Image image)
+    {
+        this.direction = direction;
+        this.image = image;
+        gravity = 40;
+        width = HelpScreen.buttonSize;
+        height = width;
+        marginTop = 0;
+        marginLeft = 0;
+        // Only direction 0 with no image passed in loads an image: the blue down arrow at the
+        // square button size.
+        if (this.direction == 0)
+        {
+            if (this.image == null)
+            {
+                this.image = AlritixMIDlet.imageCache.getImage("/svg/blue_arrow_down.svg", width, height, width, height, (byte) 0, true);
+                return;
+            }
+            if (this.direction == 1 && this.image == null)
+            {
+                this.image = AlritixMIDlet.imageCache.getImage("/svg/pink_arrow_down.svg", width, height, width, height, (byte) 0, true);
+            }
+        }
+    }
+}

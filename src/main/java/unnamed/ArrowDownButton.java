@@ -1,0 +1,50 @@
+package unnamed;
+
+import Alritix.AlritixMIDlet;
+
+import javax.microedition.lcdui.Image;
+
+/**
+ * Arrow sprite for AboutScreen. It is a square with side AboutScreen.sizeStatic, and gravity 40
+ * has the same bits as Graphics.BOTTOM | Graphics.RIGHT.
+ */
+public final class ArrowDownButton extends SvgSprite {
+	
+	private int level;
+		
+	public ArrowDownButton ( final AboutScreen pMenuLayout, final int level, final Image flagA ) {
+		this.level = level;
+		image = flagA;
+		
+		gravity = 40;
+		
+		width = AboutScreen.sizeStatic;
+		height = width;
+				
+		marginTop = 0;
+		marginLeft = 0;
+				
+		// An image passed in is kept. The blue arrow is loaded only when level is 0 and no image
+		// was given.
+		if ( this.level == 0 ) {
+			if (image == null) {
+				image = AlritixMIDlet.game.loadSvg(
+						"/svg/blue_arrow_down.svg",
+						width, height, width, height,
+						(byte) 0,
+						true
+					);
+				return;
+			}
+			if ( this.level == 1 && image == null )
+				image = AlritixMIDlet.game.loadSvg(
+					"/svg/pink_arrow_down.svg",
+					width, height, width, height,
+					(byte) 0,
+					true
+				);
+		}
+	}
+	
+
+}

@@ -1,0 +1,66 @@
+package unnamed;
+
+import Alritix.AlritixMIDlet;
+
+public final class ArrowUpButton extends SvgSprite {
+	
+	private int arrowType;
+	
+	public ArrowUpButton (
+			final AboutScreen pMenuLayout, final int pArrowType,
+			final boolean pFlagA ) {
+		
+		this.arrowType = pArrowType;
+		// hidden is cleared before the check, so the image is loaded rather than only preloaded.
+		this.hidden = false;
+		
+		// gravity 24 has the same bits as Graphics.TOP | Graphics.RIGHT.
+		gravity = 24;
+			
+		width = AboutScreen.sizeStatic;
+		height = width;
+		
+		marginTop = 0;
+		marginLeft = 0;
+		
+		
+		// arrowType 0 uses the blue arrow and 1 the pink one. Any other value leaves image null.
+		if ( arrowType == 0 ) {			
+			if (hidden)
+				AlritixMIDlet.game.preloadSvg(
+							"/svg/blue_arrow_up.svg",
+							width, height, width, height,
+							(byte) 0,
+							true
+					);
+			else {
+				image =
+						AlritixMIDlet.game.loadSvg(
+								"/svg/blue_arrow_up.svg",
+								width, height, width, height,
+								(byte) 0,
+								true
+							);
+			}
+		}
+		else 
+			if ( arrowType == 1 ) {
+				if (hidden)
+					AlritixMIDlet.game.preloadSvg(
+							"/svg/pink_arrow_up.svg",
+							width, height, width, height,
+							(byte) 0,
+							true
+					);
+				else
+					image =
+							AlritixMIDlet.game.loadSvg(
+									"/svg/pink_arrow_up.svg",
+									width, height, width, height,
+									(byte) 0,
+									true
+								);
+			}
+	}
+
+}

@@ -1,0 +1,16 @@
+package unnamed;
+
+import Futu.Screen;
+
+public final class BottomPanel extends SvgSprite{
+
+	public BottomPanel(AboutScreen context) {
+		marginLeft = 0;
+		marginTop = 0;
+		gravity = 20;//left-top
+		color = 0xd7dd78;
+		width = Screen.width;
+		// Full width; height less AboutScreen spacing and the header height.
+		height = Screen.height - AboutScreen.spacing - Fonts.headerHeight;
+	}
+}

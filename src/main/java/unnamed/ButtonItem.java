@@ -1,0 +1,35 @@
+package unnamed;
+
+import Alritix.AlritixMIDlet;
+
+public final class ButtonItem extends SvgSprite {
+
+    public ButtonItem(LayoutMetrics layout, boolean preload) {
+        super();
+
+        height = LayoutMetrics.getCachedHeaderHeight();
+        width = LayoutMetrics.getBottomBarHeight();
+
+        hidden = false;
+        marginLeft = 0;
+        marginTop = 0;
+
+        // Only preload the SVG data while hidden
+        if (hidden) {
+            String svg = "/svg/button_rect_blue.svg";
+            AlritixMIDlet.game.preloadSvg(svg, width, LayoutMetrics.getCachedHeaderHeight(), width,
+                    LayoutMetrics.getCachedHeaderHeight(), (byte)3, true);
+            return;
+        }
+
+        // The image loads only until the answer is marked shown; later instances leave image
+        // unset.
+        if (!LayoutMetrics.isAnswerShown()) {
+            String svg = "/svg/button_rect_blue.svg";
+            image = AlritixMIDlet.game.loadSvg(svg, width, LayoutMetrics.getCachedHeaderHeight(), width,
+                    LayoutMetrics.getCachedHeaderHeight(), (byte)3, true);
+            LayoutMetrics.markAnswerShown(true);
+        }
+    }
+
+}

@@ -1,0 +1,37 @@
+package unnamed;
+
+public final class ChoiceValue
+{
+  public static final ChoiceValue first = new ChoiceValue(0);
+  public static final ChoiceValue second = new ChoiceValue(1);
+  public static final ChoiceValue third = new ChoiceValue(2);
+  public int type;
+  public Gradient payload;
+
+  public ChoiceValue(int type)
+  {
+    this.type = type;
+  }
+
+  public ChoiceValue(Gradient payload)
+  {
+    this.payload = payload;
+  }
+
+  /**
+   * The three shared constants are returned as they are. Any other value is copied, including a
+   * fresh Gradient for its payload. A null value throws NullPointerException.
+   */
+  public static ChoiceValue copyOf(ChoiceValue value)
+  {
+    if ((value == first) || (value == second) || (value == third))
+      return value;
+    ChoiceValue copy = new ChoiceValue(value.type);
+    if (value.payload != null)
+    {
+      copy.payload = new Gradient(value.payload.type);
+      Gradient.copyInto(copy.payload, value.payload);
+    }
+    return copy;
+  }
+}

@@ -1,0 +1,22 @@
+package unnamed;
+
+import javax.microedition.lcdui.Graphics;
+
+public final class ContentItem extends TextSprite {
+
+    public ContentItem(LayoutMetrics layout) {
+        super();
+
+        gravity = Graphics.TOP | Graphics.LEFT;
+
+        font = LayoutMetrics.getCaptionFont();
+        color = 0x000000;
+        marginLeft = Futu.screen.width / 30;
+        // Inset by height/50 top and bottom and width/30 each side; 240 wide leaves 8 on each
+        // side.
+        height = LayoutMetrics.getQuestionWidth() - ((Futu.screen.height / 50) << 1);
+        width = LayoutMetrics.getContentHeight() - ((Futu.screen.width / 30) << 1);
+        marginTop = (Futu.screen.height / 50);
+    }
+
+}

@@ -1,0 +1,20 @@
+package unnamed;
+
+import javax.microedition.lcdui.Graphics;
+
+public final class ContentTopItem extends LayoutBase {
+
+    public ContentTopItem(LayoutMetrics layout) {
+        super();
+
+        gravity = Graphics.TOP | Graphics.LEFT;
+
+        // Inset by 1/50 of the smaller screen dimension.
+        marginLeft = Math.min(Futu.screen.width / 50, Futu.screen.height / 50);
+        height = LayoutMetrics.getQuestionWidth();
+        width = LayoutMetrics.getContentHeight();
+        // Starts below the header and one answer row.
+        marginTop = Fonts.headerHeight + LayoutMetrics.getAnswerRowHeight();
+    }
+
+}

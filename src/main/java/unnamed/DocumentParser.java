@@ -1,0 +1,189 @@
+package unnamed;
+
+import java.io.InputStream;
+
+/**
+ * Builds a node tree from tokenizer callbacks, keeping open elements on a stack whose bottom is
+ * the factory root.
+ */
+public final class DocumentParser
+{
+  Resolver lexer;
+  private Decoder tokenizer = new XmlTokenizer();
+  private int state;
+  private ObjectFactory context;
+  private ObjectList2 stack;
+  StyleNode currentNode;
+  int tokenType;
+  int tokenOffset;
+  
+  public DocumentParser(Resolver paramResolver)
+  {
+    this.tokenizer.setTarget(this);
+    this.stack = new ObjectList2(10);
+    this.lexer = paramResolver;
+  }
+  
+  /**
+   * Returns 0 on success, otherwise flag bits; state is reset here, so one parser can be reused.
+   */
+  public final int parse(ObjectFactory paramObjectFactory, InputStream paramInputStream)
+  {
+    int i = 0;
+    this.state = 0;
+    this.tokenOffset = 0;
+    this.tokenType = 0;
+    this.tokenizer.begin();
+    this.tokenizer.load(paramInputStream);
+    this.context = paramObjectFactory;
+    this.currentNode = this.context.root;
+    // The stack is cleared and the root pushed, so the first element always has a parent.
+    this.stack.count = 0;
+    push(this.currentNode);
+    do
+    {
+      this.tokenizer.finish();
+    } while ((this.state == 0) && ((i = this.tokenizer.getHeight()) == 0) && (this.tokenizer.getWidth() != 8));
+    // This only holds when i is nonzero; the tokenizer code then goes above the low flag bits,
+    // e.g. 3 becomes 0xC00.
+    if (((this.state != 0) || (i != 0)) && (i != 0)) {
+      this.state |= i << 10;
+    }
+    return this.state;
+  }
+  
+  public final void handleText(char[] paramArrayOfChar, int paramInt1, int paramInt2)
+  {
+    this.tokenType = NameTable.lookup(NameTable.elementNames, paramArrayOfChar, 0, paramInt2);
+    // Token type 30 creates no node and keeps the current one.
+    if (this.tokenType != 30) {
+      this.currentNode = this.context.create(this.tokenType);
+    }
+    switch (this.currentNode.depth)
+    {
+    case 30: 
+      return;
+    default: 
+      StyleNode localStyleNode = (StyleNode)peek();
+      // Flag 0x10 marks an element with no open parent; the element is then not attached.
+      if (localStyleNode == null)
+      {
+        this.state |= 0x10;
+        return;
+      }
+      localStyleNode.attachChild(this.currentNode, -1);
+      push(this.currentNode);
+      return;
+    }
+  }
+  
+  public final void handleEnd()
+  {
+    // On closing a depth-9 node, its children fill the face's counter, and the face is stored
+    // under its font name.
+    if (this.currentNode.depth == 9)
+    {
+      FaceItem localFaceItem = (FaceItem)this.currentNode;
+      for (int i = 0; i < localFaceItem.children.count; i++)
+      {
+        StyleNode localStyleNode = (StyleNode)localFaceItem.children.items[i];
+        if (localStyleNode != null) {
+          if (localStyleNode.depth == 10)
+          {
+            localFaceItem.animation = ((FontNode)localStyleNode);
+            localFaceItem.counter.unitsPerEm = localFaceItem.animation.unitsPerEm;
+          }
+          else if (localStyleNode.depth == 21)
+          {
+            PathItem localPathItem = (PathItem)localStyleNode;
+            localFaceItem.counter.pathData = localPathItem.pathData;
+          }
+          else if (localStyleNode.depth == 15)
+          {
+            Span localSpan = ((PathItem)localStyleNode).pathData;
+            IntValue localIntValue = new IntValue(localSpan.start);
+            localFaceItem.counter.attributes.put(localIntValue, localSpan);
+          }
+        }
+      }
+      ObjectFactory localObjectFactory = this.context;
+      if (localFaceItem != null) {
+        localObjectFactory.fontFaces.put(localFaceItem.animation.fontName, localFaceItem);
+      }
+    }
+    if (this.currentNode.depth != 30)
+    {
+      int k = this.stack.count;
+      Object localObject = peek();
+      ObjectList2 localObjectList2 = this.stack;
+      int m = k - 1;
+      // removes the top entry of the stack
+      if ((m < localObjectList2.count) && (m >= 0))
+      {
+        int n;
+        if ((n = localObjectList2.count - m - 1) > 0) {
+          System.arraycopy(localObjectList2.items, m + 1, localObjectList2.items, m, n);
+        }
+        localObjectList2.count -= 1;
+        localObjectList2.items[localObjectList2.count] = null;
+      }
+      // Becomes the entry that was on top before the removal, or null if the stack was empty.
+      this.currentNode = ((StyleNode)localObject);
+    }
+    if (this.currentNode == null)
+    {
+      // Sets the same 0x10 flag used for a missing parent.
+      this.state |= 0x10;
+      return;
+    }
+  }
+  
+  public final void handleAttribute(char[] paramArrayOfChar, int paramInt1, int paramInt2)
+  {
+    // The value is resolved for the current element type and the attribute id held in tokenOffset.
+    Object localObject = this.lexer.resolve(this.tokenType, this.tokenOffset, paramArrayOfChar, 0, paramInt2);
+    try
+    {
+      this.currentNode.setAttribute(this.tokenOffset, localObject);
+      return;
+    }
+    catch (Exception localException)
+    {
+      localException.printStackTrace();
+    }
+  }
+  
+  public final void handleCharacters(char[] paramArrayOfChar, int paramInt)
+  {
+    // Only depth-32 nodes take character data; others drop it, as does a null array.
+    if (this.currentNode.depth == 32)
+    {
+      TextField localTextField = (TextField)this.currentNode;
+      if (paramArrayOfChar != null)
+      {
+        localTextField.text = new CharArrayText(paramArrayOfChar, 0, paramInt);
+        // Clearing glyphsReady means glyphs for the new text have not been built yet.
+        localTextField.glyphsReady = false;
+        localTextField.dirty = false;
+      }
+    }
+  }
+  
+  private Object push(Object paramObject)
+  {
+    this.stack.add(paramObject);
+    return paramObject;
+  }
+  
+  /**
+   * Returns null on an empty stack, so callers set a flag instead of throwing.
+   */
+  private Object peek()
+  {
+    int i;
+    if ((i = this.stack.count) == 0) {
+      return null;
+    }
+    return this.stack.items[(i - 1)];
+  }
+}

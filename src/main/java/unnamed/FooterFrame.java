@@ -1,0 +1,15 @@
+package unnamed;
+
+public final class FooterFrame
+  extends LayoutBase
+{
+  public FooterFrame(HelpScreen paramHelpScreen)
+  {
+    // Full screen width, header height, placed at the top-left corner.
+    this.gravity = 20;
+    this.marginLeft = 0;
+    this.height = Fonts.headerHeight;
+    this.width = Futu.Screen.width;
+    this.marginTop = 0;
+  }
+}

@@ -1,0 +1,15 @@
+package unnamed;
+
+public final class FooterItem extends LayoutBase {
+
+    public FooterItem(LayoutMetrics layout) {
+        super();
+
+        marginLeft = 0;
+        marginTop = Fonts.headerHeight;
+        width = Futu.screen.width;
+        // Same size as HeaderItem: screen height minus header and one row.
+        height = Futu.screen.height - LayoutMetrics.rowHeight - Fonts.headerHeight;
+    }
+
+}

@@ -1,0 +1,45 @@
+package unnamed;
+
+import Alritix.AlritixMIDlet;
+
+/**
+ * Header strip as wide as the screen and Fonts.headerHeight tall, pinned by gravity 20
+ * (Graphics.TOP | Graphics.LEFT).
+ */
+public final class HeaderBackground2 extends SvgSprite {
+	
+	private boolean flagA2 = false;
+	
+	public HeaderBackground2 (
+			final AboutScreen pMenuLayout, final boolean pFlag ) {		
+		marginLeft = 0;
+		marginTop = 0;
+		
+		gravity = 20;
+	
+		// flagA2 starts false and is not assigned in this class, so the image is loaded rather
+		// than only preloaded.
+		if ( flagA2 )
+			AlritixMIDlet.game.preloadSvg(
+					"/svg/header_bg.svg",
+					Futu.Screen.width,
+					Fonts.headerHeight,
+					Futu.Screen.width,
+					Fonts.headerHeight,
+					(byte) 2,
+					false
+				);
+		else
+			image = AlritixMIDlet.game.loadSvg(
+					"/svg/header_bg.svg",
+					Futu.Screen.width,
+					Fonts.headerHeight,
+					Futu.Screen.width,
+					Fonts.headerHeight,
+					(byte) 2,
+					false
+				);
+		
+	}
+
+}

@@ -1,0 +1,29 @@
+package unnamed;
+
+import javax.microedition.lcdui.Graphics;
+
+import Alritix.AlritixMIDlet;
+
+public final class HeaderBackground3 extends SvgSprite {
+	// HeaderBackground3
+	//
+	public HeaderBackground3(LayoutMetrics parent, boolean hidden) {
+		this.hidden = false;
+
+		marginLeft = 0;
+		marginTop = 0;
+		// Covers the top-left strip, full screen width by one header height, the same area as
+		// ScreenBand.
+		gravity = Graphics.TOP | Graphics.LEFT;
+
+		if (this.hidden) {
+			AlritixMIDlet.game.prepare("/svg/header_bg.svg", Futu.Screen.width,
+					Fonts.headerHeight, Futu.Screen.width, Fonts.headerHeight,
+					(byte) 2, false);
+		} else {
+			image = AlritixMIDlet.game.load("/svg/header_bg.svg",
+					Futu.Screen.width, Fonts.headerHeight, Futu.Screen.width,
+					Fonts.headerHeight, (byte) 2, false);
+		}
+	}
+}

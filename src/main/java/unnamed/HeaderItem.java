@@ -1,0 +1,19 @@
+package unnamed;
+
+import javax.microedition.lcdui.Graphics;
+
+public final class HeaderItem extends LayoutBase {
+
+    public HeaderItem(LayoutMetrics layout) {
+        super();
+
+        gravity = Graphics.TOP | Graphics.LEFT;
+
+        marginLeft = 0;
+        marginTop = Fonts.headerHeight;
+        width = Futu.screen.width;
+        // Fills the screen between the header and one bottom row.
+        height = Futu.screen.height - LayoutMetrics.rowHeight - Fonts.headerHeight;
+    }
+
+}

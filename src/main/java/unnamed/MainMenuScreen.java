@@ -1,0 +1,169 @@
+package unnamed;
+
+import Alritix.AlritixMIDlet;
+
+import Futu.ChangeListener;
+import Futu.ItemMenu;
+import Futu.NavButton;
+import Futu.Panel;
+import Futu.Screen;
+import Futu.TextStyle;
+
+/**
+ * Five-row item menu built from AboutScreen layout values, plus a drawn-only about panel; its one
+ * command opens MainMenuScreen2.
+ */
+public final class MainMenuScreen extends ScreenBase implements ChangeListener{
+	/**
+	 * Used only as an identity token: onChange compares by reference to recognise the command
+	 * bound to it in setLabels.
+	 */
+	private final TextStyle commandSink;
+	private Panel aboutMenu;
+	private ItemMenu mainMenu;
+	private Panel soundItem;
+	private Panel musicItem;
+	private Panel vibrationItem;
+	private Panel hintItem;
+	private Panel helpItem;
+	private TextSprite soundIcon;
+	private TextSprite musicIcon;
+	private TextSprite vibrationIcon;
+	private TextSprite hintIcon;
+	private TextSprite helpIcon;
+	private SvgSprite questionIcon;
+	private NavButton leftNav;
+	private NavButton rightNav;
+
+	protected MainMenuScreen(AlritixMIDlet midlet) {
+		super(midlet);
+		commandSink = new TextStyle();
+	}
+	
+	public final void initialize(Object arg){
+		super.initialize(arg);
+
+		// Layout runs before any sprite is built, because the constructors below take
+		// AboutScreen.instance and read AboutScreen statics.
+		MenuLayout.layoutAll();
+		LayoutMetrics.computeLayout();
+		AboutScreen.layout();
+		
+		// Rows 0-4: the same index picks both the row frame and its icon, so keep them paired.
+		soundItem = new Panel(new MenuRowFrame(AboutScreen.instance, 0));
+		soundIcon = new ModeItem(AboutScreen.instance, 0);
+		questionIcon = new QuestionIcon(AboutScreen.instance, false);
+		
+		musicItem = new Panel(new MenuRowFrame(AboutScreen.instance, 1));
+		musicIcon = new ModeItem(AboutScreen.instance, 1);
+		
+		vibrationItem = new Panel(new MenuRowFrame(AboutScreen.instance, 2));
+		vibrationIcon = new ModeItem(AboutScreen.instance, 2);
+		
+		hintItem = new Panel(new MenuRowFrame(AboutScreen.instance, 3));
+		hintIcon = new ModeItem(AboutScreen.instance, 3);
+		
+		helpItem = new Panel(new MenuRowFrame(AboutScreen.instance, 4));
+		helpIcon = new ModeItem(AboutScreen.instance, 4);
+		
+		soundItem.focused = true;
+		musicItem.focused = true;
+		vibrationItem.focused = true;
+		hintItem.focused = true;
+		helpItem.focused = true;
+		
+		soundItem.add(soundIcon);
+		soundItem.add(questionIcon);
+		musicItem.add(musicIcon);
+		vibrationItem.add(vibrationIcon);
+		hintItem.add(hintIcon);
+		helpItem.add(helpIcon);
+		
+		mainMenu = new ItemMenu(new BottomBar2(AboutScreen.instance), Screen.height / 10);
+		mainMenu.add(new ColorRectOverlay(new BottomPanel(AboutScreen.instance)));
+		leftNav = new NavButton(new TopBar(AboutScreen.instance));
+		rightNav = new NavButton(new HeaderSpacer(AboutScreen.instance));
+		
+		SvgSprite nextIcon = new ArrowUpButton(AboutScreen.instance, 0, false);
+		// The down arrow reuses the up arrow's image passed through mirrorImage with 180.
+		ArrowDownButton prevIcon = new ArrowDownButton(AboutScreen.instance, 0, ImageTools.mirrorImage(nextIcon.image, 180));
+		
+		// Touch screens get a variant 1 sprite in the first button slot; otherwise that slot stays
+		// null.
+		if(Screen.touchEnabled){
+			SvgSprite nextSprite = new ArrowUpButton(AboutScreen.instance, 1, false);
+			ArrowDownButton prevSprite = new ArrowDownButton(AboutScreen.instance, 1, ImageTools.mirrorImage(nextSprite.image, 180));
+			
+			leftNav.setButtons(nextSprite, nextIcon, null);
+			rightNav.setButtons(prevSprite, prevIcon, null);
+		}else{
+			leftNav.setButtons(null, nextIcon, null);
+			rightNav.setButtons(null, prevIcon, null);
+		}
+		
+		mainMenu.setNavigation(leftNav, rightNav);
+		mainMenu.add(soundItem);
+		mainMenu.add(musicItem);
+		mainMenu.add(vibrationItem);
+		mainMenu.add(hintItem);
+		mainMenu.add(helpItem);
+		// Added to both: drawables for painting, items for focus, key and pointer handling.
+		drawables.addElement(mainMenu);
+		items.addElement(mainMenu);
+		aboutMenu = new Panel(new FooterBar(AboutScreen.instance));
+		aboutMenu.add(new TextItem(AboutScreen.instance, Localization.translate("ABOUT")));
+		aboutMenu.add(new HeaderBackground2(AboutScreen.instance, false));
+		aboutMenu.focused = true;
+		// Drawn only; it is not in items, so it can never take the focus.
+		drawables.addElement(aboutMenu);
+		menuBar.setListener(this);
+		
+		menuBar.setLabels(null, null,
+				  Localization.translate("BACK"), null,
+				  null, commandSink,
+				  Screen.menuBarInline ? 0 : -1);
+		
+		// An inline menu bar joins the focus order; otherwise paintItems draws it separately.
+		if(Screen.menuBarInline){
+			drawables.addElement(menuBar);
+			items.addElement(menuBar);
+		}
+		focusItem(mainMenu);
+	}
+	
+	public final void enter() {
+		reset();
+	}
+	
+	/**
+	 * Drops the built widgets; aboutMenu and the two nav buttons are kept.
+	 */
+	protected final void reset(){
+		super.reset();
+		pointerHandler = null;
+		mainMenu = null;
+		soundItem = null;
+		musicItem = null;
+		vibrationItem = null;
+		hintItem = null;
+		helpItem = null;
+		soundIcon = null;
+		musicIcon = null;
+		vibrationIcon = null;
+		hintIcon = null;
+		helpIcon = null;
+		questionIcon = null;
+	}
+
+	/**
+	 * Targets other than commandSink are ignored.
+	 */
+	public final void onChange(TextStyle target){
+		if (target == commandSink) {
+			AlritixMIDlet.getCanvas().setScreen(new MainMenuScreen2(midlet));
+			return;
+		}
+	}
+	
+
+}

@@ -1,0 +1,29 @@
+package unnamed;
+
+import Alritix.AlritixMIDlet;
+
+public final class MediumSelectorWidget
+  extends SvgSprite
+{
+  public MediumSelectorWidget(ScreenLayout paramScreenLayout, boolean paramBoolean)
+  {
+    this.hidden = paramBoolean;
+    this.marginLeft = 0;
+    this.marginTop = 0;
+    this.width = ScreenLayout.footerY;
+    this.height = ScreenLayout.rowStep;
+    // Hidden instances only request the image and leave image unset.
+    if (this.hidden)
+    {
+      AlritixMIDlet.game.requestSvgImage("/svg/medium_selector.svg", this.width, this.height, this.width, this.height, (byte)2, true);
+      return;
+    }
+    // The image is loaded by the first visible instance only, after which the flag is set.
+    if (!ScreenLayout.isInitialized())
+    {
+      this
+        .image = AlritixMIDlet.game.loadSvgImage("/svg/medium_selector.svg", this.width, this.height, this.width, this.height, (byte)2, true);
+      ScreenLayout.markInitialized(true);
+    }
+  }
+}

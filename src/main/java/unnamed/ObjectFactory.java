@@ -1,0 +1,173 @@
+package unnamed;
+
+public final class ObjectFactory
+{
+    public StyleNode root;
+    public ObjectList listD;
+    public ObjectList listE;
+    int flagA = 0;
+    int flagB = 0;
+
+
+    public ObjectFactory()
+    {
+        // Builds the root via create(30), a TransformItem whose owner is this factory.
+        root = create(30);
+        listD = new ObjectList(11);
+        listE = new ObjectList(11);
+        new ObjectList2(4);
+        new ObjectList2(4);
+    }
+
+    public StyleNode create(int type)
+    {
+        // Types without a case, such as 7, 11 to 13, 16, 20 and 33, stay a CancelItem.
+        StyleNode obj = new CancelItem();
+
+        switch (type)
+        {
+            case 0:
+            case 14:
+                obj = new ConditionalGroup();
+                break;
+            
+            case 1:
+            case 2:
+            case 3:
+            case 4:
+            case 28:
+                obj = new AnimateElement();
+                // Of the five types sharing this class, only type 3 gets interpolation mode 40.
+                if (type == 3) {
+                    ((AnimateElement) obj).interpolationMode = 40;
+                }
+                obj.textSize = 0x23;
+                break;
+            
+            case 5:
+            case 8:
+                obj = new FontNode();
+                break;
+            
+            case 6:
+                obj = new ConditionalGroup();
+                obj.textSize = 0x23;
+                break;
+            
+            case 9:
+                obj = new ValueItem();
+                break;
+            
+            case 10:
+                obj = new ColorProperty();
+                break;
+            
+            case 15:
+            case 21:
+                obj = new PathItem();
+                break;
+            
+            case 17:
+                obj = new AttributeNode();
+                break;
+            
+            case 18:
+                obj = new PathShape();
+                break;
+            
+            case 19:
+            case 26:
+                StyledShape bval;
+                obj = bval = new StyledShape();
+                
+                // Type 19 sets a gradient from x 0 to 0x100 at y 0; type 26 sets centre and radius
+                // 0x80.
+                bval.depth = type;
+                Gradient target = ((StyledShape) obj).style.content;
+                
+                bval.cap = 0x29;
+                bval.fill = 0x26;
+                if (bval.depth == 19) {
+                    target.endY = 0;
+                    target.startY = 0;
+                    target.startX = 0;
+                    target.endX = 0x100;
+                } else {
+                    target.radius = 0x80;
+                    target.startY = 0x80;
+                    target.startX = 0x80;
+                }
+                obj.lineSpacing = 0x18;
+                break;
+            
+            case 22:
+                obj = new Base64Image();
+                break;
+            
+            case 23:
+                obj = new ShapeItem();
+                break;
+            
+            case 24:
+            case 25:
+                obj = new PointListItem();
+                break;
+            
+            case 27:
+                obj = new ClipShape();
+                break;
+            
+            case 29:
+                obj = new ScoreItem();
+                obj.lineSpacing = 0x18;
+                break;
+            
+            case 30:
+                obj = new TransformItem();
+                break;
+            
+            case 31:
+                obj = new ConditionalGroup();
+                obj.lineSpacing = 0x18;
+                break;
+            
+            case 32:
+                obj = new TextField();
+                break;
+
+            case 34:
+                obj = new PathTweenItem();
+                break;
+            
+            default:
+                break;
+        }
+
+        // Every node gets its type as depth and this factory as owner, which nodes use to create
+        // children.
+        obj.depth = type;
+        obj.owner = this;
+        return obj;
+    }
+
+    /**
+     * Removes each node's content entry from listE, depth first; nodes stay attached to their
+     * parents.
+     */
+    public void releaseTree(StyleNode elmt)
+    {
+        StyleNode child;
+        
+        if (elmt.content != null) {
+            listE.remove(elmt.content, elmt);
+        }
+
+        // The count is read once, so children added during the walk are not visited; null slots
+        // are skipped.
+        for (int k = 0, count = elmt.children.count; k < count; k++) {
+            if ((child = (StyleNode)elmt.children.items[k]) != null) {
+                releaseTree(child);
+            }
+        }
+    }
+}

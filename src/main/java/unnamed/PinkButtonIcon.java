@@ -1,0 +1,28 @@
+package unnamed;
+
+import Alritix.AlritixMIDlet;
+
+/**
+ * Pink rectangular button rendered from SVG; the image is rendered only
+ * while LayoutMetrics has not yet marked it as done.
+ */
+public final class PinkButtonIcon extends SvgSprite
+{
+  public PinkButtonIcon(LayoutMetrics metrics, boolean flag)
+  {
+    this.marginLeft = 0;
+    this.marginTop = 0;
+    this.hidden = false;
+    // Renders only while LayoutMetrics is not yet marked. The first instance sets the mark, so
+    // later instances leave image unset.
+    if (this.hidden)
+      AlritixMIDlet.game.renderSvg("/svg/button_rect_pink.svg", LayoutMetrics.getBottomY(), LayoutMetrics.getHeaderHeight(), LayoutMetrics.getBottomY(), LayoutMetrics.getHeaderHeight(), (byte)2, true);
+    else
+      if (!LayoutMetrics.isQuestionShown())
+      {
+        // getBottomY is passed as the width and getHeaderHeight as the height.
+        this.image = AlritixMIDlet.game.renderImage("/svg/button_rect_pink.svg", LayoutMetrics.getBottomY(), LayoutMetrics.getHeaderHeight(), LayoutMetrics.getBottomY(), LayoutMetrics.getHeaderHeight(), (byte)2, true);
+        LayoutMetrics.markQuestionShown(true);
+      }
+  }
+}

@@ -1,0 +1,31 @@
+package unnamed;
+
+import Alritix.AlritixMIDlet;
+
+public final class PinkRectButton
+  extends SvgSprite
+{
+  public PinkRectButton(LayoutMetrics paramLayoutMetrics, boolean paramBoolean)
+  {
+    this.hidden = false;
+    this.marginLeft = 0;
+    this.marginTop = 0;
+    this.height = LayoutMetrics.getCachedHeaderHeight();
+    // Screen width minus the title height and two margins of width/80, e.g. 240 wide with a 30
+    // title gives 240 - (30 + 6) = 204.
+    this.width = (Futu.Screen.width - (LayoutMetrics.getTitleHeight() + (Futu.Screen.width / 80 << 1)));
+    if (this.hidden)
+    {
+      AlritixMIDlet.game.requestSvgImage("/svg/button_rect_pink.svg", this.width, this.height, this.width, this.height, (byte)3, true);
+      return;
+    }
+    // Loads the image only while the summary flag is clear and then sets it, so later instances
+    // get no image.
+    if (!LayoutMetrics.isSummaryShown())
+    {
+      this
+        .image = AlritixMIDlet.game.loadSvgImage("/svg/button_rect_pink.svg", this.width, this.height, this.width, this.height, (byte)3, true);
+      LayoutMetrics.markSummaryShown(true);
+    }
+  }
+}

@@ -1,0 +1,65 @@
+package unnamed;
+
+import javax.microedition.lcdui.Font;
+
+public final class ScreenLayout extends Fonts {
+    public static ScreenLayout instance = new ScreenLayout();
+    /**
+     * Face 32 is monospace and style 0 plain; size 16 is large, 0 medium, 8 small.
+     */
+    private static final Font largeFont2 = Font.getFont(32, 0, 16);
+    private static final Font smallFont2 = Font.getFont(32, 0, 0);
+    private static final Font mediumFont2 = Font.getFont(32, 0, 8);
+    private static int rowHeight = ScreenLayout.largeFont2.getHeight() + Futu.Screen.height / 200 + Futu.Screen.height / 80;
+    private static int lineHeight = ScreenLayout.mediumFont2.getHeight() + (Futu.Screen.height / 80 << 1);
+    private static int listHeight;
+    private static int titleHeight;
+    public static int footerY;
+    public static int rowStep;
+    public static int rowSpacing;
+    public static int nameBlockHeight;
+    public static int iconOffset;
+    private static int pointsWidth;
+    private static int smallFontHeight;
+    public static int dialogY;
+    public static int largeFontHeight;
+    private static boolean initialized;
+
+    /**
+     * Must run before any layout value is read; recomputes everything from the current screen size
+     * and clears initialized.
+     */
+    public static void initLayout() {
+        listHeight = Futu.Screen.height - lineHeight - rowHeight;
+        titleHeight = Futu.Screen.largeScreen ? largeFont2.getHeight() << 1 : largeFont2.getHeight();
+        footerY = Futu.Screen.width - Futu.Screen.width / 30 - titleHeight;
+        smallFontHeight = smallFont2.getHeight();
+        largeFontHeight = largeFont2.getHeight();
+        iconOffset = rowHeight - Futu.Screen.height / 50;
+        nameBlockHeight = smallFontHeight + largeFontHeight;
+        rowStep = largeFontHeight + smallFontHeight + (Futu.Screen.height / 80 << 1) + Futu.Screen.height / 80;
+        pointsWidth = smallFont2.stringWidth("15000") + (Futu.Screen.width / 20 << 1);
+        dialogY = footerY - Futu.Screen.width / 30 * 3 - nameBlockHeight;
+        // Spreads the list height left after five rows over six gaps, at least height / 200. E.g.
+        // listHeight 300 and rowStep 50 give (300 - 250) / 6 = 8; the integer division truncates
+        // before round.
+        rowSpacing = Math.max(Futu.Screen.height / 200, (int) Futu.MathUtil.round((listHeight - rowStep * 5) / 6));
+        initialized = false;
+    }
+
+    static Font getSmallFont() {
+        return smallFont2;
+    }
+
+    static boolean isInitialized() {
+        return initialized;
+    }
+
+    static void markInitialized(boolean initialized2) {
+        initialized = true;
+    }
+
+    static Font getLargeFont() {
+        return largeFont2;
+    }
+}

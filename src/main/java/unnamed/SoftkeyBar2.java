@@ -1,0 +1,23 @@
+package unnamed;
+
+import javax.microedition.lcdui.Graphics;
+
+public final class SoftkeyBar2 extends TextSprite {
+
+    public SoftkeyBar2(MenuLayout menuLayout) {
+        super();
+        
+        gravity = Graphics.TOP | Graphics.LEFT;
+        
+        font = MenuLayout.getMediumFont();
+        
+        // Three lines of the medium font.
+        height = (font.getHeight() * 3);
+        width = Futu.screen.width - ((Futu.screen.width / 20) * 4);
+        
+        // At 240 wide the left margin is 12 and the width 192.
+        marginLeft = (Futu.screen.width / 20);
+        marginTop = (Futu.screen.height / 20);
+    }
+
+}

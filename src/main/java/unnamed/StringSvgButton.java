@@ -1,0 +1,50 @@
+package unnamed;
+
+import Alritix.AlritixMIDlet;
+
+public final class StringSvgButton extends SvgSprite {
+
+	private String svgPath;
+
+	public StringSvgButton (
+			final LayoutMetrics pMenuLayout,
+			final String pIconPath, final boolean pFlagA ) {
+		
+		// hidden is cleared first, so the icon is always loaded.
+		hidden = false;
+
+		svgPath = pIconPath;
+
+		// gravity 3 (VCENTER | HCENTER) centres the icon on the two halves given by marginLeft and
+		// marginTop.
+		gravity = 3;
+
+		marginLeft = LayoutMetrics.getBottomBarHeight() / 2;
+
+		marginTop = LayoutMetrics.getCachedHeaderHeight() / 2;
+
+		// Header height minus screen height/50, e.g. 40 - 6 = 34.
+		width =
+				LayoutMetrics.getCachedHeaderHeight() 
+						- Futu.Screen.height / 50;
+		
+		height = width;
+
+		if (hidden)
+			AlritixMIDlet.game.preloadSvg(
+					svgPath,
+					width, width, width, width,
+					(byte) 4,
+					true
+				);
+		else
+			image =
+					AlritixMIDlet.game.loadSvg(
+							svgPath,
+							width, width, width, width,
+							(byte) 4,
+							true
+						);
+	}
+
+}

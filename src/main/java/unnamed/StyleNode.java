@@ -1,0 +1,748 @@
+package unnamed;
+
+/**
+ * A node in a style tree. Most style fields hold either their own value or an "inherit" marker,
+ * and the getters below walk up the parent chain until they find a value. At the root they fall
+ * back to a fixed default.
+ */
+public abstract class StyleNode {
+    public int depth;
+    public ObjectFactory owner;
+    public StyleNode parent;
+    public ObjectList2 children;
+    public CharArrayText content;
+    public int lineHeight;
+    public ChoiceValue fontFace;
+    public ChoiceValue fillPaint;
+    public int anchorX;
+    public ChoiceValue strokePaint;
+    public ChoiceValue backgroundPaint;
+    public int[] dashPattern;
+    public int strokeWidth;
+    public int marginTop;
+    public int marginBottom;
+    public int paddingTop;
+    public int paddingBottom;
+    public int maxWidth;
+    public int maxHeight;
+    public int borderWidth;
+    public int minHeight;
+    public int lineSpacing;
+    public int textSize;
+    public CharArrayText clipShape;
+    public int opacityLimit;
+    private int reservedValue; // never read
+    private int secondReservedValue; // never read
+    public int alignment;
+    public Transform attributes;
+    CharArrayText textAttribute;
+    CharArrayText secondTextAttribute;
+    CharArrayText thirdTextAttribute;
+    public BoundingBox cachedResult;
+    public boolean dirty;
+
+    /**
+     * Deep copy. Children are copied and attached to the new node, but the copy itself gets no
+     * parent and no content. The three text attributes are shared by reference, not copied.
+     */
+    public StyleNode(final StyleNode other) {
+        this.depth = other.depth;
+        this.owner = other.owner;
+        this.parent = null;
+        this.content = null;
+        this.children = new ObjectList2(4);
+        for (int i = 0, count = other.children.count; i < count; i++) {
+            StyleNode child;
+            if ((child = (StyleNode)other.children.items[i]) != null) {
+                // attachChild appends the child, then points the child's parent at this node and
+                // its owner at this node's owner.
+                this.attachChild(child.copy(), -1);
+            }
+        }
+        new ObjectList2(4);
+        this.fontFace = ChoiceValue.copyOf(other.fontFace);
+        this.fillPaint = ChoiceValue.copyOf(other.fillPaint);
+        this.anchorX = other.anchorX;
+        this.strokePaint = ChoiceValue.copyOf(other.strokePaint);
+        this.backgroundPaint = ChoiceValue.copyOf(other.backgroundPaint);
+        if (other.dashPattern != null) {
+            this.dashPattern = other.dashPattern;
+            // The copy gets its own dash array, so later edits to either node's array do not reach
+            // the other.
+            this.dashPattern = new int[other.dashPattern.length];
+            System.arraycopy(other.dashPattern, 0, this.dashPattern, 0, this.dashPattern.length);
+        }
+        this.strokeWidth = other.strokeWidth;
+        this.marginTop = other.marginTop;
+        this.marginBottom = other.marginBottom;
+        this.paddingTop = other.paddingTop;
+        this.paddingBottom = other.paddingBottom;
+        this.borderWidth = other.borderWidth;
+        this.maxWidth = other.maxWidth;
+        this.maxHeight = other.maxHeight;
+        this.minHeight = other.minHeight;
+        this.lineSpacing = other.lineSpacing;
+        this.textSize = other.textSize;
+        if (other.clipShape != null) {
+            this.clipShape = new CharArrayText(other.clipShape.chars);
+        }
+        this.opacityLimit = other.opacityLimit;
+        this.reservedValue = other.reservedValue;
+        this.secondReservedValue = other.secondReservedValue;
+        this.alignment = other.alignment;
+        this.attributes = new Transform(other.attributes);
+        this.textAttribute = other.textAttribute;
+        this.secondTextAttribute = other.secondTextAttribute;
+        this.thirdTextAttribute = other.thirdTextAttribute;
+    }
+
+    public final void attachChild(final StyleNode child, final int n) {
+        this.children.add(child);
+        child.parent = this;
+        child.owner = this.owner;
+    }
+
+    public abstract void render(final ViewportController p0);
+
+    public abstract int getKind();
+
+    public abstract StyleNode copy();
+
+    /**
+     * Returns 8 for an unknown id and 0 otherwise. Ids 16, 31 and 33 are accepted but change
+     * nothing. A value of the wrong type for its id throws ClassCastException before any field is
+     * set.
+     */
+    public int setAttribute(final int n, final Object o) {
+        final boolean dirty = false;
+        // The dirty flag is cleared on every call, including unknown ids, so getCachedResult will
+        // call getKind again.
+        this.dirty = dirty;
+        switch (n) {
+            default: {
+                return 8;
+            }
+            case 15: {
+                this.fontFace = (ChoiceValue)o;
+                break;
+            }
+            case 25: {
+                this.fillPaint = (ChoiceValue)o;
+                break;
+            }
+            case 27: {
+                this.anchorX = ((IntValue)o).value;
+                break;
+            }
+            case 28: {
+                this.clipShape = (CharArrayText)o;
+                break;
+            }
+            case 29: {
+                this.opacityLimit = ((IntValue)o).value;
+                break;
+            }
+            case 16:
+            case 31:
+            case 33: {
+                break;
+            }
+            case 56: {
+                this.minHeight = ((IntValue)o).value;
+                break;
+            }
+            case 69: {
+                this.textAttribute = (CharArrayText)o;
+                break;
+            }
+            case 68: {
+                this.secondTextAttribute = (CharArrayText)o;
+                break;
+            }
+            case 90: {
+                this.thirdTextAttribute = (CharArrayText)o;
+                break;
+            }
+            case 82: {
+                this.strokePaint = (ChoiceValue)o;
+                break;
+            }
+            case 78: {
+                this.backgroundPaint = (ChoiceValue)o;
+                break;
+            }
+            case 83: {
+                this.dashPattern = (int[])(int[])o;
+                break;
+            }
+            case 84: {
+                this.strokeWidth = ((IntValue)o).value;
+                break;
+            }
+            case 85: {
+                this.marginTop = ((IntValue)o).value;
+                break;
+            }
+            case 86: {
+                this.marginBottom = ((IntValue)o).value;
+                break;
+            }
+            case 87: {
+                this.paddingTop = ((IntValue)o).value;
+                break;
+            }
+            case 89: {
+                this.paddingBottom = ((IntValue)o).value;
+                break;
+            }
+            case 26: {
+                this.borderWidth = ((IntValue)o).value;
+                break;
+            }
+            case 79: {
+                this.maxWidth = ((IntValue)o).value;
+                break;
+            }
+            case 88: {
+                this.maxHeight = ((IntValue)o).value;
+                break;
+            }
+            case 122: {
+                this.lineHeight = ((IntValue)o).value;
+                break;
+            }
+            case 22: {
+                this.textSize = ((IntValue)o).value;
+                break;
+            }
+            case 92: {
+                this.alignment = ((IntValue)o).value;
+                break;
+            }
+            case 106: {
+                this.lineSpacing = ((IntValue)o).value;
+                break;
+            }
+            case 94: {
+                this.attributes = (Transform)o;
+                break;
+            }
+            case 44: {
+                this.content = (CharArrayText)o;
+                break;
+            }
+        }
+        return 0;
+    }
+
+    /**
+     * Reference-valued ids return the field itself. Numeric ids return a new IntValue. Unknown ids
+     * return null.
+     */
+    public Object getAttribute(final int n) {
+        int number = 0;
+        Object value = null;
+        switch (n) {
+            default: {
+                return null;
+            }
+            case 15: {
+                value = this.fontFace;
+                break;
+            }
+            case 25: {
+                value = this.fillPaint;
+                break;
+            }
+            case 44: {
+                value = this.content;
+                break;
+            }
+            case 56: {
+                number = this.minHeight;
+                break;
+            }
+            case 69: {
+                value = this.textAttribute;
+                break;
+            }
+            case 68: {
+                value = this.secondTextAttribute;
+                break;
+            }
+            case 90: {
+                value = this.thirdTextAttribute;
+                break;
+            }
+            case 82: {
+                value = this.strokePaint;
+                break;
+            }
+            case 78: {
+                value = this.backgroundPaint;
+                break;
+            }
+            case 83: {
+                value = this.dashPattern;
+                break;
+            }
+            case 84: {
+                number = this.strokeWidth;
+                break;
+            }
+            case 85: {
+                number = this.marginTop;
+                break;
+            }
+            case 86: {
+                number = this.marginBottom;
+                break;
+            }
+            case 87: {
+                number = this.paddingTop;
+                break;
+            }
+            case 89: {
+                number = this.paddingBottom;
+                break;
+            }
+            case 22: {
+                number = this.textSize;
+                break;
+            }
+            case 26: {
+                number = this.borderWidth;
+                break;
+            }
+            case 79: {
+                number = this.maxWidth;
+                break;
+            }
+            case 88: {
+                number = this.maxHeight;
+                break;
+            }
+            case 122: {
+                number = this.lineHeight;
+                break;
+            }
+            case 92: {
+                number = this.alignment;
+                break;
+            }
+            case 106: {
+                number = this.lineSpacing;
+                break;
+            }
+            case 27: {
+                number = this.anchorX;
+                break;
+            }
+            case 28: {
+                value = this.clipShape;
+                break;
+            }
+            case 29: {
+                number = this.opacityLimit;
+                break;
+            }
+            case 94: {
+                value = this.attributes;
+                break;
+            }
+            case 16:
+            case 31:
+            case 33: {
+                break;
+            }
+        }
+        // A reference field that is null, such as content before it is set, falls through and
+        // comes back as IntValue(0). Ids 16, 31 and 33 also come back as IntValue(0).
+        if (value != null) {
+            return value;
+        }
+        return new IntValue(number);
+    }
+
+    /**
+     * Returns the first fontFace up the chain that is not INHERIT, or INHERIT if the root has
+     * none.
+     */
+    private ChoiceValue resolveFont() {
+        if (this.fontFace != ChoiceValue.INHERIT) {
+            return this.fontFace;
+        }
+        if (this.parent != null) {
+            return this.parent.resolveFont();
+        }
+        return ChoiceValue.INHERIT;
+    }
+
+    /**
+     * CURRENT_COLOR takes the resolved fontFace instead of a fill of its own. An explicit value
+     * may also point at another node through resolveReference.
+     */
+    public final ChoiceValue resolveFillPaint() {
+        if (this.fillPaint == ChoiceValue.CURRENT_COLOR) {
+            return this.resolveFont();
+        }
+        if (this.fillPaint != ChoiceValue.INHERIT) {
+            return this.resolveReference(this.fillPaint);
+        }
+        if (this.parent != null) {
+            return this.parent.resolveFillPaint();
+        }
+        return ChoiceValue.INHERIT;
+    }
+
+    /**
+     * Reads anchorX, where 26 means inherit. The root default is 36.
+     */
+    public final int resolveLineSpacing() {
+        if (this.anchorX != 26) {
+            return this.anchorX;
+        }
+        if (this.parent != null) {
+            return this.parent.resolveLineSpacing();
+        }
+        return 36;
+    }
+
+    public final ChoiceValue resolveStrokePaint() {
+        if (this.strokePaint == ChoiceValue.CURRENT_COLOR) {
+            return this.resolveFont();
+        }
+        if (this.strokePaint != ChoiceValue.INHERIT) {
+            return this.resolveReference(this.strokePaint);
+        }
+        if (this.parent != null) {
+            return this.parent.resolveStrokePaint();
+        }
+        return ChoiceValue.INHERIT;
+    }
+
+    /**
+     * Only a payload of type 5 is followed. Its id is looked up in the owner's element table. If
+     * the id is missing, or the target's depth is not 19 or 26, the original value is returned
+     * unchanged.
+     */
+    private ChoiceValue resolveReference(final ChoiceValue choiceValue) {
+        FillShader payload;
+        if ((payload = choiceValue.payload) != null && payload.type == 5) {
+            StyleNode node;
+            if ((node = findNode(this.owner, payload.gradient)) == null) {
+                return choiceValue;
+            }
+            if (node.depth == 19 || node.depth == 26) {
+                StyledShape styledShape;
+                // The target's style is refreshed through getKind only while the target is not
+                // dirty, then its style is returned.
+                if (!(styledShape = (StyledShape)node).dirty) {
+                    styledShape.getKind();
+                }
+                return styledShape.style;
+            }
+        }
+        return choiceValue;
+    }
+
+    /**
+     * The inherit marker is compared by identity, so only the shared INHERITED_DASHES array counts
+     * as unset.
+     */
+    public final int[] getDashPattern() {
+        if (this.dashPattern != Colors.INHERITED_DASHES) {
+            return this.dashPattern;
+        }
+        if (this.parent != null) {
+            return this.parent.getDashPattern();
+        }
+        return Colors.DEFAULT_DASHES;
+    }
+
+    public final int getStrokeWidth() {
+        if (this.strokeWidth != Integer.MIN_VALUE) {
+            return this.strokeWidth;
+        }
+        if (this.parent != null) {
+            return this.parent.getStrokeWidth();
+        }
+        return 0;
+    }
+
+    public final int getMarginTop() {
+        if (this.marginTop != 26) {
+            return this.marginTop;
+        }
+        if (this.parent != null) {
+            return this.parent.getMarginTop();
+        }
+        return 15;
+    }
+
+    public final int getMarginBottom() {
+        if (this.marginBottom != 26) {
+            return this.marginBottom;
+        }
+        if (this.parent != null) {
+            return this.parent.getMarginBottom();
+        }
+        return 33;
+    }
+
+    public final int getPaddingTop() {
+        if (this.paddingTop != Integer.MIN_VALUE) {
+            return this.paddingTop;
+        }
+        if (this.parent != null) {
+            return this.parent.getPaddingTop();
+        }
+        return 1024;
+    }
+
+    public final int getPaddingBottom() {
+        if (this.paddingBottom != Integer.MIN_VALUE) {
+            return this.paddingBottom;
+        }
+        if (this.parent != null) {
+            return this.parent.getPaddingBottom();
+        }
+        return 256;
+    }
+
+    public final int getBorderWidth() {
+        if (this.borderWidth != Integer.MIN_VALUE) {
+            return this.borderWidth;
+        }
+        if (this.parent != null) {
+            return this.parent.getBorderWidth();
+        }
+        return 255;
+    }
+
+    /**
+     * Reads the maxHeight field, not maxWidth. Integer.MIN_VALUE means inherit, and the root
+     * default is 255.
+     */
+    public final int getMaxWidth() {
+        if (this.maxHeight != Integer.MIN_VALUE) {
+            return this.maxHeight;
+        }
+        if (this.parent != null) {
+            return this.parent.getMaxWidth();
+        }
+        return 255;
+    }
+
+    /**
+     * Reads the minHeight field, with the root default 255.
+     */
+    public final int getMaxHeight() {
+        if (this.minHeight != Integer.MIN_VALUE) {
+            return this.minHeight;
+        }
+        if (this.parent != null) {
+            return this.parent.getMaxHeight();
+        }
+        return 255;
+    }
+
+    /**
+     * Unlike fill and stroke, an explicit background value is returned as is, without
+     * resolveReference.
+     */
+    public final ChoiceValue getBackgroundPaint() {
+        if (this.backgroundPaint == ChoiceValue.CURRENT_COLOR) {
+            return this.resolveFont();
+        }
+        if (this.backgroundPaint != ChoiceValue.INHERIT) {
+            return this.backgroundPaint;
+        }
+        if (this.parent != null) {
+            return this.parent.getBackgroundPaint();
+        }
+        return ChoiceValue.INHERIT;
+    }
+
+    /**
+     * Reads the maxWidth field, with the root default 256.
+     */
+    public final int getMinHeight() {
+        if (this.maxWidth != Integer.MIN_VALUE) {
+            return this.maxWidth;
+        }
+        if (this.parent != null) {
+            return this.parent.getMinHeight();
+        }
+        return 256;
+    }
+
+    /**
+     * Reads textSize, where 26 means inherit. The root default is 27.
+     */
+    private int getAlignment() {
+        if (this.textSize != 26) {
+            return this.textSize;
+        }
+        if (this.parent != null) {
+            return this.parent.getAlignment();
+        }
+        return 27;
+    }
+
+    /**
+     * Reads lineSpacing, where 26 means inherit. The root default is 58.
+     */
+    private int getLineHeight() {
+        if (this.lineSpacing != 26) {
+            return this.lineSpacing;
+        }
+        if (this.parent != null) {
+            return this.parent.getLineHeight();
+        }
+        return 58;
+    }
+
+    public final int getOpacityLimit() {
+        if (this.opacityLimit != Integer.MIN_VALUE) {
+            return this.opacityLimit;
+        }
+        if (this.parent != null) {
+            return this.parent.getOpacityLimit();
+        }
+        return 3072;
+    }
+
+    public final CharArrayText getClipShape() {
+        if (this.clipShape != null) {
+            return this.clipShape;
+        }
+        if (this.parent != null) {
+            return this.parent.getClipShape();
+        }
+        return Colors.DEFAULT_CLIP_SHAPE;
+    }
+
+    /**
+     * Reads the alignment field, with the root default 54.
+     */
+    public final int getTextSize() {
+        if (this.alignment != 26) {
+            return this.alignment;
+        }
+        if (this.parent != null) {
+            return this.parent.getTextSize();
+        }
+        return 54;
+    }
+
+    /**
+     * True when the chain is unset all the way up, because the root default is also 58.
+     */
+    public final boolean isLineBreak() {
+        return this.getLineHeight() == 58;
+    }
+
+    /**
+     * Likewise true when nothing up the chain sets textSize, because the root default is 27.
+     */
+    public final boolean isLeftAligned() {
+        return this.getAlignment() == 27;
+    }
+
+    /**
+     * The node's own attributes are concatenated first, then each ancestor's up to the root. Null
+     * attributes are skipped.
+     */
+    public final Transform collectAttributes() {
+        final Transform transform = new Transform();
+        StyleNode parent = this;
+        do {
+            if (parent.attributes != null) {
+                transform.concatenate(parent.attributes);
+            }
+        } while ((parent = parent.parent) != null);
+        return transform;
+    }
+
+    /**
+     * getKind runs when the node is not dirty or has no cached box. The result is still null if
+     * cachedResult stays unset.
+     */
+    public BoundingBox getCachedResult() {
+        StyleNode styleNode = this;
+        if (!styleNode.dirty || styleNode.cachedResult == null) {
+            styleNode.getKind();
+        }
+        return styleNode.cachedResult;
+    }
+
+    /**
+     * Returns null when there is no cached box.
+     */
+    public BoundingBox layout(final ViewportController viewportController) {
+        BoundingBox boundingBox;
+        if ((boundingBox = this.getCachedResult()) == null) {
+            return null;
+        }
+        new BoundingBox();
+        final Transform collectAttributes = this.collectAttributes();
+        int paddingBottom;
+        // The paddingBottom allowance is passed only when a stroke resolves to something other
+        // than NONE and getMaxWidth is non-zero. Otherwise 0 is passed.
+        if (this.resolveStrokePaint() != ChoiceValue.NONE && this.getMaxWidth() != 0) {
+            paddingBottom = this.getPaddingBottom();
+        }
+        else {
+            paddingBottom = 0;
+        }
+        return viewportController.getGeometry().transformBounds(collectAttributes, paddingBottom, boundingBox);
+    }
+
+    /**
+     * A null factory or null id gives null. An entry that is not a StyleNode throws
+     * ClassCastException.
+     */
+    public static StyleNode findNode(final ObjectFactory objectFactory, final CharArrayText charArrayText) {
+        StyleNode styleNode = null;
+        if (objectFactory != null && charArrayText != null) {
+            styleNode = (StyleNode)objectFactory.elementsById.lookup(charArrayText);
+        }
+        return styleNode;
+    }
+
+    public StyleNode() {
+        // lineHeight starts at 18, a plain value rather than an inherit marker.
+        this.depth = 35;
+        this.owner = null;
+        this.parent = null;
+        this.children = new ObjectList2(4);
+        this.content = null;
+        new ObjectList2(4);
+        this.lineHeight = 18;
+        // 26, Integer.MIN_VALUE and the INHERIT markers mean the value comes from the parent
+        this.fontFace = ChoiceValue.INHERIT;
+        this.fillPaint = ChoiceValue.INHERIT;
+        this.anchorX = 26;
+        this.strokePaint = ChoiceValue.INHERIT;
+        this.backgroundPaint = ChoiceValue.INHERIT;
+        this.dashPattern = Colors.INHERITED_DASHES;
+        this.strokeWidth = Integer.MIN_VALUE;
+        this.marginTop = 26;
+        this.marginBottom = 26;
+        this.paddingTop = Integer.MIN_VALUE;
+        this.paddingBottom = Integer.MIN_VALUE;
+        this.maxWidth = Integer.MIN_VALUE;
+        this.maxHeight = Integer.MIN_VALUE;
+        this.borderWidth = Integer.MIN_VALUE;
+        this.minHeight = Integer.MIN_VALUE;
+        this.lineSpacing = 26;
+        this.textSize = 26;
+        this.clipShape = null;
+        this.opacityLimit = Integer.MIN_VALUE;
+        this.reservedValue = 26;
+        this.secondReservedValue = 26;
+        this.alignment = 26;
+        this.attributes = new Transform();
+    }
+}

@@ -1,0 +1,24 @@
+package unnamed;
+
+import javax.microedition.lcdui.Graphics;
+
+public final class TextItem extends TextSprite {
+    
+    public TextItem(AboutScreen aboutScreen, String name) {
+        super();
+        
+        gravity = Graphics.TOP | Graphics.HCENTER;
+        
+        font = Fonts.smallFont;
+        color = 0x000000;
+        width = Futu.screen.width;
+        height = font.getHeight();
+        text = name;
+        
+        // With HCENTER gravity this is the text's centre, so it sits mid-screen.
+        marginLeft = Futu.screen.width / 2;
+        // Centres the single line vertically within the header band.
+        marginTop = (Fonts.headerHeight - height) / 2;
+    }
+    
+}

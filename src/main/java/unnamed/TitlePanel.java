@@ -1,0 +1,19 @@
+package unnamed;
+
+import javax.microedition.lcdui.Graphics;
+
+public final class TitlePanel extends TextSprite {
+	// TitlePanel
+	//
+	public TitlePanel(LayoutMetrics parent) {
+		// Anchored at top centre, unlike the top-left siblings in this package.
+		gravity = Graphics.TOP | Graphics.HCENTER;
+
+		font = parent.getBodyFont();
+		color = 0x000000;
+
+		marginLeft = parent.getContentY();
+		marginTop = parent.getAnswerY();
+		width = parent.getInnerHeight();
+	}
+}

@@ -502,7 +502,7 @@ public final class AnimateElement extends StyleNode
 	{
 	}
 
-	public final MatrixArrayList getCachedResult()
+	public final BoundingBox getCachedResult()
 	{
 		return null;
 	}
@@ -626,7 +626,7 @@ public final class AnimateElement extends StyleNode
 
 
 		// parse the values
-		final Resolver resolver = new Resolver( owner.engine, owner.settings );
+		final Resolver resolver = new Resolver( owner.flagA, owner.flagB );
 
 		// values list
 		resultValues = null;
@@ -1066,7 +1066,7 @@ public final class AnimateElement extends StyleNode
 		Object evaluated = null;
 		switch (depth) {
 			case 3: {
-				evaluated = resolver.engine.lookup(chars, length);
+				evaluated = resolver.engine.parsePoint(chars, length);
 				break;
 			}
 			case 4: {
@@ -1084,7 +1084,7 @@ public final class AnimateElement extends StyleNode
 					wrapped[pos++] = chars[srcIdx++];
 				}
 				wrapped[pos++] = ')';
-				ObjectList2 transformList = resolver.engine.evaluate(wrapped, pos);
+				ObjectList2 transformList = resolver.engine.parseTransformList(wrapped, pos);
 				evaluated = transformList.items[0];
 				break;
 			}
@@ -1209,9 +1209,9 @@ public final class AnimateElement extends StyleNode
 					resultPath = new PathData(n);
 					for (int i = 0; i < n; i++) {
 						// The result keeps a's commands with summed coordinates.
-						resultPath.addCommand(pa.getX(i) + pb.getX(i),
-								pa.getY(i) + pb.getY(i),
-								pa.getCommand(i));
+						resultPath.addCommand(pa.xAt(i) + pb.xAt(i),
+								pa.yAt(i) + pb.yAt(i),
+								pa.commandAt(i));
 					}
 				}
 				result = resultPath;

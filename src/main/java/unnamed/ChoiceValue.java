@@ -2,6 +2,10 @@ package unnamed;
 
 public final class ChoiceValue
 {
+  /**
+   * Shared markers, told apart by identity: first is "none", second "inherit" and third
+   * "currentColor".
+   */
   public static final ChoiceValue first = new ChoiceValue(0);
   public static final ChoiceValue second = new ChoiceValue(1);
   public static final ChoiceValue third = new ChoiceValue(2);
@@ -30,7 +34,7 @@ public final class ChoiceValue
     if (value.payload != null)
     {
       copy.payload = new Gradient(value.payload.type);
-      Gradient.copyInto(copy.payload, value.payload);
+      Gradient.copyFrom(copy.payload, value.payload);
     }
     return copy;
   }

@@ -81,7 +81,7 @@ public final class ColorProperty extends PathShape
   {
     // pathData is rebuilt from the four components on every call, so the setters take effect
     // without any other step.
-    this.pathData = FixedMath.combine(this.component1, this.component2, this.component3, this.component4);
+    this.pathData = ShapeRenderer.createLinePath(this.component1, this.component2, this.component3, this.component4);
     this.fillPaint = ChoiceValue.first;
     return super.getKind();
   }

@@ -83,7 +83,7 @@ public final class DocumentParser
     // under its font name.
     if (this.currentNode.depth == 9)
     {
-      FaceItem localFaceItem = (FaceItem)this.currentNode;
+      ValueItem localFaceItem = (ValueItem)this.currentNode;
       for (int i = 0; i < localFaceItem.children.count; i++)
       {
         StyleNode localStyleNode = (StyleNode)localFaceItem.children.items[i];
@@ -91,24 +91,24 @@ public final class DocumentParser
           if (localStyleNode.depth == 10)
           {
             localFaceItem.animation = ((FontNode)localStyleNode);
-            localFaceItem.counter.unitsPerEm = localFaceItem.animation.unitsPerEm;
+            localFaceItem.counter.maxBufferSize = localFaceItem.animation.unitsPerEm;
           }
           else if (localStyleNode.depth == 21)
           {
             PathItem localPathItem = (PathItem)localStyleNode;
-            localFaceItem.counter.pathData = localPathItem.pathData;
+            localFaceItem.counter.font = localPathItem.pathData;
           }
           else if (localStyleNode.depth == 15)
           {
             Span localSpan = ((PathItem)localStyleNode).pathData;
             IntValue localIntValue = new IntValue(localSpan.start);
-            localFaceItem.counter.attributes.put(localIntValue, localSpan);
+            localFaceItem.counter.cache.put(localIntValue, localSpan);
           }
         }
       }
       ObjectFactory localObjectFactory = this.context;
-      if (localFaceItem != null) {
-        localObjectFactory.fontFaces.put(localFaceItem.animation.fontName, localFaceItem);
+      if (localFaceItem.animation != null) {
+        localObjectFactory.listD.put(localFaceItem.animation.fontName, localFaceItem);
       }
     }
     if (this.currentNode.depth != 30)
@@ -127,8 +127,8 @@ public final class DocumentParser
         localObjectList2.count -= 1;
         localObjectList2.items[localObjectList2.count] = null;
       }
-      // Becomes the entry that was on top before the removal, or null if the stack was empty.
-      this.currentNode = ((StyleNode)localObject);
+      // Becomes the new top of the stack (the parent), or null if the stack is now empty.
+      this.currentNode = ((StyleNode)peek());
     }
     if (this.currentNode == null)
     {

@@ -46,7 +46,7 @@ public final class ObjectFactory
             
             case 5:
             case 8:
-                obj = new FontNode();
+                obj = new BoundsShape();
                 break;
             
             case 6:
@@ -59,7 +59,7 @@ public final class ObjectFactory
                 break;
             
             case 10:
-                obj = new ColorProperty();
+                obj = new FontNode();
                 break;
             
             case 15:
@@ -68,11 +68,11 @@ public final class ObjectFactory
                 break;
             
             case 17:
-                obj = new AttributeNode();
+                obj = new Base64Image();
                 break;
             
             case 18:
-                obj = new PathShape();
+                obj = new ColorProperty();
                 break;
             
             case 19:
@@ -83,7 +83,7 @@ public final class ObjectFactory
                 // Type 19 sets a gradient from x 0 to 0x100 at y 0; type 26 sets centre and radius
                 // 0x80.
                 bval.depth = type;
-                Gradient target = ((StyledShape) obj).style.content;
+                Gradient target = ((StyledShape) obj).style.payload;
                 
                 bval.cap = 0x29;
                 bval.fill = 0x26;
@@ -101,11 +101,11 @@ public final class ObjectFactory
                 break;
             
             case 22:
-                obj = new Base64Image();
+                obj = new AttributeNode();
                 break;
             
             case 23:
-                obj = new ShapeItem();
+                obj = new PathShape();
                 break;
             
             case 24:
@@ -151,15 +151,15 @@ public final class ObjectFactory
     }
 
     /**
-     * Removes each node's content entry from listE, depth first; nodes stay attached to their
-     * parents.
+     * Registers each node under its content (id) in listE, depth first; nodes stay attached to
+     * their parents.
      */
     public void releaseTree(StyleNode elmt)
     {
         StyleNode child;
         
         if (elmt.content != null) {
-            listE.remove(elmt.content, elmt);
+            listE.put(elmt.content, elmt);
         }
 
         // The count is read once, so children added during the walk are not visited; null slots

@@ -606,7 +606,7 @@ again1:
         // Start at the origin.
         ret.addCommand( 0, 0, (byte) 1 );
 
-        ret.cubicTo( 256, 256, xx, yx, xy, yy );
+        ret.addCurve( 256, 256, xx, yx, xy, yy );
 
         return ret;
     }
@@ -764,7 +764,7 @@ curves:
                                 ctrlY = y2;
                                 curX = x;
                                 curY = y;
-                                path.cubicTo( x1, y1, x2, y2, x, y );
+                                path.addCurve( x1, y1, x2, y2, x, y );
                                 break;
                             }
 
@@ -799,7 +799,7 @@ curves:
                                 ctrlY = y1;
                                 curX = x;
                                 curY = y;
-                                path.quadTo( x1, y1, x, y );
+                                path.addLine( x1, y1, x, y );
                                 break;
                             }
 
@@ -823,7 +823,7 @@ curves:
                                 ctrlY = y2;
                                 curX = x;
                                 curY = y;
-                                path.cubicTo( x1, y1, x2, y2, x, y );
+                                path.addCurve( x1, y1, x2, y2, x, y );
                                 break;
                             }
 
@@ -844,7 +844,7 @@ curves:
                                 ctrlY = ( curY << 1 ) - ctrlY;
                                 curX = x;
                                 curY = y;
-                                path.quadTo( ctrlX, ctrlY, x, y );
+                                path.addLine( ctrlX, ctrlY, x, y );
                                 break;
                             }
 
@@ -888,7 +888,7 @@ curves:
                                 ctrlY = curY + y2;
                                 curX += x;
                                 curY += y;
-                                path.cubicTo( cx1, cy1, ctrlX, ctrlY, curX, curY );
+                                path.addCurve( cx1, cy1, ctrlX, ctrlY, curX, curY );
                                 break;
                             }
 
@@ -923,7 +923,7 @@ curves:
                                 ctrlY = curY + y1;
                                 curX += x;
                                 curY += y;
-                                path.quadTo( ctrlX, ctrlY, curX, curY );
+                                path.addLine( ctrlX, ctrlY, curX, curY );
                                 break;
                             }
 
@@ -950,7 +950,7 @@ curves:
                                 ctrlY = curY + y2;
                                 curX += x;
                                 curY += y;
-                                path.cubicTo( cx1, cy1, ctrlX, ctrlY, curX, curY );
+                                path.addCurve( cx1, cy1, ctrlX, ctrlY, curX, curY );
                                 break;
                             }
 
@@ -967,7 +967,7 @@ curves:
                                 ctrlY = ( curY << 1 ) - ctrlY;
                                 curX += x;
                                 curY += y;
-                                path.quadTo( ctrlX, ctrlY, curX, curY );
+                                path.addLine( ctrlX, ctrlY, curX, curY );
                                 break;
                             }
 

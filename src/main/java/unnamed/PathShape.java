@@ -47,7 +47,7 @@ public class PathShape extends StyleNode
 	
 		final ShapeRenderer renderer = view.getGeometry();
 		RenderSettings state = renderer.getFrame();
-		final MatrixArrayList bounds = new MatrixArrayList();
+		final BoundingBox bounds = new BoundingBox();
 		Transform clipTransform = null;
 
 		// a parent of kind 32 supplies the attributes; this node's own go into the transform
@@ -108,8 +108,8 @@ public class PathShape extends StyleNode
 		state.opacity = getMaxHeight();
 
 		// calculate effective element clipping bounds
-		final MatrixArrayList clip = state.fromEvents.intersect( view.viewport );
-		MatrixArrayList outerBounds = state.fromEvents;
+		final BoundingBox clip = state.fromEvents.intersect( view.viewport );
+		BoundingBox outerBounds = state.fromEvents;
 		bounds.set( outerBounds );
 		outerBounds.set( clip );
 

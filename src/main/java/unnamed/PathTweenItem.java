@@ -114,7 +114,7 @@ public final class PathTweenItem extends ConditionalGroup {
             int index;
             if ((index = source.indexOf('#', 0)) != -1) {
                 // The name starts just after the '#'; text before it is ignored.
-                CharArrayText name = Resolver.resolve(source, index + 1);
+                CharArrayText name = Resolver.subText(source, index + 1);
                 src = StyleNode.findNode(owner, name);
             }
             if (src == null) {

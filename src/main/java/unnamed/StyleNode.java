@@ -369,13 +369,13 @@ public abstract class StyleNode {
      * none.
      */
     private ChoiceValue resolveFont() {
-        if (this.fontFace != ChoiceValue.INHERIT) {
+        if (this.fontFace != ChoiceValue.second) {
             return this.fontFace;
         }
         if (this.parent != null) {
             return this.parent.resolveFont();
         }
-        return ChoiceValue.INHERIT;
+        return ChoiceValue.second;
     }
 
     /**
@@ -383,16 +383,16 @@ public abstract class StyleNode {
      * may also point at another node through resolveReference.
      */
     public final ChoiceValue resolveFillPaint() {
-        if (this.fillPaint == ChoiceValue.CURRENT_COLOR) {
+        if (this.fillPaint == ChoiceValue.third) {
             return this.resolveFont();
         }
-        if (this.fillPaint != ChoiceValue.INHERIT) {
+        if (this.fillPaint != ChoiceValue.second) {
             return this.resolveReference(this.fillPaint);
         }
         if (this.parent != null) {
             return this.parent.resolveFillPaint();
         }
-        return ChoiceValue.INHERIT;
+        return ChoiceValue.second;
     }
 
     /**
@@ -409,16 +409,16 @@ public abstract class StyleNode {
     }
 
     public final ChoiceValue resolveStrokePaint() {
-        if (this.strokePaint == ChoiceValue.CURRENT_COLOR) {
+        if (this.strokePaint == ChoiceValue.third) {
             return this.resolveFont();
         }
-        if (this.strokePaint != ChoiceValue.INHERIT) {
+        if (this.strokePaint != ChoiceValue.second) {
             return this.resolveReference(this.strokePaint);
         }
         if (this.parent != null) {
             return this.parent.resolveStrokePaint();
         }
-        return ChoiceValue.INHERIT;
+        return ChoiceValue.second;
     }
 
     /**
@@ -427,7 +427,7 @@ public abstract class StyleNode {
      * unchanged.
      */
     private ChoiceValue resolveReference(final ChoiceValue choiceValue) {
-        FillShader payload;
+        Gradient payload;
         if ((payload = choiceValue.payload) != null && payload.type == 5) {
             StyleNode node;
             if ((node = findNode(this.owner, payload.gradient)) == null) {
@@ -457,7 +457,7 @@ public abstract class StyleNode {
         if (this.parent != null) {
             return this.parent.getDashPattern();
         }
-        return Colors.DEFAULT_DASHES;
+        return Colors.EMPTY_DASH_PATTERN;
     }
 
     public final int getStrokeWidth() {
@@ -552,16 +552,16 @@ public abstract class StyleNode {
      * resolveReference.
      */
     public final ChoiceValue getBackgroundPaint() {
-        if (this.backgroundPaint == ChoiceValue.CURRENT_COLOR) {
+        if (this.backgroundPaint == ChoiceValue.third) {
             return this.resolveFont();
         }
-        if (this.backgroundPaint != ChoiceValue.INHERIT) {
+        if (this.backgroundPaint != ChoiceValue.second) {
             return this.backgroundPaint;
         }
         if (this.parent != null) {
             return this.parent.getBackgroundPaint();
         }
-        return ChoiceValue.INHERIT;
+        return ChoiceValue.second;
     }
 
     /**
@@ -690,13 +690,13 @@ public abstract class StyleNode {
         int paddingBottom;
         // The paddingBottom allowance is passed only when a stroke resolves to something other
         // than NONE and getMaxWidth is non-zero. Otherwise 0 is passed.
-        if (this.resolveStrokePaint() != ChoiceValue.NONE && this.getMaxWidth() != 0) {
+        if (this.resolveStrokePaint() != ChoiceValue.first && this.getMaxWidth() != 0) {
             paddingBottom = this.getPaddingBottom();
         }
         else {
             paddingBottom = 0;
         }
-        return viewportController.getGeometry().transformBounds(collectAttributes, paddingBottom, boundingBox);
+        return viewportController.getGeometry().computeBounds(collectAttributes, paddingBottom, boundingBox);
     }
 
     /**
@@ -706,7 +706,7 @@ public abstract class StyleNode {
     public static StyleNode findNode(final ObjectFactory objectFactory, final CharArrayText charArrayText) {
         StyleNode styleNode = null;
         if (objectFactory != null && charArrayText != null) {
-            styleNode = (StyleNode)objectFactory.elementsById.lookup(charArrayText);
+            styleNode = (StyleNode)objectFactory.listE.get(charArrayText);
         }
         return styleNode;
     }
@@ -721,11 +721,11 @@ public abstract class StyleNode {
         new ObjectList2(4);
         this.lineHeight = 18;
         // 26, Integer.MIN_VALUE and the INHERIT markers mean the value comes from the parent
-        this.fontFace = ChoiceValue.INHERIT;
-        this.fillPaint = ChoiceValue.INHERIT;
+        this.fontFace = ChoiceValue.second;
+        this.fillPaint = ChoiceValue.second;
         this.anchorX = 26;
-        this.strokePaint = ChoiceValue.INHERIT;
-        this.backgroundPaint = ChoiceValue.INHERIT;
+        this.strokePaint = ChoiceValue.second;
+        this.backgroundPaint = ChoiceValue.second;
         this.dashPattern = Colors.INHERITED_DASHES;
         this.strokeWidth = Integer.MIN_VALUE;
         this.marginTop = 26;

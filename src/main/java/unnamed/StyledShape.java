@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * Style node whose attributes feed the FillShader held in style.payload; getKind turns them into
+ * Style node whose attributes feed the Gradient held in style.payload; getKind turns them into
  * shader settings.
  */
 public final class StyledShape extends StyleNode
@@ -15,7 +15,7 @@ public final class StyledShape extends StyleNode
 	
 	StyledShape(){
 		super();
-		FillShader flagB = new FillShader(1);
+		Gradient flagB = new Gradient(1);
 		style = new ChoiceValue(flagB);
 		points = new Transform();
 	}
@@ -41,7 +41,7 @@ public final class StyledShape extends StyleNode
 	@Override
 	public final int setAttribute(final int attr, final Object obj){
 		int errCode = 0;
-		FillShader fillShader = style.payload;
+		Gradient fillShader = style.payload;
 		// Any change clears dirty until getKind rebuilds the shader.
 		dirty = false;
 
@@ -88,7 +88,7 @@ public final class StyledShape extends StyleNode
 	public final Object getAttribute(final int attr){
 		Object obj = null;
 		int oi = 0;
-		FillShader fillShader = style.payload;
+		Gradient fillShader = style.payload;
 		switch (attr){
 			case 18:
 			case 111:
@@ -135,7 +135,7 @@ public final class StyledShape extends StyleNode
 	
 	@Override
 	public final int getKind(){
-		FillShader fillShader = style.payload;
+		Gradient fillShader = style.payload;
 		// depth 19 gives shader type 1 and every other depth gives type 2. cap 43 sets spread 1,
 		// cap 45 sets spread 2, and any other cap sets spread 0.
 		switch (depth){
@@ -164,9 +164,9 @@ public final class StyledShape extends StyleNode
 		
 		fillShader.matrix = points;
 		{
-			int len = this.children.size;
+			int len = this.children.count;
 			// The stop list is emptied first, so calling getKind again does not duplicate stops.
-			fillShader.stops.size = 0;
+			fillShader.stops.count = 0;
 			for(int i = 0; i < len; i++){
 				StyleNode node = (StyleNode)(this.children.items[i]);
 				if(node == null) continue;
@@ -174,8 +174,8 @@ public final class StyledShape extends StyleNode
 				if(node.depth == 29){
 					ScoreItem stopElem = ((ScoreItem)node);
 					// alpha in the top byte, colour in the lower 24 bits
-					int alpha = stopElem.getPaddingBottom();
-					int rgb = stopElem.getBackgroundPaint().color & 0xffffff;
+					int alpha = stopElem.getMinHeight();
+					int rgb = stopElem.getBackgroundPaint().type & 0xffffff;
 					// For example, alpha 128 with rgb 0xFF0000 gives 0x80FF0000. Alpha must stay
 					// within 0-255 or its bits overflow.
 					int rgba =  (alpha << 24) + rgb;
@@ -199,8 +199,8 @@ public final class StyledShape extends StyleNode
 	@Override
 	public final BoundingBox layout(ViewportController ctx){
 		BoundingBox bounds = new BoundingBox();
-		// The bounds are the union of every node under owner.parent whose paint refers to content.
-		collectPaths(owner.parent, content, ctx, bounds);
+		// The bounds are the union of every node under owner.root whose paint refers to content.
+		collectPaths(owner.root, content, ctx, bounds);
 		
 		return bounds;
 	}
@@ -211,7 +211,7 @@ public final class StyledShape extends StyleNode
 							  ViewportController ctx,
 							  BoundingBox bounds)
 	{
-		FillShader fillStyle = null, strokeStyle = null;
+		Gradient fillStyle = null, strokeStyle = null;
 		fillStyle = srcNode.fillPaint.payload;
 		strokeStyle = srcNode.strokePaint.payload;
 		
@@ -223,7 +223,7 @@ public final class StyledShape extends StyleNode
 			bounds.union(path_bounds);
 		}
 		else { 
-			for (int i = 0; i < srcNode.children.size; i++) {
+			for (int i = 0; i < srcNode.children.count; i++) {
 				StyleNode child = ((StyleNode)srcNode.children.items[i]);
 				if(child == null) continue;
 				collectPaths(child, href, ctx, bounds);

@@ -71,8 +71,12 @@ public final class SvgRenderer
         this.graphics.setHandler( this.slicer );
         this.document = loadDocument( this.documentUrl );
 
-        this.document.listE.prepare();
-        this.document.releaseTree( this.document.root );
+        // A document that failed to load is left out; setFrame then keeps the empty frame.
+        if ( this.document != null )
+        {
+            this.document.listE.prepare();
+            this.document.releaseTree( this.document.root );
+        }
 
         this.renderer.setFrame( this.document );
         this.graphics.reset();
@@ -80,7 +84,7 @@ public final class SvgRenderer
         // Caching resets the frame state to 0 before the update runs.
         if ( this.useCache )
         {
-            this.graphics.getFrame().state = 0;
+            this.graphics.getFrame().index = 0;
         }
 
         this.renderer.update();

@@ -138,8 +138,8 @@ public final class TextField extends StyleNode {
 			this.shape.cachedResult = this.shape.pathData.bounds();
 			this.shape.dirty = true;
 			this.shape.anchorX = 22;
-			this.shape.fillPaint = ChoiceValue.defaultValue;
-			this.shape.strokePaint = ChoiceValue.defaultValue;
+			this.shape.fillPaint = ChoiceValue.first;
+			this.shape.strokePaint = ChoiceValue.first;
 		}
 		if (this.children.indexOf(this.shape, 0) == -1) {
 			this.attachChild(this.shape, -1);
@@ -156,7 +156,7 @@ public final class TextField extends StyleNode {
 		}
 		// The font is looked up again whenever its text differs from getClipShape, and glyphsReady
 		// is cleared so glyphs are rebuilt.
-		if (this.font == null || usedFont == null || !usedFont.animation.text.equals(baseMode)) {
+		if (this.font == null || usedFont == null || !usedFont.animation.fontName.equals(baseMode)) {
 			this.glyphsReady = false;
 			final ObjectFactory factory = this.owner;
 			final CharArrayText text = baseMode;
@@ -251,8 +251,8 @@ public final class TextField extends StyleNode {
 		}
 		final Transform transform = ShapeRenderer.buildTransform(this.shape.pathData, usedFont.counter, opacity, x,
 				y, anchor);
-		this.shape.fillPaint = ChoiceValue.filled;
-		this.shape.strokePaint = ChoiceValue.filled;
+		this.shape.fillPaint = ChoiceValue.second;
+		this.shape.strokePaint = ChoiceValue.second;
 		this.shape.opacityLimit = this.getPaddingBottom();
 		this.shape.attributes = transform;
 		this.dirty = true;

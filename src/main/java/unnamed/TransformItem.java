@@ -23,18 +23,18 @@ public final class TransformItem extends ConditionalGroup {
     
     public TransformItem() {
         fontFace = new ChoiceValue(0xff000000);
-        anchorX = 2;
+        anchorX = 36;
         fillPaint = new ChoiceValue(0xff000000);
-        strokePaint = ChoiceValue.defaultValue;
+        strokePaint = ChoiceValue.first;
         backgroundPaint = new ChoiceValue(0xff000000);
-        dashPattern = Colors.defaultDash;
+        dashPattern = Colors.EMPTY_DASH_PATTERN;
         strokeWidth = 0;
         paddingBottom = 0x100;
         marginTop = 15;
         marginBottom = 33;
         paddingTop = 0x400;
         alignment = 54;
-        clipShape = Colors.defaultClip;
+        clipShape = Colors.DEFAULT_CLIP_SHAPE;
         opacityLimit = 0xc00;
         attributes = new Transform();
         maxWidth = 255;
@@ -178,8 +178,8 @@ public final class TransformItem extends ConditionalGroup {
         }
 
         // calculate
-        int x = FixedMath.divFixed(curW << 8, frameB.right);
-        int y = FixedMath.divFixed(curH << 8, frameB.bottom);
+        int x = ShapeRenderer.divFixed(curW << 8, frameB.right);
+        int y = ShapeRenderer.divFixed(curH << 8, frameB.bottom);
         int dx, dy, s;
 	    s = dx = dy = 0;
         
@@ -188,16 +188,16 @@ public final class TransformItem extends ConditionalGroup {
             ((Transform)transformA.items[0]).setScale(x, y);
             ((Transform)transformA.items[1]).setTranslate(-frameB.left, -frameB.top);
         } else {
-            s = FixedMath.min(x, y);
+            s = ShapeRenderer.min(x, y);
             // When height limits the scale, tops align and the content is centred horizontally;
             // otherwise left edges align and it is centred vertically.
             if (y < x) {
-                dy = FixedMath.divFixed(frameA.top << 8, s) - frameB.top;
-                dx = FixedMath.divFixed((frameA.left + curW / 2) << 8, s) -
+                dy = ShapeRenderer.divFixed(frameA.top << 8, s) - frameB.top;
+                dx = ShapeRenderer.divFixed((frameA.left + curW / 2) << 8, s) -
                     (frameB.left + frameB.right / 2);
             } else {
-                dx = FixedMath.divFixed(frameA.left << 8, s) - frameB.left;
-                dy = FixedMath.divFixed((frameA.top + curH / 2) << 8, s) -
+                dx = ShapeRenderer.divFixed(frameA.left << 8, s) - frameB.left;
+                dy = ShapeRenderer.divFixed((frameA.top + curH / 2) << 8, s) -
                     (frameB.top + frameB.bottom / 2);
             }
             ((Transform)transformA.items[0]).setScale(s, s);
@@ -206,8 +206,8 @@ public final class TransformItem extends ConditionalGroup {
         
         // transformA's result comes first and transformB's is concatenated onto it; swapping them
         // changes the result.
-        attributes = FixedMath.combineTransforms(transformA);
-        attributes.concatenate(FixedMath.combineTransforms(transformB));
+        attributes = ShapeRenderer.combineTransforms(transformA);
+        attributes.concatenate(ShapeRenderer.combineTransforms(transformB));
         dirty = true;
         
         return 0;

@@ -15,8 +15,8 @@ public final class ViewportController {
 		viewport = new BoundingBox(0, 0, pixelData.width, pixelData.height);
 		currentFrame = createFrame();
 		currentComponent = currentFrame.root;
-		currentFrame.width = pixelData.width;
-		currentFrame.height = pixelData.height;
+		currentFrame.flagA = pixelData.width;
+		currentFrame.flagB = pixelData.height;
 	} 
 	
 	public final void setFrame(ObjectFactory frame) {
@@ -32,8 +32,8 @@ public final class ViewportController {
 
 		PixelData renderConfig = geometry.getConfig();
 		
-		frame.width = renderConfig.width;
-		frame.height = renderConfig.height;
+		frame.flagA = renderConfig.width;
+		frame.flagB = renderConfig.height;
 		frame.root = frame.create(30);
 		
 		return frame;
@@ -46,8 +46,8 @@ public final class ViewportController {
 	public final void update() {
 		// Renders only when the geometry frame has pending changes, and only from the current
 		// frame's root.
-		if (!geometry.getFrame().changes.isEmpty()) {
-			geometry.setFrame(geometry.getFrame().changes);
+		if (!geometry.getFrame().fromEvents.isEmpty()) {
+			geometry.paintRegion(geometry.getFrame().fromEvents);
 			if (currentComponent != null) {
 				currentComponent.render(this);
 			}

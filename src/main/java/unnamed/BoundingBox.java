@@ -65,11 +65,11 @@ public final class BoundingBox
         }
         else
         {
-            minX = FixedMath.min(minX, bbox.minX);
-            maxX = FixedMath.max(maxX, bbox.maxX);
+            minX = ShapeRenderer.min(minX, bbox.minX);
+            maxX = ShapeRenderer.max(maxX, bbox.maxX);
 
-            minY = FixedMath.min(minY, bbox.minY);
-            maxY = FixedMath.max(maxY, bbox.maxY);
+            minY = ShapeRenderer.min(minY, bbox.minY);
+            maxY = ShapeRenderer.max(maxY, bbox.maxY);
         }
     }
 
@@ -77,10 +77,10 @@ public final class BoundingBox
     {
         int newMinX, newMinY, newMaxX, newMaxY;
 
-        newMinX = FixedMath.max(minX, r2.minX);
-        newMaxX = FixedMath.min(maxX, r2.maxX);
-        newMinY = FixedMath.max(minY, r2.minY);
-        newMaxY = FixedMath.min(maxY, r2.maxY);
+        newMinX = ShapeRenderer.max(minX, r2.minX);
+        newMaxX = ShapeRenderer.min(maxX, r2.maxX);
+        newMinY = ShapeRenderer.max(minY, r2.minY);
+        newMaxY = ShapeRenderer.min(maxY, r2.maxY);
 
         // The edges pass through the ordering constructor, so disjoint inputs still give a box
         // with min not above max.

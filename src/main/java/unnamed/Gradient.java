@@ -6,7 +6,7 @@ package unnamed;
  * sets the private geometry fields.
  */
 public final class Gradient {
-    public Mapper matrix;
+    public Transform matrix;
     public int type;
     public CharArrayText gradient;
     public PixelData bitmap;
@@ -18,11 +18,11 @@ public final class Gradient {
     private int x0, y0, x1, y1, radiusShift;
     private int dx, dy, length;
     private int[] lookupTable;
-    Mapper inverseMatrix;
+    Transform inverseMatrix;
     
     public Gradient(final int type) {
         this.type = type;
-        this.matrix = new Mapper();
+        this.matrix = new Transform();
         this.gradient = null;
         this.bitmap = null;
         if (this.type == 1 || this.type == 2) {
@@ -57,7 +57,7 @@ public final class Gradient {
                     final GradientStop copy = new GradientStop();
                     copy.color = stop.color;
                     copy.offset = stop.offset;
-                    gradient.stops.items[i] = copy;
+                    gradient.stops.add(copy);
                 }
                 // The destination may have been built with another type and have no table yet.
                 if (gradient.lookupTable == null) {
@@ -135,11 +135,12 @@ public final class Gradient {
     
     /**
      * Maps a position n to a table index 0..256. Spread 0 clamps, 1 mirrors (300 becomes 212), and
-     * 2 wraps (300 becomes 44). A non-zero spread first masks values beyond ±512 to 8 bits.
+     * 2 wraps (300 becomes 44). A non-zero spread first reduces values beyond ±512 to one period:
+     * 9 bits for mirror, 8 for wrap.
      */
     private static final int applySpread(final Gradient gradient, int n, final int n2) {
         if (ShapeRenderer.absValue(n) > 512 && gradient.spread != 0) {
-            n &= 0xFF;
+            n &= (gradient.spread == 1) ? 0x1FF : 0xFF;
         }
         // n2 over 256 means the point lies more than a full span before the start, measured from
         // the end point.
@@ -220,8 +221,8 @@ public final class Gradient {
      * Sets up the geometry colorAt needs and the combined inverse mapping. With useTransform set,
      * the coordinates are shifted into 8-bit fixed point and the bounding box is mapped in first.
      */
-    static void prepare(final Gradient gradient, final Mapper mapper, final BoundingBox boundingBox) {
-        gradient.inverseMatrix = new Mapper(mapper);
+    static void prepare(final Gradient gradient, final Transform mapper, final BoundingBox boundingBox) {
+        gradient.inverseMatrix = new Transform(mapper);
         if (gradient.type == 1 || gradient.type == 2) {
             if (gradient.useTransform == 0) {
                 gradient.x0 = gradient.startX;
@@ -231,7 +232,7 @@ public final class Gradient {
                 gradient.radiusShift = gradient.radius;
             }
             else {
-                final Mapper mapper2 = new Mapper();
+                final Transform mapper2 = new Transform();
                 mapper2.scaleX = boundingBox.maxX - boundingBox.minX;
                 mapper2.scaleY = boundingBox.maxY - boundingBox.minY;
                 mapper2.translateX = boundingBox.minX;
@@ -249,7 +250,7 @@ public final class Gradient {
             // makes it degenerate.
             gradient.length = ShapeRenderer.logMultiply(gradient.dx, gradient.dy);
         }
-        gradient.inverseMatrix.concatenate(gradient.matrix);
+        gradient.inverseMatrix.preConcatenate(gradient.matrix);
         // Inversion comes last, so that both the bounding-box mapping and the gradient matrix are
         // included.
         gradient.inverseMatrix = gradient.inverseMatrix.createInverse();

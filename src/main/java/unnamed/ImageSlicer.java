@@ -37,7 +37,7 @@ public final class ImageSlicer
     // Releases the document and runs gc before the pixels are read, to free memory for the bitmap.
     src.document = null;
     System.gc();
-    PixelData pixels = src.renderer.getBitmap().getPixelData();
+    PixelData pixels = src.renderer.getGeometry().getConfig();
 
     Image rImage;
 

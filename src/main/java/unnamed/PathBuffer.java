@@ -1,13 +1,13 @@
 package unnamed;
 
 /**
- * points and pointTags are parallel; each run is a slice of them given by runStarts and
+ * points and pointTags are the parallel x and y arrays; each run is a slice of them given by runStarts and
  * runLengths.
  */
 final class PathBuffer
 {
     int[] points;
-    int[] pointTags;    // type tag of each point
+    int[] pointTags;    // y of each point
     int pointCount;
 
     int[] runStarts;   // starting index of each run in the point arrays
@@ -57,8 +57,8 @@ final class PathBuffer
     }
 
     /**
-     * True when a run has at least two points and its last point equals its first in both value
-     * and tag.
+     * True when a run has at least two points and its last point equals its first in both x and
+     * y.
      */
     static boolean hasRepeatedRun(PathBuffer pb, int run)
     {
@@ -80,7 +80,7 @@ final class PathBuffer
         {
             // When full, run arrays become runCount plus newLen long, keeping the first runCount
             // entries.
-            int newLen = FixedMath.max(1, 16);
+            int newLen = ShapeRenderer.max(1, 16);
             int[] tmp;
 
             // start
@@ -103,7 +103,7 @@ final class PathBuffer
         // arrays for the new points
         if((pb.pointCount + nPts) > pb.points.length)
         {
-            int newLen = FixedMath.max(nPts, 64);
+            int newLen = ShapeRenderer.max(nPts, 64);
             int[] tmp;
 
             // points

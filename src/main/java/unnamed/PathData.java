@@ -73,7 +73,7 @@ public final class PathData
     }
 
     /**
-     * Stores both ends, so consecutive lines repeat shared points.
+     * Stores a quadratic curve as its control point and its end point, both of type 3.
      */
     public void addLine(int x0, int y0, int x1, int y1)
     {

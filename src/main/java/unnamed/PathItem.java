@@ -13,7 +13,7 @@ public final class PathItem extends StyleNode {
         super(other);
         pathData.start = other.pathData.start;
         pathData.limit = other.pathData.limit;
-        pathData.next = other.pathData.next;
+        pathData.path = other.pathData.path;
     }
 
     
@@ -37,7 +37,7 @@ public final class PathItem extends StyleNode {
             pathData.limit = ((IntValue)value).value;
             break;
         case 20:
-            pathData.next = ((PathData)value);
+            pathData.path = ((PathData)value);
             break;
         default:
             rc = super.setAttribute(attr, value);
@@ -61,7 +61,7 @@ public final class PathItem extends StyleNode {
             value = pathData.limit;
             break;
         case 20:
-            pathValue = pathData.next;
+            pathValue = pathData.path;
             break;
         default:
             return super.getAttribute(attr);

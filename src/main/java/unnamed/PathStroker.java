@@ -92,7 +92,7 @@ final class PathStroker {
 		Point pos4 = new Point(0,0);
 		PathBuffer.reset( st.outline );
 		int i = 0;
-		for ( int num_coords = inputPath.count; i < num_coords; i++ )
+		for ( int num_coords = inputPath.size; i < num_coords; i++ )
 		{
 			switch ( inputPath.commands[i] )
 			{
@@ -141,12 +141,12 @@ final class PathStroker {
 				m.transformPoint( pos, pos3 );
 				int oldCount = currentPoints.count;
 				int max = 0;
-				int dx = ((pos1.xPos<<8) + (pos3.xPos<<8) - (pos2.xPos<<8))<<1;
+				int dx = (pos1.xPos<<8) + (pos3.xPos<<8) - (pos2.xPos<<9);
 				if ( dx < 0 )
 				{
 					dx = -dx;
 				}
-				int dy = ((pos1.yPos<<8) + (pos3.yPos<<8) - (pos2.yPos<<8))<<1;
+				int dy = (pos1.yPos<<8) + (pos3.yPos<<8) - (pos2.yPos<<9);
 				if ( dy < 0 )
 				{
 					dy = -dy;
@@ -231,13 +231,13 @@ final class PathStroker {
 			int end = leader + ol.runLengths[j];
 			for ( int i = leader; i < end - 1; i++ )
 			{
-				addEdge( st, ol.xs[i], ol.ys[i], ol.xs[i + 1], ol.ys[i + 1], false );
+				addEdge( st, ol.points[i], ol.pointTags[i], ol.points[i + 1], ol.pointTags[i + 1], false );
 			}
 			// Only runs for which hasRepeatedRun is false get the edge from their last point back
 			// to their first.
 			if ( !PathBuffer.hasRepeatedRun( ol, j ) )
 			{
-				addEdge( st, ol.xs[end - 1], ol.ys[end - 1], ol.xs[leader], ol.ys[leader], false );
+				addEdge( st, ol.points[end - 1], ol.pointTags[end - 1], ol.points[leader], ol.pointTags[leader], false );
 			}
 		}
 	}
@@ -278,7 +278,7 @@ final class PathStroker {
 			endX <<= 1;
 			int endY = endX;
 			shape = ShapeRenderer.createRoundRect( startX, startY, endX, endY );
-			for ( int i = 0, num_coords = shape.count; i < num_coords; i++ )
+			for ( int i = 0, num_coords = shape.size; i < num_coords; i++ )
 			{
 				switch ( shape.commands[i] )
 				{
@@ -356,8 +356,8 @@ final class PathStroker {
 				// closed contour.
 				p.xs = new int[outlinePts + 1];
 				p.ys = new int[outlinePts + 1];
-				System.arraycopy( st.sourceOutline.xs, st.sourceOutline.runStarts[i], p.xs, 0, outlinePts );
-				System.arraycopy( st.sourceOutline.ys, st.sourceOutline.runStarts[i], p.ys, 0, outlinePts );
+				System.arraycopy( st.sourceOutline.points, st.sourceOutline.runStarts[i], p.xs, 0, outlinePts );
+				System.arraycopy( st.sourceOutline.pointTags, st.sourceOutline.runStarts[i], p.ys, 0, outlinePts );
 				p.count = outlinePts;
 				boolean isPenDown = true;
 				// skip the dash entries that end before the dash offset
@@ -405,8 +405,8 @@ final class PathStroker {
 							{
 								// the dash ends partway along this segment
 								int fraction = ShapeRenderer.divFixed( remainingLen, len );
-								int dlx = ShapeRenderer.fixedToInt( ShapeRenderer.mulFixed( dx<<16, fraction ) );
-								int dly = ShapeRenderer.fixedToInt( ShapeRenderer.mulFixed( dy<<16, fraction ) );
+								int dlx = ShapeRenderer.roundFixed( ShapeRenderer.mulFixed( dx<<16, fraction ) );
+								int dly = ShapeRenderer.roundFixed( ShapeRenderer.mulFixed( dy<<16, fraction ) );
 								x0 += dlx;
 								y0 += dly;
 								PointList.append( st.segmentPath, x0, y0 );
@@ -440,8 +440,8 @@ final class PathStroker {
 							if ( (dx != 0) || (dy != 0) )
 							{
 								int maxDelta = ShapeRenderer.max( ShapeRenderer.absValue( dx ), ShapeRenderer.absValue( dy ) );
-								int dlx = ShapeRenderer.fixedToInt( ShapeRenderer.divFixed( dx<<13, maxDelta ) );
-								int dly = ShapeRenderer.fixedToInt( ShapeRenderer.divFixed( dy<<13, maxDelta ) );
+								int dlx = ShapeRenderer.roundFixed( ShapeRenderer.divFixed( dx<<13, maxDelta ) );
+								int dly = ShapeRenderer.roundFixed( ShapeRenderer.divFixed( dy<<13, maxDelta ) );
 								PointList.append( st.segmentPath, x0 + dlx, y0 + dly );
 							}
 						}
@@ -485,8 +485,8 @@ final class PathStroker {
 			p.ys = new int[outlinePts + 1];
 			int[] x0Array = p.xs;
 			int[] y0Array = p.ys;
-			System.arraycopy( st.sourceOutline.xs, st.sourceOutline.runStarts[contour], x0Array, 0, outlinePts );
-			System.arraycopy( st.sourceOutline.ys, st.sourceOutline.runStarts[contour], y0Array, 0, outlinePts );
+			System.arraycopy( st.sourceOutline.points, st.sourceOutline.runStarts[contour], x0Array, 0, outlinePts );
+			System.arraycopy( st.sourceOutline.pointTags, st.sourceOutline.runStarts[contour], y0Array, 0, outlinePts );
 			// drop consecutive duplicate points
 			int j = 0;
 			for ( int k = 1; k < outlinePts; k++ )
@@ -548,8 +548,8 @@ final class PathStroker {
 				int dx_n = ShapeRenderer.divFixed( dx<<16, len );
 				int dy_n = ShapeRenderer.divFixed( dy<<16, len );
 				// The perpendicular offset is scaled separately by the pen extent on each axis.
-				dlx = ShapeRenderer.fixedToInt( ShapeRenderer.mulFixed( st.bounds.xPos, dy_n ) );
-				dly = ShapeRenderer.fixedToInt( ShapeRenderer.mulFixed( st.bounds.yPos, dx_n ) );
+				dlx = ShapeRenderer.roundFixed( ShapeRenderer.mulFixed( st.bounds.xPos, dy_n ) );
+				dly = ShapeRenderer.roundFixed( ShapeRenderer.mulFixed( st.bounds.yPos, dx_n ) );
 				if ( !wasClosed )
 				{
 					// start cap
@@ -562,8 +562,8 @@ final class PathStroker {
 					case 3: // square
 						// A square cap pushes the start back along the direction by the pen
 						// extent.
-						x0 -= ShapeRenderer.fixedToInt( ShapeRenderer.mulFixed( st.bounds.xPos, dx_n ) );
-						y0 -= ShapeRenderer.fixedToInt( ShapeRenderer.mulFixed( st.bounds.yPos, dy_n ) );
+						x0 -= ShapeRenderer.roundFixed( ShapeRenderer.mulFixed( st.bounds.xPos, dx_n ) );
+						y0 -= ShapeRenderer.roundFixed( ShapeRenderer.mulFixed( st.bounds.yPos, dy_n ) );
 						break;
 					default:
 						break;
@@ -583,8 +583,8 @@ final class PathStroker {
 							PathBuffer.appendRun( ol, st.offsetPath.xs, st.offsetPath.ys, st.offsetPath.count );
 							break;
 						case 3: // square
-							x1 += ShapeRenderer.fixedToInt( ShapeRenderer.mulFixed( st.bounds.xPos, dx_n ) );
-							y1 += ShapeRenderer.fixedToInt( ShapeRenderer.mulFixed( st.bounds.yPos, dy_n ) );
+							x1 += ShapeRenderer.roundFixed( ShapeRenderer.mulFixed( st.bounds.xPos, dx_n ) );
+							y1 += ShapeRenderer.roundFixed( ShapeRenderer.mulFixed( st.bounds.yPos, dy_n ) );
 							break;
 						default:
 							break;
@@ -614,8 +614,8 @@ final class PathStroker {
 						}
 						int dx_n2 = ShapeRenderer.divFixed( dx<<16, len );
 						int dy_n2 = ShapeRenderer.divFixed( dy<<16, len );
-						int dlx2 = ShapeRenderer.fixedToInt( ShapeRenderer.mulFixed( st.bounds.xPos, dy_n2 ) );
-						int dly2 = ShapeRenderer.fixedToInt( ShapeRenderer.mulFixed( st.bounds.yPos, dx_n2 ) );
+						int dlx2 = ShapeRenderer.roundFixed( ShapeRenderer.mulFixed( st.bounds.xPos, dy_n2 ) );
+						int dly2 = ShapeRenderer.roundFixed( ShapeRenderer.mulFixed( st.bounds.yPos, dx_n2 ) );
 						joinCheck:
 						if ( (dx_n2 != dx_n) || (dy_n2 != dy_n) )
 						{
@@ -651,8 +651,8 @@ final class PathStroker {
 										{
 											iterationPos = ShapeRenderer.divFixed( (c1y[0] - joinY[1])<<16, sumY );
 										}
-										joinX[1] += ShapeRenderer.fixedToInt( ShapeRenderer.mulFixed( iterationPos, dx_n ) );
-										joinY[1] += ShapeRenderer.fixedToInt( ShapeRenderer.mulFixed( iterationPos, dy_n ) );
+										joinX[1] += ShapeRenderer.roundFixed( ShapeRenderer.mulFixed( iterationPos, dx_n ) );
+										joinY[1] += ShapeRenderer.roundFixed( ShapeRenderer.mulFixed( iterationPos, dy_n ) );
 										break;
 									}
 									c1x[0] = x1;
@@ -667,8 +667,8 @@ final class PathStroker {
 									{
 										iterationPos = ShapeRenderer.divFixed( (c1y[1] - joinY[2])<<16, sumY );
 									}
-									joinX[2] += ShapeRenderer.fixedToInt( ShapeRenderer.mulFixed( iterationPos, dx_n ) );
-									joinY[2] += ShapeRenderer.fixedToInt( ShapeRenderer.mulFixed( iterationPos, dy_n ) );
+									joinX[2] += ShapeRenderer.roundFixed( ShapeRenderer.mulFixed( iterationPos, dx_n ) );
+									joinY[2] += ShapeRenderer.roundFixed( ShapeRenderer.mulFixed( iterationPos, dy_n ) );
 									break;
 								}
 								// too sharp for a miter: falls through to a bevel
@@ -733,7 +733,7 @@ final class PathStroker {
 			int end = leader + ol.runLengths[i];
 			for ( int j = leader; j < end - 1; j++ )
 			{
-				addEdge( st, ol.xs[j], ol.ys[j], ol.xs[j + 1], ol.ys[j + 1], true );
+				addEdge( st, ol.points[j], ol.pointTags[j], ol.points[j + 1], ol.pointTags[j + 1], true );
 			}
 		}
 	}
@@ -888,12 +888,12 @@ final class PathStroker {
 	
 	private static final void flattenCubic( PointList ptlist, int x0, int y0, int x1, int y1, int x2, int y2, int x3, int y3 )
 	{
-		int dx1 = (x0 + x2 - x1)<<1;
+		int dx1 = x0 + x2 - (x1<<1);
 		if ( dx1 < 0 )
 		{
 			dx1 = -dx1;
 		}
-		int dy1 = (y0 + y2 - y1)<<1;
+		int dy1 = y0 + y2 - (y1<<1);
 		if ( dy1 < 0 )
 		{
 			dy1 = -dy1;
@@ -903,12 +903,12 @@ final class PathStroker {
 		{
 			max = dy1;
 		}
-		int dx2 = (x3 + x1 - x2)<<1;
+		int dx2 = x3 + x1 - (x2<<1);
 		if ( dx2 < 0 )
 		{
 			dx2 = -dx2;
 		}
-		int dy2 = (y3 + y1 - y2)<<1;
+		int dy2 = y3 + y1 - (y2<<1);
 		if ( dy2 < 0 )
 		{
 			dy2 = -dy2;

@@ -54,7 +54,7 @@ public final class PointListItem extends PathShape {
 	public final int getKind() {
 		pathData = ShapeRenderer.buildPolyline(pointList);
 		if (depth == 24) {
-			pathData.reset();
+			pathData.close();
 		}
 		return super.getKind();
 	}

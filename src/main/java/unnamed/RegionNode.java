@@ -9,4 +9,6 @@ final class RegionNode
 
     int minX, minY, maxX, maxY;
     RegionNode left, right;
+    int direction;
+    RegionNode next;
 }

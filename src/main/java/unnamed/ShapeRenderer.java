@@ -181,11 +181,11 @@ public final class ShapeRenderer {
 		}
 		saved.copyFrom(this.frame.items);
 		final BoundingBox computed = bounds == null ? path.bounds() : bounds;
-		if (this.frame.fillStyle.content != null) {
-			FillShader.prepare(this.frame.fillStyle.content, this.frame.items, computed);
+		if (this.frame.fillStyle.payload != null) {
+			Gradient.prepare(this.frame.fillStyle.payload, this.frame.items, computed);
 		}
-		if (this.frame.strokeStyle.content != null) {
-			FillShader.prepare(this.frame.strokeStyle.content, this.frame.items, computed);
+		if (this.frame.strokeStyle.payload != null) {
+			Gradient.prepare(this.frame.strokeStyle.payload, this.frame.items, computed);
 		}
 		if (transform != null) {
 			// Width is divided by the x scale before the transform is concatenated; e.g. width
@@ -194,7 +194,7 @@ public final class ShapeRenderer {
 			this.frame.items.preConcatenate(transform);
 		}
 		// Only a non-default stroke with non-zero brightness widens the bounds.
-		if (this.frame.strokeStyle != ChoiceValue.defaultValue && this.frame.brightness != 0) {
+		if (this.frame.strokeStyle != ChoiceValue.first && this.frame.brightness != 0) {
 			extra = this.frame.width;
 		}
 		final BoundingBox covered = this.computeBounds(
@@ -297,13 +297,13 @@ public final class ShapeRenderer {
 			final int startY = y;
 			final int startX = right - rxFixed;
 			path.addCommand(startX, startY, (byte) 1);
-			path.addCubic(right - cx, y, right, y + cy, right, y + ryFixed);
+			path.addCurve(right - cx, y, right, y + cy, right, y + ryFixed);
 			path.addCommand(right, bottom - ryFixed, (byte) 2);
-			path.addCubic(right, bottom - cy, right - cx, bottom, right - rxFixed, bottom);
+			path.addCurve(right, bottom - cy, right - cx, bottom, right - rxFixed, bottom);
 			path.addCommand(x + rxFixed, bottom, (byte) 2);
-			path.addCubic(x + cx, bottom, x, bottom - cy, x, bottom - ryFixed);
+			path.addCurve(x + cx, bottom, x, bottom - cy, x, bottom - ryFixed);
 			path.addCommand(x, y + ryFixed, (byte) 2);
-			path.addCubic(x, y + cy, x + cx, y, x + rxFixed, y);
+			path.addCurve(x, y + cy, x + cx, y, x + rxFixed, y);
 			path.close();
 		}
 		return path;

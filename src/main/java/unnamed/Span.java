@@ -2,7 +2,7 @@ package unnamed;
 
 public final class Span
 {
-  public Path reference;
+  public PathData path;
   public int start;
   public int limit;
 

@@ -47,20 +47,20 @@ public final class Transform
 		type = (byte) 1;
 		int newShearY = 0;
 		int newShearX = 0;
-		int newScaleX = FixedMath.mulFixed(scaleX, other.scaleX);
-		int newScaleY = FixedMath.mulFixed(scaleY, other.scaleY);
-		int newTranslateX = FixedMath.mulFixed(translateX, other.scaleX) + other.translateX;
-		int newTranslateY = FixedMath.mulFixed(translateY, other.scaleY) + other.translateY;
+		int newScaleX = ShapeRenderer.mulFixed(scaleX, other.scaleX);
+		int newScaleY = ShapeRenderer.mulFixed(scaleY, other.scaleY);
+		int newTranslateX = ShapeRenderer.mulFixed(translateX, other.scaleX) + other.translateX;
+		int newTranslateY = ShapeRenderer.mulFixed(translateY, other.scaleY) + other.translateY;
 
 		// When all four shears are zero these products add nothing, so they are skipped.
 		if (shearY != 0 || shearX != 0 || other.shearY != 0 || other.shearX != 0)
 		{
-			newScaleX += FixedMath.mulFixed(shearY, other.shearX);
-			newScaleY += FixedMath.mulFixed(shearX, other.shearY);
-			newShearY += FixedMath.mulFixed(scaleX, other.shearY) + FixedMath.mulFixed(shearY, other.scaleY);
-			newShearX += FixedMath.mulFixed(shearX, other.scaleX) + FixedMath.mulFixed(scaleY, other.shearX);
-			newTranslateY += FixedMath.mulFixed(translateX, other.shearY);
-			newTranslateX += FixedMath.mulFixed(translateY, other.shearX);
+			newScaleX += ShapeRenderer.mulFixed(shearY, other.shearX);
+			newScaleY += ShapeRenderer.mulFixed(shearX, other.shearY);
+			newShearY += ShapeRenderer.mulFixed(scaleX, other.shearY) + ShapeRenderer.mulFixed(shearY, other.scaleY);
+			newShearX += ShapeRenderer.mulFixed(shearX, other.scaleX) + ShapeRenderer.mulFixed(scaleY, other.shearX);
+			newTranslateY += ShapeRenderer.mulFixed(translateX, other.shearY);
+			newTranslateX += ShapeRenderer.mulFixed(translateY, other.shearX);
 		}
 
 		this.scaleX = newScaleX;
@@ -93,19 +93,19 @@ public final class Transform
 		type = (byte) 1;
 		int newShearY = 0;
 		int newShearX = 0;
-		int newScaleX = FixedMath.mulFixed(other.scaleX, scaleX);
-		int newScaleY = FixedMath.mulFixed(other.scaleY, scaleY);
-		int newTranslateX = FixedMath.mulFixed(other.translateX, scaleX) + translateX;
-		int newTranslateY = FixedMath.mulFixed(other.translateY, scaleY) + translateY;
+		int newScaleX = ShapeRenderer.mulFixed(other.scaleX, scaleX);
+		int newScaleY = ShapeRenderer.mulFixed(other.scaleY, scaleY);
+		int newTranslateX = ShapeRenderer.mulFixed(other.translateX, scaleX) + translateX;
+		int newTranslateY = ShapeRenderer.mulFixed(other.translateY, scaleY) + translateY;
 
 		if (other.shearY != 0 || other.shearX != 0 || shearY != 0 || shearX != 0)
 		{
-			newScaleX += FixedMath.mulFixed(other.shearY, shearX);
-			newScaleY += FixedMath.mulFixed(other.shearX, shearY);
-			newShearY += FixedMath.mulFixed(other.scaleX, shearY) + FixedMath.mulFixed(other.shearY, scaleY);
-			newShearX += FixedMath.mulFixed(other.shearX, scaleX) + FixedMath.mulFixed(other.scaleY, shearX);
-			newTranslateX += FixedMath.mulFixed(other.translateY, shearX);
-			newTranslateY += FixedMath.mulFixed(other.translateX, shearY);
+			newScaleX += ShapeRenderer.mulFixed(other.shearY, shearX);
+			newScaleY += ShapeRenderer.mulFixed(other.shearX, shearY);
+			newShearY += ShapeRenderer.mulFixed(other.scaleX, shearY) + ShapeRenderer.mulFixed(other.shearY, scaleY);
+			newShearX += ShapeRenderer.mulFixed(other.shearX, scaleX) + ShapeRenderer.mulFixed(other.scaleY, shearX);
+			newTranslateX += ShapeRenderer.mulFixed(other.translateY, shearX);
+			newTranslateY += ShapeRenderer.mulFixed(other.translateX, shearY);
 		}
 
 		this.scaleX = newScaleX;
@@ -131,23 +131,23 @@ public final class Transform
 		// the identity from the constructor is returned as is.
 		if (shearY == 0 && shearX == 0)
 		{
-			inv.scaleX = FixedMath.divFixed(0x10000, scaleX);
-			inv.scaleY = FixedMath.divFixed(0x10000, scaleY);
-			inv.translateX = -FixedMath.mulFixed(inv.scaleX, translateX);
-			inv.translateY = -FixedMath.mulFixed(inv.scaleY, translateY);
+			inv.scaleX = ShapeRenderer.divFixed(0x10000, scaleX);
+			inv.scaleY = ShapeRenderer.divFixed(0x10000, scaleY);
+			inv.translateX = -ShapeRenderer.mulFixed(inv.scaleX, translateX);
+			inv.translateY = -ShapeRenderer.mulFixed(inv.scaleY, translateY);
 		}
 		else
 		{
-			sx = FixedMath.divFixed(scaleX, 0x10000);
-			shy = FixedMath.divFixed(shearY, 0x10000);
-			shx = FixedMath.divFixed(shearX, 0x10000);
+			sx = ShapeRenderer.divFixed(scaleX, 0x10000);
+			shy = ShapeRenderer.divFixed(shearY, 0x10000);
+			shx = ShapeRenderer.divFixed(shearX, 0x10000);
 
-			if ((det = FixedMath.mulFixed(sx, FixedMath.divFixed(scaleY, 0x10000)) - FixedMath.mulFixed(shy, shx)) != 0)
+			if ((det = ShapeRenderer.mulFixed(sx, ShapeRenderer.divFixed(scaleY, 0x10000)) - ShapeRenderer.mulFixed(shy, shx)) != 0)
 			{
-				inv.scaleX = FixedMath.divFixed(scaleY, det);
-				inv.shearY = -FixedMath.divFixed(shearY, det);
-				inv.shearX = -FixedMath.divFixed(shearX, det);
-				inv.scaleY = FixedMath.divFixed(scaleX, det);
+				inv.scaleX = ShapeRenderer.divFixed(scaleY, det);
+				inv.shearY = -ShapeRenderer.divFixed(shearY, det);
+				inv.shearX = -ShapeRenderer.divFixed(shearX, det);
+				inv.scaleY = ShapeRenderer.divFixed(scaleX, det);
 				p.xPos = translateX;
 				p.yPos = translateY;
 				// The inverse translation is minus the inverse linear part applied to the old
@@ -195,13 +195,13 @@ public final class Transform
 		this.angle = angle;
 		this.pivotX = pivotX;
 		this.pivotY = pivotY;
-		scaleX = FixedMath.cosFixed(angle);
-		shearY = FixedMath.sinFixed(angle);
+		scaleX = ShapeRenderer.cosFixed(angle);
+		shearY = ShapeRenderer.sinFixed(angle);
 		shearX = -shearY;
 		scaleY = scaleX;
 		// Chosen so the pivot maps to itself: translate = pivot - R*pivot.
-		translateX = pivotX - FixedMath.mulFixed(scaleX, pivotX) + FixedMath.mulFixed(shearY, pivotY);
-		translateY = pivotY - FixedMath.mulFixed(shearY, pivotX) - FixedMath.mulFixed(scaleX, pivotY);
+		translateX = pivotX - ShapeRenderer.mulFixed(scaleX, pivotX) + ShapeRenderer.mulFixed(shearY, pivotY);
+		translateY = pivotY - ShapeRenderer.mulFixed(shearY, pivotX) - ShapeRenderer.mulFixed(scaleX, pivotY);
 	}
 
 	public final void setShear(int xShear, int yShear)
@@ -232,8 +232,8 @@ public final class Transform
 		scaleY = 0x10000;
 		translateY = 0;
 		translateX = 0;
-		shearY = FixedMath.tanFixed(yShear);
-		shearX = FixedMath.tanFixed(xShear);
+		shearY = ShapeRenderer.tanFixed(yShear);
+		shearX = ShapeRenderer.tanFixed(xShear);
 	}
 
 	/**
@@ -241,14 +241,14 @@ public final class Transform
 	 */
 	public final void transformPoint(Point src, Point dst)
 	{
-		int x = FixedMath.mulFixed(scaleX, src.xPos) + translateX;
+		int x = ShapeRenderer.mulFixed(scaleX, src.xPos) + translateX;
 
 		if (shearX != 0)
-			x += FixedMath.mulFixed(shearX, src.yPos);
+			x += ShapeRenderer.mulFixed(shearX, src.yPos);
 
-		int y = FixedMath.mulFixed(scaleY, src.yPos) + translateY;
+		int y = ShapeRenderer.mulFixed(scaleY, src.yPos) + translateY;
 		if (shearY != 0)
-			y += FixedMath.mulFixed(shearY, src.xPos);
+			y += ShapeRenderer.mulFixed(shearY, src.xPos);
 
 		// round away from zero before dropping the low 8 bits
 		if (x < 0)
@@ -268,7 +268,7 @@ public final class Transform
 
 	/**
 	 * Maps size-long x and y edges through the linear part and returns the larger
-	 * FixedMath.logMultiply of the two.
+	 * ShapeRenderer.logMultiply of the two.
 	 */
 	final int measureArea(int size)
 	{
@@ -286,7 +286,7 @@ public final class Transform
 		alongY.yPos = size;
 		transformInPlace(alongY);
 
-		return FixedMath.max(vectorAngle(origin, alongX), vectorAngle(origin, alongY));
+		return ShapeRenderer.max(vectorAngle(origin, alongX), vectorAngle(origin, alongY));
 	}
 
 	/**
@@ -294,14 +294,14 @@ public final class Transform
 	 */
 	private final void transformInPlace(Point p)
 	{
-		int x = FixedMath.mulFixed(scaleX, p.xPos);
+		int x = ShapeRenderer.mulFixed(scaleX, p.xPos);
 
 		if (shearX != 0)
-			x += FixedMath.mulFixed(shearX, p.yPos);
+			x += ShapeRenderer.mulFixed(shearX, p.yPos);
 
-		int y = FixedMath.mulFixed(scaleY, p.yPos);
+		int y = ShapeRenderer.mulFixed(scaleY, p.yPos);
 		if (shearY != 0)
-			y += FixedMath.mulFixed(shearY, p.xPos);
+			y += ShapeRenderer.mulFixed(shearY, p.xPos);
 
 		p.xPos = x;
 		p.yPos = y;
@@ -309,7 +309,7 @@ public final class Transform
 
 	private static int vectorAngle(Point p1, Point p2)
 	{
-		return FixedMath.logMultiply(p2.xPos - p1.xPos, p2.yPos - p1.yPos);
+		return ShapeRenderer.logMultiply(p2.xPos - p1.xPos, p2.yPos - p1.yPos);
 	}
 
 }

@@ -50,6 +50,7 @@ public abstract class StyleNode {
         this.owner = other.owner;
         this.parent = null;
         this.content = null;
+        this.lineHeight = other.lineHeight;
         this.children = new ObjectList2(4);
         for (int i = 0, count = other.children.count; i < count; i++) {
             StyleNode child;

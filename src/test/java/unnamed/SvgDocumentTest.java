@@ -122,6 +122,16 @@ public class SvgDocumentTest {
     }
 
     @Test
+    public void useOfTextCollapsesWhitespaceLikeTheOriginal() throws Exception {
+        int[] px = draw("<font><font-face font-family='F' units-per-em='1000'/>"
+                + "<glyph unicode='A' d='M0 0H1000V1000H0Z'/></font>"
+                + "<text id='t' y='10' font-family='F' font-size='10' fill='#f00'>\n  A</text>"
+                + "<use xlink:href='#t' y='10'/>");
+        assertPaint(0xff0000, px[5 * 20 + 5], 0);
+        assertPaint(0xff0000, px[15 * 20 + 5], 0);
+    }
+
+    @Test
     public void attributeValueForms() {
         Resolver r = new Resolver(240, 320);
         assertEquals(384, value(r, 23, 109, "1.5"));         // a length in 24.8

@@ -81,7 +81,7 @@ public final class SvgRenderer
         this.renderer.setFrame( this.document );
         this.graphics.reset();
 
-        // Caching resets the frame state to 0 before the update runs.
+        // Caching sets the background index to 0 (transparent) before the update runs.
         if ( this.useCache )
         {
             this.graphics.getFrame().index = 0;

@@ -83,9 +83,9 @@ public final class ProgressPanel extends BaseWidget {
         displayedValue = targetValue;
         targetValue = target;
         
-        // The count is spread over about 30 frames. For example, going from 0 to 1000 gives a step
-        // of 33.
-        stepSize = Math.abs(displayedValue - targetValue) / 30;
+        // The count is spread over about 30 frames, at least 1 per frame. For example, going from 0
+        // to 1000 gives a step of 33.
+        stepSize = Math.max(1, Math.abs(displayedValue - targetValue) / 30);
     }
     
     public final void snapValue() {
@@ -154,6 +154,9 @@ public final class ProgressPanel extends BaseWidget {
                 }
                 g.drawString(String.valueOf(displayedValue), this.counterLabel.marginLeft, this.counterLabel.marginTop, this.counterLabel.gravity);
                 return;
+            }
+            if (displayedValue > targetValue) {
+                displayedValue = Math.max(targetValue, displayedValue - stepSize);
             }
             
             g.drawString(String.valueOf(displayedValue), this.counterLabel.marginLeft, this.counterLabel.marginTop, this.counterLabel.gravity);

@@ -190,19 +190,19 @@ public final class QuestionLoader {
                 
                 return items;
             } else {
-                // This continent had no record of the level, so a different index is drawn and the
-                // read is retried.
-                currentLevel[k] = lastContinent;
+                // This continent had no record of the level, so another continent, neither tried
+                // yet nor the last one, is drawn and the read is retried.
+                currentLevel[k] = continentByIndex[result];
                 k++;
                 do {
                     result = Math.abs(random.nextInt() % continentByIndex.length);
-                } while (QuestionLoader.containsIndex(currentLevel, result));
+                } while (continentByIndex[result] == lastContinent || QuestionLoader.containsIndex(currentLevel, k, continentByIndex[result]));
             }
         }
     }
     
-    private static boolean containsIndex(int[] excludeContinent, int result) {
-        for (int k = 0; k < excludeContinent.length; k++) {
+    private static boolean containsIndex(int[] excludeContinent, int count, int result) {
+        for (int k = 0; k < count; k++) {
             if (excludeContinent[k] == result) {
                 return true;
             }

@@ -7,9 +7,9 @@ package Alritix;
 public final class QuizItem  {
     public String key;
 
-    public String alias;
+    public String c;
     
-    public String code;
+    public String b;
 
     public String city;
     
@@ -17,9 +17,9 @@ public final class QuizItem  {
 
     public String language;
 
-    public String currency;
+    public String e;
 
-    public String capital;
+    public String d;
 
     public int level = 0;
 
@@ -39,16 +39,16 @@ public final class QuizItem  {
 
     /**
      * level is taken from points and rank from multiplesPoints. scoreLevel and classification are
-     * not stored.
+     * not stored. b is the correct answer, and c, d and e are the three wrong ones.
      */
     public QuizItem(String name, String code, String alias, String capitalCity, String currencyISO, int scoreLevel, String city, String country, String language, int points, int multiplesPoints, int classification, int continent) {
         super();
         this.key = name;
-        this.code = code;
-        this.alias = alias;
+        this.b = code;
+        this.c = alias;
 
-        this.capital = capitalCity;
-        this.currency = currencyISO;
+        this.d = capitalCity;
+        this.e = currencyISO;
 
         this.city = city;
         this.country = country;
@@ -60,7 +60,7 @@ public final class QuizItem  {
         this.continent = continent;
     }
 
-    public final int getState() {
+    public final int getNumber() {
         return state;
     }
 

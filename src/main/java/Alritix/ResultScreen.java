@@ -138,7 +138,7 @@ public final class ResultScreen extends BaseWidget {
 
         // The drawer takes parent and enabled as they are at the time of this call.
         this.extraDrawer = new ScrollText(parent, enabled);
-        this.extraDrawer.setText(this.extraText);
+        this.extraDrawer.setStyle(this.extraText);
     }
 
     /**
@@ -224,10 +224,10 @@ public final class ResultScreen extends BaseWidget {
         // The drawers are offset by one: titleDrawer scrolls subtitleText and subtitleDrawer
         // scrolls answerText. The title itself is drawn directly with drawString.
         titleDrawer = new ScrollText(parent, enabled);
-        titleDrawer.setText(subtitleText);
+        titleDrawer.setStyle(subtitleText);
         
         subtitleDrawer = new ScrollText(parent, enabled);
-        subtitleDrawer.setText(answerText);
+        subtitleDrawer.setStyle(answerText);
     }
     
     public final void setBackground(ContentPanel content) {

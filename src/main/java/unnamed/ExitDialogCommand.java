@@ -18,21 +18,22 @@ public final class ExitDialogCommand extends Futu.PeriodicTask {
 		
 		// Compact screens keep the current menu selection.
 		if ( !Futu.Screen.compact ) {
-			MontyHallScreen.getMenu( montyHallScreen ).setSelectedIndex( 0 );
+			MontyHallScreen.getMenu( montyHallScreen ).setFocusIndex( 0 );
 		}
 		
 		// Only large screens move focus to the menu.
 		if ( Futu.Screen.large )
 			montyHallScreen.focusItem( MontyHallScreen.getMenu( montyHallScreen ) );
 
-		MontyHallScreen.getMenu( montyHallScreen ).setEnabled( false );
-		MontyHallScreen.getAnswerPanel( montyHallScreen ).setEnabled( false );
+		// The answers and the question appear.
+		MontyHallScreen.getMenu( montyHallScreen ).setHidden( false );
+		MontyHallScreen.getAnswerPanel( montyHallScreen ).setHidden( false );
 
 		// The timer restarts from now.
 		MontyHallScreen.getGameState( montyHallScreen )
 						.setStartTime( System.currentTimeMillis() );
 
-		ScreenBase.menuBar.setSoftKeys(
+		ScreenBase.menuBar.setLabels(
 				Localization.translate( "STAY" ),
 				null,
 				Localization.translate( "EXIT" ),

@@ -55,22 +55,22 @@ public final class MontyHallScreen extends ScreenBase implements Futu.ChangeList
   public final void initialize(Object extra) {// TODO: REFACTOR!
     super.initialize(extra);
     // Loading progress climbs from 0.30 to 1.0 across initialization.
-    AlritixMIDlet.getCanvas().setProgress(.30);
+    AlritixMIDlet.getCanvas().update(.30);
     LayoutMetrics.computeLayout();
     
     random = new Random();
       
     // Jetzt laden
-    gameState = new Alritix.QuestionLoader2(15, Futu.Screen.questionSet);
+    gameState = new Alritix.QuestionLoader2(15, Futu.Screen.localization);
     gameState.startWorker();
 
-    AlritixMIDlet.getCanvas().setProgress(.40);
+    AlritixMIDlet.getCanvas().update(.40);
 
-    ContentItem ci = new FooterItem(LayoutMetrics.instance);
+    LayoutBase ci = new FooterItem(LayoutMetrics.instance);
     // ci serves only for its size, so the board starts centred on half the footer's width and
     // height.
     gameBoard = new Futu.AnimatedRoad(this, new FooterItem(LayoutMetrics.instance), ci.width/2, ci.height/2);
-    gameBoard.setButtons(new MapLeftButton(LayoutMetrics.instance, false), new MapRightButton(LayoutMetrics.instance, false));
+    gameBoard.setTiles(new MapLeftButton(LayoutMetrics.instance, false), new MapRightButton(LayoutMetrics.instance, false));
     int ss = gameBoard.getTileSpan();
     int ts = gameBoard.getTileHeight();
     // Map positions are stored for a 512x256 reference map and scaled to the real tile size. For
@@ -80,14 +80,14 @@ public final class MontyHallScreen extends ScreenBase implements Futu.ChangeList
     // vertical offset of the question positions on the map
     offsetY = 102;
     round = scaleRound(gameState.takeQuestion());
-    gameBoard.setMarker(new ExitDialogCommand(LayoutMetrics.instance, false));
+    gameBoard.setEndImage(new BalloonIcon(LayoutMetrics.instance, false));
     gameBoard.setTarget(round.level, round.rank);
-    AlritixMIDlet.getCanvas().setProgress(.70);
+    AlritixMIDlet.getCanvas().update(.70);
     doorView = new Alritix.ProgressPanel(new ScreenBand(LayoutMetrics.instance), 15);
-    doorView.setIcons(new LevelQuestionIcon(LayoutMetrics.instance, false, 0), new LevelQuestionIcon(LayoutMetrics.instance, false, 1),
+    doorView.setImages(new LevelQuestionIcon(LayoutMetrics.instance, false, 0), new LevelQuestionIcon(LayoutMetrics.instance, false, 1),
     new LevelQuestionIcon(LayoutMetrics.instance, false, 2), new LevelQuestionIcon(LayoutMetrics.instance, false, 3),
     new BulbIcon(LayoutMetrics.instance, false), new HeaderBackground3(LayoutMetrics.instance, false));
-    doorView.addNormal(new ScoreLabel2(LayoutMetrics.instance));
+    doorView.initBuffer(new ScoreLabel2(LayoutMetrics.instance));
     drawables.addElement(doorView);
     drawables.addElement(gameBoard);
     
@@ -95,51 +95,51 @@ public final class MontyHallScreen extends ScreenBase implements Futu.ChangeList
     // The answer panel has to exist before showRoundResult sets its text, and it is added to
     // drawables ahead of the menu.
     buildAnswerPanel();
-    AlritixMIDlet.getCanvas().setProgress(.80);
+    AlritixMIDlet.getCanvas().update(.80);
     // Two columns with interleaved items put the answers in the left column (menu indices 0, 2, 4,
     // 6) and the lifelines in the right (1, 3, 5). Answer k is at menu index 2k, which the focus
     // switches in onChange rely on.
-    menu = new Futu.MenuGrid(new MenuArea(LayoutMetrics.instance), 2, -1);
+    menu = new Futu.MenuGrid(new SpacerPanel(LayoutMetrics.instance), 2, -1);
     choiceButton0 = new Futu.Panel(new MenuCellLayout(LayoutMetrics.instance, 0));
-    choiceButton0.addNormal(labelText0 = new InfoPanel(LayoutMetrics.instance, null));
+    choiceButton0.addText(labelText0 = new InfoPanel(LayoutMetrics.instance, null));
     // One shadow sprite and one focus sprite are shared by all four answer buttons.
-    choiceButton0.addNormal(shadowSprite = new PinkButtonIcon(LayoutMetrics.instance, false));
-    choiceButton0.addFocused(infoSprite = new ButtonRect(LayoutMetrics.instance, false));
+    choiceButton0.addStaticItem(shadowSprite = new PinkButtonIcon(LayoutMetrics.instance, false));
+    choiceButton0.addItem(infoSprite = new ButtonRect(LayoutMetrics.instance, false));
     choiceButton1 = new Futu.Panel(new MenuCellLayout(LayoutMetrics.instance, 2));
-    choiceButton1.addNormal(labelText1 = new InfoPanel(LayoutMetrics.instance, null));
-    choiceButton1.addNormal(shadowSprite);
-    choiceButton1.addFocused(infoSprite);
+    choiceButton1.addText(labelText1 = new InfoPanel(LayoutMetrics.instance, null));
+    choiceButton1.addStaticItem(shadowSprite);
+    choiceButton1.addItem(infoSprite);
     choiceButton2 = new Futu.Panel(new MenuCellLayout(LayoutMetrics.instance, 4));
-    choiceButton2.addNormal(labelText2 = new InfoPanel(LayoutMetrics.instance, null));
-    choiceButton2.addNormal(shadowSprite);
-    choiceButton2.addFocused(infoSprite);
+    choiceButton2.addText(labelText2 = new InfoPanel(LayoutMetrics.instance, null));
+    choiceButton2.addStaticItem(shadowSprite);
+    choiceButton2.addItem(infoSprite);
     choiceButton3 = new Futu.Panel(new MenuCellLayout(LayoutMetrics.instance, 6));
-    choiceButton3.addNormal(labelText3 = new InfoPanel(LayoutMetrics.instance, null));
-    choiceButton3.addNormal(shadowSprite);
-    choiceButton3.addFocused(infoSprite);
+    choiceButton3.addText(labelText3 = new InfoPanel(LayoutMetrics.instance, null));
+    choiceButton3.addStaticItem(shadowSprite);
+    choiceButton3.addItem(infoSprite);
     
     blankSprite = new ButtonItem(LayoutMetrics.instance, false);
     backSprite = new PinkRectButton(LayoutMetrics.instance, false);
     infoButton = new Futu.Panel(new MenuCellLayout(LayoutMetrics.instance, 1));
-    infoButton.setCommand(infoCommand, this);
-    infoButton.addNormal(backSprite);
-    infoButton.addNormal(infoIcon = new StringSvgButton(LayoutMetrics.instance, "/svg/info.svg", false));
-    infoButton.addFocused(blankSprite);
-    infoButton.addFocused(infoIcon);
+    infoButton.setListeners(infoCommand, this);
+    infoButton.addStaticItem(backSprite);
+    infoButton.addStaticItem(infoIcon = new StringSvgButton(LayoutMetrics.instance, "/svg/info.svg", false));
+    infoButton.addItem(blankSprite);
+    infoButton.addItem(infoIcon);
       
     skipButton = new Futu.Panel(new MenuCellLayout(LayoutMetrics.instance, 3));
-    skipButton.setCommand(skipCommand, this);
-    skipButton.addNormal(backSprite);
-    skipButton.addNormal(skipIcon = new StringSvgButton(LayoutMetrics.instance, "/svg/skip.svg", false));
-    skipButton.addFocused(blankSprite);
-    skipButton.addFocused(skipIcon);
+    skipButton.setListeners(skipCommand, this);
+    skipButton.addStaticItem(backSprite);
+    skipButton.addStaticItem(skipIcon = new StringSvgButton(LayoutMetrics.instance, "/svg/skip.svg", false));
+    skipButton.addItem(blankSprite);
+    skipButton.addItem(skipIcon);
       
     removeButton = new Futu.Panel(new MenuCellLayout(LayoutMetrics.instance, 5));
-    removeButton.setCommand(removeCommand, this);
-    removeButton.addNormal(backSprite);
-    removeButton.addNormal(removeIcon = new StringSvgButton(LayoutMetrics.instance, "/svg/remove.svg", false));
-    removeButton.addFocused(blankSprite);
-    removeButton.addFocused(removeIcon);
+    removeButton.setListeners(removeCommand, this);
+    removeButton.addStaticItem(backSprite);
+    removeButton.addStaticItem(removeIcon = new StringSvgButton(LayoutMetrics.instance, "/svg/remove.svg", false));
+    removeButton.addItem(blankSprite);
+    removeButton.addItem(removeIcon);
     
     menuItems = new Vector();
     menuItems.addElement(choiceButton0);
@@ -155,11 +155,11 @@ public final class MontyHallScreen extends ScreenBase implements Futu.ChangeList
     drawables.addElement(menu);
     
     items.addElement(menu);
-    AlritixMIDlet.getCanvas().setProgress(1.0);
+    AlritixMIDlet.getCanvas().update(1.0);
     
     // The menu bar joins drawables and focusable items only in softkey-focus mode. Its focus index
     // is 0 there and -1 otherwise.
-    menuBar.setCommands(null, null, Localization.translate("EXIT"), null, null, exitCommand, Futu.Screen.softkeyFocus ? 0 : -1);
+    menuBar.setLabels(null, null, Localization.translate("EXIT"), null, null, exitCommand, Futu.Screen.softkeyFocus ? 0 : -1);
     menuBar.setListener(this);
     if(Futu.Screen.softkeyFocus) {
       drawables.addElement(menuBar);
@@ -230,7 +230,7 @@ public final class MontyHallScreen extends ScreenBase implements Futu.ChangeList
     buttonBar.addNormal(new RoundRectPainter(new BackgroundFill(LayoutMetrics.instance)));
     buttonBar.addFocused(new RoundRectPainter(new InsetBackground(LayoutMetrics.instance)));
     buttonBar.addNormal(new HeaderItem(LayoutMetrics.instance));
-    buttonBar.addNormal(new QuestionContent(LayoutMetrics.instance));
+    buttonBar.addNormal(new ContentItem(LayoutMetrics.instance));
     buttonBar.enabled = true;
     buttonBar.setHidden(true);
     drawables.addElement(buttonBar);
@@ -243,37 +243,37 @@ public final class MontyHallScreen extends ScreenBase implements Futu.ChangeList
     // The result dialog is built once and reused on later games.
     if(resultDialog == null) {
       resultDialog = new Alritix.ResultScreen(new MarginPanel(LayoutMetrics.instance));
-      resultDialog.addFocused(new RoundRectPainter(new HeaderFrame(LayoutMetrics.instance)));
-      resultDialog.addNormal(new RoundRectPainter(new HeaderFill(LayoutMetrics.instance)));
-      resultDialog.setParts(new ProgressItem(LayoutMetrics.instance), new CounterLabel(LayoutMetrics.instance), new TitlePanel(LayoutMetrics.instance));
-      resultDialog.addNormal(new HeaderItem(LayoutMetrics.instance));
-      resultDialog.setHidden(true);
+      resultDialog.setBackground(new RoundRectPainter(new HeaderFrame(LayoutMetrics.instance)));
+      resultDialog.setOverlay(new RoundRectPainter(new FooterBar2(LayoutMetrics.instance)));
+      resultDialog.setTextFields(new ProgressItem(LayoutMetrics.instance), new CounterLabel(LayoutMetrics.instance), new TitlePanel(LayoutMetrics.instance));
+      resultDialog.setGame(new HeaderItem(LayoutMetrics.instance));
+      resultDialog.setSelected(true);
       drawables.addElement(resultDialog);
     }
-    resultDialog.setHidden(false);
+    resultDialog.setSelected(false);
     int score = gameState.countAnswered();
     // True when at least one lifeline button is still unselected, that is, unused.
     boolean lifelineUsed = !infoButton.selected || !skipButton.selected || !removeButton.selected;
     // Bands of answered questions: 0–2 gives 4, 3–5 gives 3, 6–9 gives 2, 10–14 gives 1, and all
     // 15 gives 0.
     if(score < 3) {
-      resultDialog.showResult(4, round.getNumber(), showEndOnly, lifelineUsed);
+      resultDialog.applyResult(4, round.getNumber(), showEndOnly, lifelineUsed);
     } else if(score >= 3 && score < 6) {
-      resultDialog.showResult(3, round.getNumber(), showEndOnly, lifelineUsed);
+      resultDialog.applyResult(3, round.getNumber(), showEndOnly, lifelineUsed);
     } else if(score >= 6 && score < 10) {
-      resultDialog.showResult(2, round.getNumber(), showEndOnly, lifelineUsed);
+      resultDialog.applyResult(2, round.getNumber(), showEndOnly, lifelineUsed);
     } else if(score >= 10 && score < 15) {
-      resultDialog.showResult(1, round.getNumber(), showEndOnly, lifelineUsed);
+      resultDialog.applyResult(1, round.getNumber(), showEndOnly, lifelineUsed);
     } else if(score == 15) {
-      resultDialog.showResult(0, round.getNumber(), showEndOnly, lifelineUsed);
+      resultDialog.applyResult(0, round.getNumber(), showEndOnly, lifelineUsed);
     }
     
     // The highscore check uses getScore(), while the band above uses countAnswered().
     if(showEndOnly || !HighscoreScreen.qualifiesForHighscore(gameState.getScore())) {
-      menuBar.setCommands(Localization.translate("PLAY"), null, Localization.translate("EXIT"), playCommand, null, menuCommand, Futu.Screen.softkeyFocus ? 0 : -1);
+      menuBar.setLabels(Localization.translate("PLAY"), null, Localization.translate("EXIT"), playCommand, null, menuCommand, Futu.Screen.softkeyFocus ? 0 : -1);
     } else {
-      resultDialog.addNormal(new NewHighscoreLabel(LayoutMetrics.instance));
-      menuBar.setCommands(null, Localization.translate("OK"), null, null, okCommand, null, Futu.Screen.softkeyFocus ? 0 : -1);
+      resultDialog.setExtraText(new NewHighscoreLabel(LayoutMetrics.instance));
+      menuBar.setLabels(null, Localization.translate("OK"), null, null, okCommand, null, Futu.Screen.softkeyFocus ? 0 : -1);
     }
   
     if(Futu.Screen.softkeyFocus) {
@@ -293,10 +293,10 @@ public final class MontyHallScreen extends ScreenBase implements Futu.ChangeList
         labelText1.text = "2) " + round.c;
         labelText2.text = "3) " + round.d;
         labelText3.text = "4) " + round.e;
-        choiceButton0.setCommand(correctCommand, this);
-        choiceButton1.setCommand(wrongCommand, this);
-        choiceButton2.setCommand(wrongCommand, this);
-        choiceButton3.setCommand(wrongCommand, this);
+        choiceButton0.setListeners(correctCommand, this);
+        choiceButton1.setListeners(wrongCommand, this);
+        choiceButton2.setListeners(wrongCommand, this);
+        choiceButton3.setListeners(wrongCommand, this);
         chosenDoor = 0;
         break;
       }
@@ -305,10 +305,10 @@ public final class MontyHallScreen extends ScreenBase implements Futu.ChangeList
         labelText1.text = "2) " + round.b;
         labelText2.text = "3) " + round.d;
         labelText3.text = "4) " + round.e;
-        choiceButton1.setCommand(correctCommand, this);
-        choiceButton0.setCommand(wrongCommand, this);
-        choiceButton2.setCommand(wrongCommand, this);
-        choiceButton3.setCommand(wrongCommand, this);
+        choiceButton1.setListeners(correctCommand, this);
+        choiceButton0.setListeners(wrongCommand, this);
+        choiceButton2.setListeners(wrongCommand, this);
+        choiceButton3.setListeners(wrongCommand, this);
         chosenDoor = 1;
         break;
       }
@@ -317,10 +317,10 @@ public final class MontyHallScreen extends ScreenBase implements Futu.ChangeList
         labelText1.text = "2) " + round.d;
         labelText2.text = "3) " + round.b;
         labelText3.text = "4) " + round.e;
-        choiceButton2.setCommand(correctCommand, this);
-        choiceButton1.setCommand(wrongCommand, this);
-        choiceButton0.setCommand(wrongCommand, this);
-        choiceButton3.setCommand(wrongCommand, this);
+        choiceButton2.setListeners(correctCommand, this);
+        choiceButton1.setListeners(wrongCommand, this);
+        choiceButton0.setListeners(wrongCommand, this);
+        choiceButton3.setListeners(wrongCommand, this);
         chosenDoor = 2;
         break;
       }
@@ -329,18 +329,18 @@ public final class MontyHallScreen extends ScreenBase implements Futu.ChangeList
         labelText1.text = "2) " + round.d;
         labelText2.text = "3) " + round.e;
         labelText3.text = "4) " + round.b;
-        choiceButton3.setCommand(correctCommand, this);
-        choiceButton1.setCommand(wrongCommand, this);
-        choiceButton2.setCommand(wrongCommand, this);
-        choiceButton0.setCommand(wrongCommand, this);
+        choiceButton3.setListeners(correctCommand, this);
+        choiceButton1.setListeners(wrongCommand, this);
+        choiceButton2.setListeners(wrongCommand, this);
+        choiceButton0.setListeners(wrongCommand, this);
         chosenDoor = 3;
         break;
       }
     }
-    choiceButton0.addFocused(labelText0);
-    choiceButton1.addFocused(labelText1);
-    choiceButton2.addFocused(labelText2);
-    choiceButton3.addFocused(labelText3);
+    choiceButton0.updateText(labelText0);
+    choiceButton1.updateText(labelText1);
+    choiceButton2.updateText(labelText2);
+    choiceButton3.updateText(labelText3);
     
     // selected marks an answer removed by the remove lifeline. Clearing it brings all four answers
     // back for the new question.
@@ -353,7 +353,7 @@ public final class MontyHallScreen extends ScreenBase implements Futu.ChangeList
 
   public final void onChange(Futu.TextStyle command) {
     if(command == skipCommand) {
-      menuBar.setCommands(null, null, Localization.translate("EXIT"), null, null, exitCommand, Futu.Screen.softkeyFocus ? 0 : -1);
+      menuBar.setLabels(null, null, Localization.translate("EXIT"), null, null, exitCommand, Futu.Screen.softkeyFocus ? 0 : -1);
       // Skipping the last question (number 14) ends the game, and a highscore is still possible.
       if(round.getNumber() < 14) {
         round = null;
@@ -432,7 +432,7 @@ public final class MontyHallScreen extends ScreenBase implements Futu.ChangeList
       removeButton.selected = true;
     } else if(command == infoCommand) {
       if(pickDialog == null) {
-        pickDialog = new Alritix.QuestionPanel(new BalloonIcon(LayoutMetrics.instance), true);
+        pickDialog = new Alritix.QuestionPanel(new PanelArea(LayoutMetrics.instance), true);
         pickDialog.addNormal(new HeaderItem(LayoutMetrics.instance));
         pickDialog.addFocused(new RoundRectPainter(new InsetBackground(LayoutMetrics.instance)));
         pickDialog.addNormal(new RoundRectPainter(new BackgroundFill(LayoutMetrics.instance)));
@@ -475,7 +475,7 @@ public final class MontyHallScreen extends ScreenBase implements Futu.ChangeList
         texts[index] = labelText3.text;
       }
       pickDialog.setAnswers(texts, correctIndex);
-      menuBar.setCommands(null, Localization.translate("THANK_YOU"), null, null, thanksCommand, null, Futu.Screen.softkeyFocus ? 0 : -1);
+      menuBar.setLabels(null, Localization.translate("THANK_YOU"), null, null, thanksCommand, null, Futu.Screen.softkeyFocus ? 0 : -1);
       pickDialog.setHidden(false);
       if(!Futu.Screen.pointerOnly) {
         // Focus goes to the first answer still shown.
@@ -490,7 +490,7 @@ public final class MontyHallScreen extends ScreenBase implements Futu.ChangeList
       // The info dialog is discarded here and rebuilt the next time info is used.
       drawables.removeElement(pickDialog);
       pickDialog = null;
-      menuBar.setCommands(Localization.translate("STAY"), null, Localization.translate("EXIT"), stayCommand, null, exitCommand, -1);
+      menuBar.setLabels(Localization.translate("STAY"), null, Localization.translate("EXIT"), stayCommand, null, exitCommand, -1);
     } else if(command == stayCommand) {
       // STAY ends the game keeping what has been earned, with a highscore possible.
       buttonBar.setHidden(true);
@@ -511,8 +511,8 @@ public final class MontyHallScreen extends ScreenBase implements Futu.ChangeList
       removeButton.selected = false;
       skipButton.selected = false;
       infoButton.selected = false;
-      resultDialog.setHidden(true);
-      menuBar.setCommands(null, null, Localization.translate("EXIT"), null, null, exitCommand, Futu.Screen.softkeyFocus ? 0 : -1);
+      resultDialog.setSelected(true);
+      menuBar.setLabels(null, null, Localization.translate("EXIT"), null, null, exitCommand, Futu.Screen.softkeyFocus ? 0 : -1);
       gameBoard.restart();
       screenState = 2;
       if(!Futu.Screen.softkeyFocus) {
@@ -533,7 +533,7 @@ public final class MontyHallScreen extends ScreenBase implements Futu.ChangeList
       if(round.getNumber() < 14) {
         round = null;
         round = scaleRound(gameState.takeQuestion());
-        menuBar.setCommands(null, null, Localization.translate("EXIT"), null, null, exitCommand, Futu.Screen.softkeyFocus ? 0 : -1);
+        menuBar.setLabels(null, null, Localization.translate("EXIT"), null, null, exitCommand, Futu.Screen.softkeyFocus ? 0 : -1);
         onRoundFinished();
         menu.setHidden(true);
         buttonBar.setHidden(true);
@@ -545,10 +545,10 @@ public final class MontyHallScreen extends ScreenBase implements Futu.ChangeList
         showEndMenu(false);
       }
     } else if(command == okCommand) {
-      AlritixMIDlet.getCanvas().showScreen(new HighscoreScreen(midlet, gameState.getScore(), gameState.countAnswered()));
+      AlritixMIDlet.getCanvas().setNextScreen(new HighscoreScreen(midlet, gameState.getScore(), gameState.countAnswered()));
     } else if(command == menuCommand) {
       gameState.stopWorker();
-      AlritixMIDlet.getCanvas().showScreen(new MainMenuScreen2(midlet));
+      AlritixMIDlet.getCanvas().setNextScreen(new MainMenuScreen2(midlet));
 
     } else if(command == exitCommand) {
       // In state 1 the result timer is paused and the result panel selected until the confirmation
@@ -567,8 +567,8 @@ public final class MontyHallScreen extends ScreenBase implements Futu.ChangeList
       } else {
         System.out.println("WHAT STATE IS THIS1?");
       }
-      doorView.setHidden(true);
-      gameBoard.setHidden(true);
+      doorView.setSelected(true);
+      gameBoard.setSelected(true);
       // The confirmation dialog is built once and shown again on later exits.
       if(pointerHandler == null) {
         pointerHandler = new Futu.DialogBox(new CenterLabelItem(MenuLayout.instance), false);
@@ -584,10 +584,10 @@ public final class MontyHallScreen extends ScreenBase implements Futu.ChangeList
       pointerHandler.setText(Localization.translate("EXIT_CONFIRMATION"));
       // YES leads to the main menu through menuCommand, and NO to noCommand, which restores the
       // previous state.
-      menuBar.setCommands(Localization.translate("YES"), null, Localization.translate("NO"), menuCommand, null, noCommand, Futu.Screen.softkeyFocus ? 0 : -1);
-      hideRoundResult();
+      menuBar.setLabels(Localization.translate("YES"), null, Localization.translate("NO"), menuCommand, null, noCommand, Futu.Screen.softkeyFocus ? 0 : -1);
+      deactivate();
     } else if(command == noCommand) {
-      dismissExitDialog();
+      activate();
       // Undoes what exitCommand changed for the same screenState.
       if(screenState == 1) {
         if(keyHandler != null) {
@@ -596,25 +596,25 @@ public final class MontyHallScreen extends ScreenBase implements Futu.ChangeList
         if(resultButton != null) {
           resultButton.selected = false;
         }
-        menuBar.setCommands(null, null, Localization.translate("EXIT"), null, null, exitCommand, Futu.Screen.softkeyFocus ? 0 : -1);
+        menuBar.setLabels(null, null, Localization.translate("EXIT"), null, null, exitCommand, Futu.Screen.softkeyFocus ? 0 : -1);
       } else if(screenState == 3) {
         buttonBar.setHidden(false);
         menu.setHidden(false);
-        menuBar.setCommands(Localization.translate("STAY"), null, Localization.translate("EXIT"), stayCommand, null, exitCommand, Futu.Screen.softkeyFocus ? 0 : -1);
+        menuBar.setLabels(Localization.translate("STAY"), null, Localization.translate("EXIT"), stayCommand, null, exitCommand, Futu.Screen.softkeyFocus ? 0 : -1);
       } else if(screenState == 2) {
-        menuBar.setCommands(null, null, Localization.translate("EXIT"), null, null, exitCommand, Futu.Screen.softkeyFocus ? 0 : -1);
+        menuBar.setLabels(null, null, Localization.translate("EXIT"), null, null, exitCommand, Futu.Screen.softkeyFocus ? 0 : -1);
       } else {
         System.out.println("WHAT STATE IS THIS2?");
       }
-      doorView.setVisible(true);
-      doorView.setHidden(false);
-      gameBoard.setHidden(false);
+      doorView.show(true);
+      doorView.setSelected(false);
+      gameBoard.setSelected(false);
     }
   }
 
   public final void showRoundResult() {
     try {
-      doorView.advance();
+      doorView.snapValue();
       if(buttonBar == null) {
         buildAnswerPanel();
       }
@@ -634,8 +634,8 @@ public final class MontyHallScreen extends ScreenBase implements Futu.ChangeList
         resultButton = new Futu.Panel(new TitleItem(LayoutMetrics.instance));
         resultLabel = new TextPanel(LayoutMetrics.instance);
         resultLabel.text = tempString;
-        resultButton.addNormal(resultLabel);
-        resultButton.addFocused(new ResultFrame(LayoutMetrics.instance, false));
+        resultButton.addText(resultLabel);
+        resultButton.addItem(new SoftkeyBar(LayoutMetrics.instance, false));
         drawables.addElement(resultButton);
       } else {
         String tempString = round.toString();
@@ -644,14 +644,57 @@ public final class MontyHallScreen extends ScreenBase implements Futu.ChangeList
         resultButton = new Futu.Panel(new ToolbarLayout(LayoutMetrics.instance));
         resultLabel = new TextLabel(LayoutMetrics.instance);
         resultLabel.text = tempString;
-        resultButton.addNormal(resultLabel);
-        resultButton.addFocused(new SoftkeyBar(LayoutMetrics.instance, false));
+        resultButton.addText(resultLabel);
+        resultButton.addItem(new SoftkeyBar(LayoutMetrics.instance, false));
         drawables.addElement(resultButton);
       }
       // State 1 lasts until the 2000 ms timer fires.
       screenState = 1;
-      keyHandler = new ResultTimer(this);
-      keyHandler.start(2000L);
+      keyHandler = new ExitDialogCommand(this);
+      keyHandler.setInterval(2000L);
     } catch(Exception e) {}
+  }
+
+  /**
+   * After a correct answer that is not the last, the focus moves as after PLAY.
+   */
+  private void onRoundFinished() {
+    if(!Futu.Screen.softkeyFocus) {
+      focusItem(menu);
+    } else {
+      focusItem(menuBar);
+    }
+  }
+
+  static Vector getDialog(MontyHallScreen m) {
+    return m.drawables;
+  }
+
+  static Futu.Panel getResultButton(MontyHallScreen m) {
+    return m.resultButton;
+  }
+
+  static Futu.MenuGrid getMenu(MontyHallScreen m) {
+    return m.menu;
+  }
+
+  static Futu.DialogBox getAnswerPanel(MontyHallScreen m) {
+    return m.buttonBar;
+  }
+
+  static Alritix.QuestionLoader2 getGameState(MontyHallScreen m) {
+    return m.gameState;
+  }
+
+  static Futu.TextStyle getStayCommand(MontyHallScreen m) {
+    return m.stayCommand;
+  }
+
+  static Futu.TextStyle getExitCommand(MontyHallScreen m) {
+    return m.exitCommand;
+  }
+
+  static void setStateStay(MontyHallScreen m, int state) {
+    m.screenState = state;
   }
 }

@@ -32,14 +32,14 @@ public final class ActionIcon extends SvgSprite {
 		}
 
 		if (hidden)
-			AlritixMIDlet.game.preloadSvg(
+			AlritixMIDlet.game.cacheImage(
 					label,
 					width, width, width, width,
 					(byte) 4,
 					true
 				);
 		else
-			image = AlritixMIDlet.game.loadSvg(
+			image = AlritixMIDlet.game.getImage(
 					label,
 					width, width, width, width,
 					(byte) 4,

@@ -17,7 +17,7 @@ public final class ArrowButton extends SvgSprite {
 		height = width;
 		
 		image =
-				AlritixMIDlet.game.loadSvg(
+				AlritixMIDlet.game.getImage(
 						"/svg/button_arrow.svg",
 						width, height, width, height,
 						(byte) 2,

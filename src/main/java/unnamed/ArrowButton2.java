@@ -18,19 +18,19 @@ public final class ArrowButton2
         height = width;
         marginTop = 0;
         marginLeft = 0;
-        // Only direction 0 with no image passed in loads an image: the blue down arrow at the
-        // square button size.
+        // Without an image passed in, direction 0 loads the blue down arrow and 1 the pink one, at
+        // the square button size.
         if (this.direction == 0)
         {
             if (this.image == null)
             {
-                this.image = AlritixMIDlet.imageCache.getImage("/svg/blue_arrow_down.svg", width, height, width, height, (byte) 0, true);
+                this.image = AlritixMIDlet.game.getImage("/svg/blue_arrow_down.svg", width, height, width, height, (byte) 0, true);
                 return;
             }
-            if (this.direction == 1 && this.image == null)
-            {
-                this.image = AlritixMIDlet.imageCache.getImage("/svg/pink_arrow_down.svg", width, height, width, height, (byte) 0, true);
-            }
+        }
+        if (this.direction == 1 && this.image == null)
+        {
+            this.image = AlritixMIDlet.game.getImage("/svg/pink_arrow_down.svg", width, height, width, height, (byte) 0, true);
         }
     }
 }

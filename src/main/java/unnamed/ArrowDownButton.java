@@ -5,7 +5,7 @@ import Alritix.AlritixMIDlet;
 import javax.microedition.lcdui.Image;
 
 /**
- * Arrow sprite for AboutScreen. It is a square with side AboutScreen.sizeStatic, and gravity 40
+ * Arrow sprite for AboutScreen. It is a square with side AboutScreen.softKeyHeight, and gravity 40
  * has the same bits as Graphics.BOTTOM | Graphics.RIGHT.
  */
 public final class ArrowDownButton extends SvgSprite {
@@ -18,17 +18,17 @@ public final class ArrowDownButton extends SvgSprite {
 		
 		gravity = 40;
 		
-		width = AboutScreen.sizeStatic;
+		width = AboutScreen.softKeyHeight;
 		height = width;
 				
 		marginTop = 0;
 		marginLeft = 0;
 				
-		// An image passed in is kept. The blue arrow is loaded only when level is 0 and no image
-		// was given.
+		// An image passed in is kept. Without one, level 0 loads the blue arrow and level 1 the
+		// pink one.
 		if ( this.level == 0 ) {
 			if (image == null) {
-				image = AlritixMIDlet.game.loadSvg(
+				image = AlritixMIDlet.game.getImage(
 						"/svg/blue_arrow_down.svg",
 						width, height, width, height,
 						(byte) 0,
@@ -36,14 +36,14 @@ public final class ArrowDownButton extends SvgSprite {
 					);
 				return;
 			}
-			if ( this.level == 1 && image == null )
-				image = AlritixMIDlet.game.loadSvg(
-					"/svg/pink_arrow_down.svg",
-					width, height, width, height,
-					(byte) 0,
-					true
-				);
 		}
+		if ( this.level == 1 && image == null )
+			image = AlritixMIDlet.game.getImage(
+				"/svg/pink_arrow_down.svg",
+				width, height, width, height,
+				(byte) 0,
+				true
+			);
 	}
 	
 

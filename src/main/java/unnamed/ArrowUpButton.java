@@ -17,7 +17,7 @@ public final class ArrowUpButton extends SvgSprite {
 		// gravity 24 has the same bits as Graphics.TOP | Graphics.RIGHT.
 		gravity = 24;
 			
-		width = AboutScreen.sizeStatic;
+		width = AboutScreen.softKeyHeight;
 		height = width;
 		
 		marginTop = 0;
@@ -27,7 +27,7 @@ public final class ArrowUpButton extends SvgSprite {
 		// arrowType 0 uses the blue arrow and 1 the pink one. Any other value leaves image null.
 		if ( arrowType == 0 ) {			
 			if (hidden)
-				AlritixMIDlet.game.preloadSvg(
+				AlritixMIDlet.game.cacheImage(
 							"/svg/blue_arrow_up.svg",
 							width, height, width, height,
 							(byte) 0,
@@ -35,7 +35,7 @@ public final class ArrowUpButton extends SvgSprite {
 					);
 			else {
 				image =
-						AlritixMIDlet.game.loadSvg(
+						AlritixMIDlet.game.getImage(
 								"/svg/blue_arrow_up.svg",
 								width, height, width, height,
 								(byte) 0,
@@ -46,7 +46,7 @@ public final class ArrowUpButton extends SvgSprite {
 		else 
 			if ( arrowType == 1 ) {
 				if (hidden)
-					AlritixMIDlet.game.preloadSvg(
+					AlritixMIDlet.game.cacheImage(
 							"/svg/pink_arrow_up.svg",
 							width, height, width, height,
 							(byte) 0,
@@ -54,7 +54,7 @@ public final class ArrowUpButton extends SvgSprite {
 					);
 				else
 					image =
-							AlritixMIDlet.game.loadSvg(
+							AlritixMIDlet.game.getImage(
 									"/svg/pink_arrow_up.svg",
 									width, height, width, height,
 									(byte) 0,

@@ -17,8 +17,8 @@ public final class BalloonIcon extends SvgSprite
     this.height = this.width;
     this.hidden = false;
     if (this.hidden)
-      AlritixMIDlet.game.renderSvg("/svg/balloon.svg", this.width, this.height, this.width, this.height, (byte)0, true);
+      AlritixMIDlet.game.cacheImage("/svg/balloon.svg", this.width, this.height, this.width, this.height, (byte)0, true);
     else
-      this.image = AlritixMIDlet.game.renderImage("/svg/balloon.svg", this.width, this.height, this.width, this.height, (byte)0, true);
+      this.image = AlritixMIDlet.game.getImage("/svg/balloon.svg", this.width, this.height, this.width, this.height, (byte)0, true);
   }
 }

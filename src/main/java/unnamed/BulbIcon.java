@@ -16,14 +16,14 @@ public final class BulbIcon extends SvgSprite {
 		height = width;
 		
 		if (hidden)
-			AlritixMIDlet.game.preloadSvg( 
+			AlritixMIDlet.game.cacheImage( 
 					"/svg/bulb.svg",
 					width, height, width, height,
 					(byte) 0,
 					true
 				);
 		else
-			image =	AlritixMIDlet.game.loadSvg(
+			image =	AlritixMIDlet.game.getImage(
 					"/svg/bulb.svg",
 					width, height, width, height,
 					(byte) 0,

@@ -17,7 +17,7 @@ public final class ButtonItem extends SvgSprite {
         // Only preload the SVG data while hidden
         if (hidden) {
             String svg = "/svg/button_rect_blue.svg";
-            AlritixMIDlet.game.preloadSvg(svg, width, LayoutMetrics.getCachedHeaderHeight(), width,
+            AlritixMIDlet.game.cacheImage(svg, width, LayoutMetrics.getCachedHeaderHeight(), width,
                     LayoutMetrics.getCachedHeaderHeight(), (byte)3, true);
             return;
         }
@@ -26,7 +26,7 @@ public final class ButtonItem extends SvgSprite {
         // unset.
         if (!LayoutMetrics.isAnswerShown()) {
             String svg = "/svg/button_rect_blue.svg";
-            image = AlritixMIDlet.game.loadSvg(svg, width, LayoutMetrics.getCachedHeaderHeight(), width,
+            image = AlritixMIDlet.game.getImage(svg, width, LayoutMetrics.getCachedHeaderHeight(), width,
                     LayoutMetrics.getCachedHeaderHeight(), (byte)3, true);
             LayoutMetrics.markAnswerShown(true);
         }

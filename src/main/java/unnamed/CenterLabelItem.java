@@ -10,12 +10,12 @@ public final class CenterLabelItem extends SvgSprite {
         gravity = Graphics.TOP | Graphics.LEFT;
         
         // Three medium-font lines plus height/20 padding above and below.
-        height = (MenuLayout.getMediumFont().getHeight() * 3) + ((Futu.screen.height / 20) << 1);
-        width = Futu.screen.width - ((Futu.screen.width / 20) << 1);
+        height = (MenuLayout.getMediumFont().getHeight() * 3) + ((Futu.Screen.height / 20) << 1);
+        width = Futu.Screen.width - ((Futu.Screen.width / 20) << 1);
         
-        marginLeft = (Futu.screen.width / 20);
+        marginLeft = (Futu.Screen.width / 20);
         // Places the item's vertical centre at the screen's centre.
-        marginTop = (Futu.screen.height / 2) - (height / 2);
+        marginTop = (Futu.Screen.height / 2) - (height / 2);
     }
 
 }

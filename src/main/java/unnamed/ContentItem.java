@@ -11,12 +11,12 @@ public final class ContentItem extends TextSprite {
 
         font = LayoutMetrics.getCaptionFont();
         color = 0x000000;
-        marginLeft = Futu.screen.width / 30;
+        marginLeft = Futu.Screen.width / 30;
         // Inset by height/50 top and bottom and width/30 each side; 240 wide leaves 8 on each
         // side.
-        height = LayoutMetrics.getQuestionWidth() - ((Futu.screen.height / 50) << 1);
-        width = LayoutMetrics.getContentHeight() - ((Futu.screen.width / 30) << 1);
-        marginTop = (Futu.screen.height / 50);
+        height = LayoutMetrics.getQuestionWidth() - ((Futu.Screen.height / 50) << 1);
+        width = LayoutMetrics.getContentHeight() - ((Futu.Screen.width / 30) << 1);
+        marginTop = (Futu.Screen.height / 50);
     }
 
 }

@@ -10,7 +10,7 @@ public final class ContentTopItem extends LayoutBase {
         gravity = Graphics.TOP | Graphics.LEFT;
 
         // Inset by 1/50 of the smaller screen dimension.
-        marginLeft = Math.min(Futu.screen.width / 50, Futu.screen.height / 50);
+        marginLeft = Math.min(Futu.Screen.width / 50, Futu.Screen.height / 50);
         height = LayoutMetrics.getQuestionWidth();
         width = LayoutMetrics.getContentHeight();
         // Starts below the header and one answer row.

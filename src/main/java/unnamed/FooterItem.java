@@ -7,9 +7,9 @@ public final class FooterItem extends LayoutBase {
 
         marginLeft = 0;
         marginTop = Fonts.headerHeight;
-        width = Futu.screen.width;
+        width = Futu.Screen.width;
         // Same size as HeaderItem: screen height minus header and one row.
-        height = Futu.screen.height - LayoutMetrics.rowHeight - Fonts.headerHeight;
+        height = Futu.Screen.height - LayoutMetrics.rowHeight - Fonts.headerHeight;
     }
 
 }

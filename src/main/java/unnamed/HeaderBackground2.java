@@ -20,7 +20,7 @@ public final class HeaderBackground2 extends SvgSprite {
 		// flagA2 starts false and is not assigned in this class, so the image is loaded rather
 		// than only preloaded.
 		if ( flagA2 )
-			AlritixMIDlet.game.preloadSvg(
+			AlritixMIDlet.game.cacheImage(
 					"/svg/header_bg.svg",
 					Futu.Screen.width,
 					Fonts.headerHeight,
@@ -30,7 +30,7 @@ public final class HeaderBackground2 extends SvgSprite {
 					false
 				);
 		else
-			image = AlritixMIDlet.game.loadSvg(
+			image = AlritixMIDlet.game.getImage(
 					"/svg/header_bg.svg",
 					Futu.Screen.width,
 					Fonts.headerHeight,

@@ -17,11 +17,11 @@ public final class HeaderBackground3 extends SvgSprite {
 		gravity = Graphics.TOP | Graphics.LEFT;
 
 		if (this.hidden) {
-			AlritixMIDlet.game.prepare("/svg/header_bg.svg", Futu.Screen.width,
+			AlritixMIDlet.game.cacheImage("/svg/header_bg.svg", Futu.Screen.width,
 					Fonts.headerHeight, Futu.Screen.width, Fonts.headerHeight,
 					(byte) 2, false);
 		} else {
-			image = AlritixMIDlet.game.load("/svg/header_bg.svg",
+			image = AlritixMIDlet.game.getImage("/svg/header_bg.svg",
 					Futu.Screen.width, Fonts.headerHeight, Futu.Screen.width,
 					Fonts.headerHeight, (byte) 2, false);
 		}

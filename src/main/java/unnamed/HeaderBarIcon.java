@@ -20,7 +20,7 @@ public final class HeaderBarIcon extends SvgSprite {
 			
 		// When pFlag is true the image is only preloaded, and image stays null.
 		if ( flagA2 )
-			AlritixMIDlet.game.preloadSvg(
+			AlritixMIDlet.game.cacheImage(
 					"/svg/header_bg.svg",
 					Futu.Screen.width,
 					Fonts.headerHeight,
@@ -31,7 +31,7 @@ public final class HeaderBarIcon extends SvgSprite {
 				);
 		else {
 			image =
-					AlritixMIDlet.game.loadSvg(
+					AlritixMIDlet.game.getImage(
 							"/svg/header_bg.svg",
 							Futu.Screen.width,
 							Fonts.headerHeight,

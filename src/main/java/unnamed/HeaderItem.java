@@ -11,9 +11,9 @@ public final class HeaderItem extends LayoutBase {
 
         marginLeft = 0;
         marginTop = Fonts.headerHeight;
-        width = Futu.screen.width;
+        width = Futu.Screen.width;
         // Fills the screen between the header and one bottom row.
-        height = Futu.screen.height - LayoutMetrics.rowHeight - Fonts.headerHeight;
+        height = Futu.Screen.height - LayoutMetrics.rowHeight - Fonts.headerHeight;
     }
 
 }

@@ -1,12 +1,12 @@
 package unnamed;
 
 /**
- * Square spacer of side AboutScreen.sizeStatic.
+ * Square spacer of side AboutScreen.softKeyHeight.
  */
 public final class HeaderSpacer extends LayoutBase {
 
 	public HeaderSpacer ( final AboutScreen pMenuLayout ) {
-		width = AboutScreen.sizeStatic;
+		width = AboutScreen.softKeyHeight;
 		height = width;
 	}
 

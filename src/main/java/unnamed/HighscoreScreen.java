@@ -26,33 +26,33 @@ public final class HighscoreScreen extends ScreenBase implements Futu.ChangeList
     private Futu.Panel rowFour;
     private Futu.Panel rowFive;
     
-    private Widget nameOne;
-    private Widget scoreOne;
-    private Widget pointsOne;
+    private TextSprite nameOne;
+    private TextSprite scoreOne;
+    private TextSprite pointsOne;
     
-    private Widget nameTwo;
-    private Widget scoreTwo;
-    private Widget pointsTwo;
+    private TextSprite nameTwo;
+    private TextSprite scoreTwo;
+    private TextSprite pointsTwo;
     
-    private Widget nameThree;
-    private Widget scoreThree;
-    private Widget pointsThree;
+    private TextSprite nameThree;
+    private TextSprite scoreThree;
+    private TextSprite pointsThree;
     
-    private Widget nameFour;
-    private Widget scoreFour;
-    private Widget pointsFour;
+    private TextSprite nameFour;
+    private TextSprite scoreFour;
+    private TextSprite pointsFour;
     
-    private Widget nameFive;
-    private Widget scoreFive;
-    private Widget pointsFive;
+    private TextSprite nameFive;
+    private TextSprite scoreFive;
+    private TextSprite pointsFive;
     
     private SvgSprite rankOne;
     private SvgSprite rankTwo;
     private SvgSprite rankThree;
     private SvgSprite rankFour;
     private SvgSprite rankFive;
-    private Futu.ScrollBar upperBar;
-    private Futu.ScrollBar lowerBar;
+    private Futu.MenuButton upperBar;
+    private Futu.MenuButton lowerBar;
     
     private NameEntryBox nameDialog;
     private static boolean loaded;
@@ -85,7 +85,7 @@ public final class HighscoreScreen extends ScreenBase implements Futu.ChangeList
         ScreenBase.menuBar.setListener(this);
         // On touch screens the back softkey gets index 0 and the menu bar joins drawables and
         // items; otherwise the index is -1 and it is not added.
-        ScreenBase.menuBar.setSoftkeys(null, null, Localization.translate("BACK"), null, null, backKey, Futu.Screen.touchScreen ? 0 : -1);
+        ScreenBase.menuBar.setLabels(null, null, Localization.translate("BACK"), null, null, backKey, Futu.Screen.touchScreen ? 0 : -1);
         if (Futu.Screen.touchScreen) {
             this.drawables.addElement(ScreenBase.menuBar);
             this.items.addElement(ScreenBase.menuBar);
@@ -115,9 +115,9 @@ public final class HighscoreScreen extends ScreenBase implements Futu.ChangeList
     }
 
     private void buildHeaderMenu() {
-        this.titleMenu = new Futu.Panel(new TitleBarBackground(HelpScreen.instance));
-        this.titleMenu.add(new ImageLabel(HelpScreen.instance, Localization.translate("HIGHSCORE")));
-        this.titleMenu.add(new HeaderBarIcon(HelpScreen.instance, false));
+        this.titleMenu = new Futu.Panel(new FooterFrame(HelpScreen.instance));
+        this.titleMenu.addText(new ImageLabel(HelpScreen.instance, Localization.translate("HIGHSCORE")));
+        this.titleMenu.addItem(new HeaderBarIcon(HelpScreen.instance, false));
         this.titleMenu.focused = true;
         drawables.addElement(this.titleMenu);
     }
@@ -128,27 +128,27 @@ public final class HighscoreScreen extends ScreenBase implements Futu.ChangeList
         HelpScreen.layoutText();
         HintBulbIcon hintBulb = new HintBulbIcon(ScreenLayout.instance, false);
         MediumSelectorWidget mediumSelector = new MediumSelectorWidget(ScreenLayout.instance, false);
-        this.rowOne = new Futu.Panel(new ScoreRowBackground(ScreenLayout.instance, 0));
+        this.rowOne = new Futu.Panel(new AnswerSlot(ScreenLayout.instance, 0));
         this.rankOne = new SvgIcon(ScreenLayout.instance, 0, false);
         this.nameOne = new MenuItem(ScreenLayout.instance, names[0]);
         this.scoreOne = new ScoreLabel(ScreenLayout.instance, String.valueOf(scores[0]));
         this.pointsOne = new LabelWidget(ScreenLayout.instance, new StringBuffer().append("x ").append(multipliers[0]).toString());
-        this.rowTwo = new Futu.Panel(new ScoreRowBackground(ScreenLayout.instance, 1));
+        this.rowTwo = new Futu.Panel(new AnswerSlot(ScreenLayout.instance, 1));
         this.rankTwo = new SvgIcon(ScreenLayout.instance, 1, false);
         this.nameTwo = new MenuItem(ScreenLayout.instance, names[1]);
         this.scoreTwo = new ScoreLabel(ScreenLayout.instance, String.valueOf(scores[1]));
         this.pointsTwo = new LabelWidget(ScreenLayout.instance, new StringBuffer().append("x ").append(multipliers[1]).toString());
-        this.rowThree = new Futu.Panel(new ScoreRowBackground(ScreenLayout.instance, 2));
+        this.rowThree = new Futu.Panel(new AnswerSlot(ScreenLayout.instance, 2));
         this.rankThree = new SvgIcon(ScreenLayout.instance, 2, false);
         this.nameThree = new MenuItem(ScreenLayout.instance, names[2]);
         this.scoreThree = new ScoreLabel(ScreenLayout.instance, String.valueOf(scores[2]));
         this.pointsThree = new LabelWidget(ScreenLayout.instance, new StringBuffer().append("x ").append(multipliers[2]).toString());
-        this.rowFour = new Futu.Panel(new ScoreRowBackground(ScreenLayout.instance, 3));
+        this.rowFour = new Futu.Panel(new AnswerSlot(ScreenLayout.instance, 3));
         this.rankFour = new SvgIcon(ScreenLayout.instance, 3, false);
         this.nameFour = new MenuItem(ScreenLayout.instance, names[3]);
         this.scoreFour = new ScoreLabel(ScreenLayout.instance, String.valueOf(scores[3]));
         this.pointsFour = new LabelWidget(ScreenLayout.instance, new StringBuffer().append("x ").append(multipliers[3]).toString());
-        this.rowFive = new Futu.Panel(new ScoreRowBackground(ScreenLayout.instance, 4));
+        this.rowFive = new Futu.Panel(new AnswerSlot(ScreenLayout.instance, 4));
         this.rankFive = new SvgIcon(ScreenLayout.instance, 4, false);
         this.nameFive = new MenuItem(ScreenLayout.instance, names[4]);
         this.scoreFive = new ScoreLabel(ScreenLayout.instance, String.valueOf(scores[4]));
@@ -158,53 +158,53 @@ public final class HighscoreScreen extends ScreenBase implements Futu.ChangeList
         this.rowThree.focused = true;
         this.rowFour.focused = true;
         this.rowFive.focused = true;
-        this.rowOne.add(this.nameOne);
-        this.rowOne.add(this.scoreOne);
-        this.rowOne.add(this.pointsOne);
+        this.rowOne.addText(this.nameOne);
+        this.rowOne.addText(this.scoreOne);
+        this.rowOne.addText(this.pointsOne);
         // The same selector and hint bulb instances are added to all five rows.
-        this.rowOne.add(mediumSelector);
-        this.rowOne.add(this.rankOne);
-        this.rowOne.add(hintBulb);
-        this.rowTwo.add(this.nameTwo);
-        this.rowTwo.add(this.scoreTwo);
-        this.rowTwo.add(this.pointsTwo);
-        this.rowTwo.add(mediumSelector);
-        this.rowTwo.add(this.rankTwo);
-        this.rowTwo.add(hintBulb);
-        this.rowThree.add(this.nameThree);
-        this.rowThree.add(this.scoreThree);
-        this.rowThree.add(this.pointsThree);
-        this.rowThree.add(mediumSelector);
-        this.rowThree.add(this.rankThree);
-        this.rowThree.add(hintBulb);
-        this.rowFour.add(this.nameFour);
-        this.rowFour.add(this.scoreFour);
-        this.rowFour.add(this.pointsFour);
-        this.rowFour.add(mediumSelector);
-        this.rowFour.add(this.rankFour);
-        this.rowFour.add(hintBulb);
-        this.rowFive.add(this.nameFive);
-        this.rowFive.add(this.scoreFive);
-        this.rowFive.add(this.pointsFive);
-        this.rowFive.add(mediumSelector);
-        this.rowFive.add(this.rankFive);
-        this.rowFive.add(hintBulb);
+        this.rowOne.addItem(mediumSelector);
+        this.rowOne.addItem(this.rankOne);
+        this.rowOne.addItem(hintBulb);
+        this.rowTwo.addText(this.nameTwo);
+        this.rowTwo.addText(this.scoreTwo);
+        this.rowTwo.addText(this.pointsTwo);
+        this.rowTwo.addItem(mediumSelector);
+        this.rowTwo.addItem(this.rankTwo);
+        this.rowTwo.addItem(hintBulb);
+        this.rowThree.addText(this.nameThree);
+        this.rowThree.addText(this.scoreThree);
+        this.rowThree.addText(this.pointsThree);
+        this.rowThree.addItem(mediumSelector);
+        this.rowThree.addItem(this.rankThree);
+        this.rowThree.addItem(hintBulb);
+        this.rowFour.addText(this.nameFour);
+        this.rowFour.addText(this.scoreFour);
+        this.rowFour.addText(this.pointsFour);
+        this.rowFour.addItem(mediumSelector);
+        this.rowFour.addItem(this.rankFour);
+        this.rowFour.addItem(hintBulb);
+        this.rowFive.addText(this.nameFive);
+        this.rowFive.addText(this.scoreFive);
+        this.rowFive.addText(this.pointsFive);
+        this.rowFive.addItem(mediumSelector);
+        this.rowFive.addItem(this.rankFive);
+        this.rowFive.addItem(hintBulb);
         this.scoreList = new Futu.ScrollList(new ContentArea2(HelpScreen.instance), Futu.Screen.height / 10);
         this.scoreList.setBackground(new ColorRectOverlay(new ListBackground(HelpScreen.instance)));
-        this.upperBar = new Futu.ScrollBar(new SquareLayout(HelpScreen.instance));
-        this.upperBar = new Futu.ScrollBar(new SquareLayout(HelpScreen.instance));
-        this.lowerBar = new Futu.ScrollBar(new ScreenWidget(HelpScreen.instance));
+        this.upperBar = new Futu.MenuButton(new SquareLayout(HelpScreen.instance));
+        this.upperBar = new Futu.MenuButton(new SquareLayout(HelpScreen.instance));
+        this.lowerBar = new Futu.MenuButton(new ScreenWidget(HelpScreen.instance));
         SvgSprite arrowUp = new ArrowIcon(HelpScreen.instance, 0, false);
         ArrowButton2 upperArrow = new ArrowButton2(HelpScreen.instance, 0, ImageTools.mirrorImage(arrowUp.image, 180));
         // Large screens get both arrow directions on each bar; others only the up arrow.
         if (Futu.Screen.largeScreen) {
             SvgSprite arrowDown = new ArrowIcon(HelpScreen.instance, 1, false);
             ArrowButton2 lowerArrow = new ArrowButton2(HelpScreen.instance, 1, ImageTools.mirrorImage(arrowDown.image, 180));
-            this.upperBar.setButtons(arrowDown, arrowUp, null);
-            this.lowerBar.setButtons(lowerArrow, upperArrow, null);
+            this.upperBar.setSprites(arrowDown, arrowUp, null);
+            this.lowerBar.setSprites(lowerArrow, upperArrow, null);
         } else {
-            this.upperBar.setButtons(null, arrowUp, null);
-            this.lowerBar.setButtons(null, upperArrow, null);
+            this.upperBar.setSprites(null, arrowUp, null);
+            this.lowerBar.setSprites(null, upperArrow, null);
         }
         this.scoreList.setScrollBars(this.upperBar, this.lowerBar);
         this.scoreList.addItem(this.rowOne);
@@ -218,7 +218,7 @@ public final class HighscoreScreen extends ScreenBase implements Futu.ChangeList
 
     public final void onChange(Futu.TextStyle source) {
         if (source == this.backKey) {
-            AlritixMIDlet.getCanvas().showScreen(new MainMenuScreen2(midlet));
+            AlritixMIDlet.getCanvas().setNextScreen(new MainMenuScreen2(midlet));
         }
     }
 

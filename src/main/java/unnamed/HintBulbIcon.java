@@ -16,11 +16,11 @@ public final class HintBulbIcon extends SvgSprite{
 		marginLeft = ScreenLayout.footerY - Screen.width / 30 -  ScreenLayout.getSmallFont().stringWidth(" x 15");
 		// As a mask the SVG is only preloaded and image stays unset; otherwise it is loaded.
 		if(hidden){
-			AlritixMIDlet.game.preloadSvg("/svg/bulb.svg",
+			AlritixMIDlet.game.cacheImage("/svg/bulb.svg",
 									 		   width, height, width, height,
 									 		   (byte)0, true);
 		}else{
-			image = AlritixMIDlet.game.loadSvg("/svg/bulb.svg",
+			image = AlritixMIDlet.game.getImage("/svg/bulb.svg",
 									 		   width, height, width, height,
 									 		   (byte)0, true);
 		}

@@ -15,10 +15,10 @@ public final class InsetBackground extends SvgSprite {
 
 		// Inset by min(width/80, height/80) on each side, so both sizes shrink by twice that; at
 		// 240x320 by 6.
-		width = parent.getQuestionWidth()
+		height = parent.getQuestionWidth()
 				- (Math.min(Futu.Screen.width / 80, Futu.Screen.height
 							/ 80) << 1);
-		height = parent.getContentHeight()
+		width = parent.getContentHeight()
 				- (Math.min(Futu.Screen.width / 80, Futu.Screen.height
 							/ 80) << 1);
 	}

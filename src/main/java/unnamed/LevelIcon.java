@@ -54,10 +54,10 @@ public final class LevelIcon extends SvgSprite {
 
 		// Hidden icons are only prepared at this size; image stays unassigned.
 		if (hidden) {
-			AlritixMIDlet.game.prepare(label, width, height, width, height,
+			AlritixMIDlet.game.cacheImage(label, width, height, width, height,
 					(byte) 0, true);
 		} else {
-			image = AlritixMIDlet.game.load(label, width, height, width,
+			image = AlritixMIDlet.game.getImage(label, width, height, width,
 					height, (byte) 0, true);
 		}
 	}

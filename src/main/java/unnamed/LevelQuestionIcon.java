@@ -36,14 +36,14 @@ public final class LevelQuestionIcon extends SvgSprite {
 		}
 		
 		if (hidden)
-			AlritixMIDlet.game.preloadSvg(
+			AlritixMIDlet.game.cacheImage(
 					label,
 					width, height, width, height,
 					(byte) 0,
 					true
 				);
 		else
-			image = AlritixMIDlet.game.loadSvg(
+			image = AlritixMIDlet.game.getImage(
 					label,
 					width, height, width, height,
 					(byte) 0,

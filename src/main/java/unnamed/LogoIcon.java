@@ -32,6 +32,6 @@ public final class LogoIcon extends SvgSprite
       this.width = fitted[0];
       this.height = fitted[1];
     }
-    this.image = AlritixMIDlet.game.renderImage("/svg/logo.svg", this.width, this.height, this.width, this.height, (byte)0, true);
+    this.image = AlritixMIDlet.game.getImage("/svg/logo.svg", this.width, this.height, this.width, this.height, (byte)0, true);
   }
 }

@@ -16,9 +16,9 @@ public final class MapLeftButton
     this.width = i;
     if (this.hidden)
     {
-      AlritixMIDlet.game.requestSvgImage("/svg/map_left.svg", this.width, this.height, this.width, this.height, (byte)0, true);
+      AlritixMIDlet.game.cacheImage("/svg/map_left.svg", this.width, this.height, this.width, this.height, (byte)0, true);
       return;
     }
-    this.image = AlritixMIDlet.game.loadSvgImage("/svg/map_left.svg", this.width, this.height, this.width, this.height, (byte)0, true);
+    this.image = AlritixMIDlet.game.getImage("/svg/map_left.svg", this.width, this.height, this.width, this.height, (byte)0, true);
   }
 }

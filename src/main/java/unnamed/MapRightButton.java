@@ -3,19 +3,18 @@ package unnamed;
 import Alritix.AlritixMIDlet;
 
 public final class MapRightButton extends SvgSprite {
-    public MapRightButton(final Layout layout, final boolean b) {
-        this.disabled = false;
-        this.state = 0;
-        // Square button placed at the same offset on both axes. For example, size 240, margin 8
-        // and header 32 give x = y = 200.
-        this.x = Futu.Screen.size - Layout.margin - Fonts.headerHeight;
-        this.y = this.x;
-        // disabled was set to false just above, so the loadSvg branch is the one that runs.
-        if (this.disabled) {
-            AlritixMIDlet.game.preloadSvg("/svg/map_right.svg", this.x, this.y, this.x, this.y, (byte)0, true);
+    public MapRightButton(final LayoutMetrics layout, final boolean b) {
+        this.hidden = false;
+        this.marginLeft = 0;
+        // A square filling the height left beside rowHeight and the header, like MapLeftButton.
+        this.width = Futu.Screen.height - LayoutMetrics.rowHeight - Fonts.headerHeight;
+        this.height = this.width;
+        // hidden was set to false just above, so the getImage branch is the one that runs.
+        if (this.hidden) {
+            AlritixMIDlet.game.cacheImage("/svg/map_right.svg", this.width, this.height, this.width, this.height, (byte)0, true);
         }
         else {
-            this.image = AlritixMIDlet.game.loadSvg("/svg/map_right.svg", this.x, this.y, this.x, this.y, (byte)0, true);
+            this.image = AlritixMIDlet.game.getImage("/svg/map_right.svg", this.width, this.height, this.width, this.height, (byte)0, true);
         }
     }
 }

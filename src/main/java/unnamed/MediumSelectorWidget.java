@@ -15,14 +15,14 @@ public final class MediumSelectorWidget
     // Hidden instances only request the image and leave image unset.
     if (this.hidden)
     {
-      AlritixMIDlet.game.requestSvgImage("/svg/medium_selector.svg", this.width, this.height, this.width, this.height, (byte)2, true);
+      AlritixMIDlet.game.cacheImage("/svg/medium_selector.svg", this.width, this.height, this.width, this.height, (byte)2, true);
       return;
     }
     // The image is loaded by the first visible instance only, after which the flag is set.
     if (!ScreenLayout.isInitialized())
     {
       this
-        .image = AlritixMIDlet.game.loadSvgImage("/svg/medium_selector.svg", this.width, this.height, this.width, this.height, (byte)2, true);
+        .image = AlritixMIDlet.game.getImage("/svg/medium_selector.svg", this.width, this.height, this.width, this.height, (byte)2, true);
       ScreenLayout.markInitialized(true);
     }
   }

@@ -1,7 +1,7 @@
 package unnamed;
 
 public final class MenuItem
-        extends Widget
+        extends TextSprite
 {
     public MenuItem(ScreenLayout layout, String text)
     {

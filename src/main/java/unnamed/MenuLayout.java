@@ -27,10 +27,10 @@ public final class MenuLayout extends LayoutBase {
     private static int softkeyWidth;
     
     static {
-        // Runs once at class load, so Futu.screen must already hold its size by then.
+        // Runs once at class load, so Futu.Screen must already hold its size by then.
         fontMedium.getHeight();
-        softkeyHeight = fontSmall.getHeight() + ((Futu.screen.height / 80) << 1);
-        softkeyWidth = fontSmall.stringWidth("Softkey text__") + ((Futu.screen.width / 50) << 1);
+        softkeyHeight = fontSmall.getHeight() + ((Futu.Screen.height / 80) << 1);
+        softkeyWidth = fontSmall.stringWidth("Softkey text__") + ((Futu.Screen.width / 50) << 1);
     }
     
 
@@ -39,22 +39,22 @@ public final class MenuLayout extends LayoutBase {
      */
     public static void layoutAll() {
         // Screen width minus a width/20 margin on each side; 240 wide gives 12 and 216.
-        contentWidth = Futu.screen.width - ((Futu.screen.width / 20) << 1);
+        contentWidth = Futu.Screen.width - ((Futu.Screen.width / 20) << 1);
 
         // Orientation 1 spaces lines at 1.5 times the large font, any other at 1.7; the cast drops
         // the fraction.
-        if (Futu.screen.orientation == 1) {
+        if (Futu.Screen.orientation == 1) {
             lineHeight = (int)(fontLarge.getHeight() * 1.5);
         } else {
             lineHeight = (int)(fontLarge.getHeight() * 1.7);
         }
 
-        margin = Futu.screen.width / 20;
+        margin = Futu.Screen.width / 20;
         // Rows stack upward from just above the softkey bar, each lineHeight tall with a height/50
         // gap, so row3Y is the highest.
-        row1Y = Futu.screen.height - softkeyHeight - (Futu.screen.height / 50) - lineHeight;
-        row2Y = row1Y - (Futu.screen.height / 50) - lineHeight;
-        row3Y = row2Y - (Futu.screen.height / 50) - lineHeight;
+        row1Y = Futu.Screen.height - softkeyHeight - (Futu.Screen.height / 50) - lineHeight;
+        row2Y = row1Y - (Futu.Screen.height / 50) - lineHeight;
+        row3Y = row2Y - (Futu.Screen.height / 50) - lineHeight;
         // Every layout pass clears both flags.
         flagA = false;
         flagB = false;

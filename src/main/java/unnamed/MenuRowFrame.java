@@ -35,10 +35,10 @@ public final class MenuRowFrame
       this
         .height = Math.max(AboutScreen.lineHeight, 0);
       this
-        .height = AboutScreen.creditsY;
+        .height = AboutScreen.companyY;
       return;
     case 4: 
-      this.marginTop = (AboutScreen.nameY + Futu.Screen.height / 30 * 6 + AboutScreen.versionY + AboutScreen.copyrightY + AboutScreen.creditsY);
+      this.marginTop = (AboutScreen.nameY + Futu.Screen.height / 30 * 6 + AboutScreen.versionY + AboutScreen.copyrightY + AboutScreen.companyY);
       this
         .height = AboutScreen.allRightY;
       break;

@@ -3,46 +3,51 @@ package unnamed;
 /**
  * One of the stacked text items of AboutScreen; the index picks its slot and size.
  */
-public final class ModeItem extends Widget {
+public final class ModeItem extends TextSprite {
     private int mode;
 
     public ModeItem(AboutScreen screen, int index) {
-        this.flags = 20;
-        this.font = Fonts.defaultFont;
+        this.gravity = 20;
+        this.font = Fonts.mediumFont;
         this.color = 0;
         this.mode = index;
-        this.x = 0;
-        this.y = 0;
-        // Any index outside 0 to 4 keeps flags 20, the default font and position 0,0.
+        this.marginLeft = 0;
+        this.marginTop = 0;
+        // Any index outside 0 to 4 keeps gravity 20, the default font and position 0,0.
         switch (this.mode) {
-            // Slot 0 sits right of the screen centre and uses the large font and flags 17.
+            // Slot 0 sits right of the screen centre and uses the large font and gravity 17.
             case 0:
-                this.x = Futu.Screen.width / 2 + AboutScreen.lineHeight + Futu.Screen.width / 80;
-                this.top = 0;
-                this.w = AboutScreen.contentBottom;
-                this.h = AboutScreen.item0Height;
+                this.marginLeft = Futu.Screen.width / 2 + AboutScreen.lineHeight + Futu.Screen.width / 80;
+                this.marginTop = 0;
+                this.width = AboutScreen.contentBottom;
+                this.height = AboutScreen.nameY;
+                this.text = AboutScreen.aboutName;
                 this.font = Fonts.largeFont;
-                this.flags = 17;
+                this.gravity = 17;
                 break;
             case 1:
-                this.top = AboutScreen.item1Top;
-                this.w = AboutScreen.contentBottom;
-                this.h = AboutScreen.item1Height;
+                this.marginTop = 0;
+                this.width = AboutScreen.contentBottom;
+                this.height = AboutScreen.versionY;
+                this.text = AboutScreen.aboutVersion;
                 break;
             case 2:
-                this.top = AboutScreen.item2Top;
-                this.w = AboutScreen.contentBottom;
-                this.h = AboutScreen.item2Height;
+                this.marginTop = 0;
+                this.width = AboutScreen.contentBottom;
+                this.height = AboutScreen.copyrightY;
+                this.text = AboutScreen.aboutCopyright;
                 break;
             case 3:
-                this.top = AboutScreen.item3Top;
-                this.w = AboutScreen.contentBottom;
-                this.h = AboutScreen.item3Height;
+                this.marginTop = 0;
+                this.width = AboutScreen.contentBottom;
+                this.height = AboutScreen.companyY;
+                this.text = AboutScreen.aboutCompany;
                 break;
             case 4:
-                this.top = AboutScreen.item4Top;
-                this.w = AboutScreen.contentBottom;
-                this.h = AboutScreen.item4Height;
+                this.marginTop = 0;
+                this.width = AboutScreen.contentBottom;
+                this.height = AboutScreen.allRightY;
+                this.text = AboutScreen.aboutAllRight;
                 break;
         }
     }

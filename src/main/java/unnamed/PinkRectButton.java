@@ -16,7 +16,7 @@ public final class PinkRectButton
     this.width = (Futu.Screen.width - (LayoutMetrics.getTitleHeight() + (Futu.Screen.width / 80 << 1)));
     if (this.hidden)
     {
-      AlritixMIDlet.game.requestSvgImage("/svg/button_rect_pink.svg", this.width, this.height, this.width, this.height, (byte)3, true);
+      AlritixMIDlet.game.cacheImage("/svg/button_rect_pink.svg", this.width, this.height, this.width, this.height, (byte)3, true);
       return;
     }
     // Loads the image only while the summary flag is clear and then sets it, so later instances
@@ -24,7 +24,7 @@ public final class PinkRectButton
     if (!LayoutMetrics.isSummaryShown())
     {
       this
-        .image = AlritixMIDlet.game.loadSvgImage("/svg/button_rect_pink.svg", this.width, this.height, this.width, this.height, (byte)3, true);
+        .image = AlritixMIDlet.game.getImage("/svg/button_rect_pink.svg", this.width, this.height, this.width, this.height, (byte)3, true);
       LayoutMetrics.markSummaryShown(true);
     }
   }

@@ -30,7 +30,7 @@ public final class PinkSoftKey
       if (paramImage == null)
       {
         this
-          .image = AlritixMIDlet.game.loadSvgImage("/svg/softkey_pink.svg", this.width, this.height, this.width, this.height, (byte)2, true);
+          .image = AlritixMIDlet.game.getImage("/svg/softkey_pink.svg", this.width, this.height, this.width, this.height, (byte)2, true);
         return;
       }
       this.image = paramImage;
@@ -44,7 +44,7 @@ public final class PinkSoftKey
       if (paramImage == null)
       {
         this
-          .image = AlritixMIDlet.game.loadSvgImage("/svg/softkey_pink.svg", this.width, this.height, this.width, this.height, (byte)2, true);
+          .image = AlritixMIDlet.game.getImage("/svg/softkey_pink.svg", this.width, this.height, this.width, this.height, (byte)2, true);
         return;
       }
       this.image = paramImage;
@@ -58,7 +58,7 @@ public final class PinkSoftKey
       if (paramImage == null)
       {
         this
-          .image = AlritixMIDlet.game.loadSvgImage("/svg/softkey_pink.svg", this.width, this.height, this.width, this.height, (byte)2, true);
+          .image = AlritixMIDlet.game.getImage("/svg/softkey_pink.svg", this.width, this.height, this.width, this.height, (byte)2, true);
         return;
       }
       this.image = paramImage;

@@ -11,14 +11,14 @@ public final class RoundBlueButton extends SvgSprite
 
 	public RoundBlueButton( final MenuLayout layout )
 	{
-		offsetX = 0;
-		offsetY = 0;
-		padding = 20;
+		marginLeft = 0;
+		marginTop = 0;
+		gravity = 20;
 
 		// the shared button image is only loaded once
 		if ( !MenuLayout.isFlagB() )
 		{
-			image = AlritixMIDlet.midletObject.loadSvgImage( "/svg/button_round_blue.svg", MenuLayout.getContentWidth(), MenuLayout.getLineHeight(), MenuLayout.getContentWidth(), MenuLayout.getLineHeight(), (byte) 2, true );
+			image = AlritixMIDlet.game.getImage( "/svg/button_round_blue.svg", MenuLayout.getContentWidth(), MenuLayout.getLineHeight(), MenuLayout.getContentWidth(), MenuLayout.getLineHeight(), (byte) 2, true );
 			MenuLayout.setFlagB( true );
 		}
 	}

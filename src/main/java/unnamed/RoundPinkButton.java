@@ -15,7 +15,7 @@ public final class RoundPinkButton extends SvgSprite {
 		// image.
 		if ( !MenuLayout.isFlagA() ) {
 			image =
-					AlritixMIDlet.game.loadSvg(
+					AlritixMIDlet.game.getImage(
 							"/svg/button_round_pink.svg",
 							MenuLayout.getContentWidth(),
 							MenuLayout.getLineHeight(),

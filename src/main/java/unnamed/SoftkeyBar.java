@@ -14,12 +14,12 @@ public final class SoftkeyBar extends SvgSprite{
 		// Two body lines plus two fiftieths of the height, e.g. font 15, height 320: 30 + 12 = 42.
 		height = ((LayoutMetrics.getBodyFont().getHeight() << 1) + ((Screen.height / 50) << 1));
 		if(hidden){
-			AlritixMIDlet.game.preloadSvg("/svg/softkey_bg.svg",
+			AlritixMIDlet.game.cacheImage("/svg/softkey_bg.svg",
 									 		   width, height, width, height,
 									 		   (byte)2, false);
 
 		}else{
-			image = AlritixMIDlet.game.loadSvg("/svg/softkey_bg.svg",
+			image = AlritixMIDlet.game.getImage("/svg/softkey_bg.svg",
 									 		   width, height, width, height,
 									 		   (byte)2, false);
 		}

@@ -13,11 +13,11 @@ public final class SoftkeyBar2 extends TextSprite {
         
         // Three lines of the medium font.
         height = (font.getHeight() * 3);
-        width = Futu.screen.width - ((Futu.screen.width / 20) * 4);
+        width = Futu.Screen.width - ((Futu.Screen.width / 20) * 4);
         
         // At 240 wide the left margin is 12 and the width 192.
-        marginLeft = (Futu.screen.width / 20);
-        marginTop = (Futu.screen.height / 20);
+        marginLeft = (Futu.Screen.width / 20);
+        marginTop = (Futu.Screen.height / 20);
     }
 
 }

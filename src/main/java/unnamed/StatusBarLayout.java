@@ -5,13 +5,13 @@ import Futu.Screen;
 /**
  * Text layout in the top area of the screen, using the caption font.
  */
-public final class StatusBarLayout extends Widget
+public final class StatusBarLayout extends TextSprite
 {
     public StatusBarLayout(LayoutMetrics metrics)
     {
         this.gravity = 20;
         this.font = LayoutMetrics.getCaptionFont();
-        this.alignment = 0;
+        this.align = 0;
         this.marginLeft = (Screen.height / 50);
         // Inset by height/50 on both sides of getQuestionWidth.
         this.height = (LayoutMetrics.getQuestionWidth() - (Screen.height / 50 << 1));

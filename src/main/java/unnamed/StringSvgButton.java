@@ -31,7 +31,7 @@ public final class StringSvgButton extends SvgSprite {
 		height = width;
 
 		if (hidden)
-			AlritixMIDlet.game.preloadSvg(
+			AlritixMIDlet.game.cacheImage(
 					svgPath,
 					width, width, width, width,
 					(byte) 4,
@@ -39,7 +39,7 @@ public final class StringSvgButton extends SvgSprite {
 				);
 		else
 			image =
-					AlritixMIDlet.game.loadSvg(
+					AlritixMIDlet.game.getImage(
 							svgPath,
 							width, width, width, width,
 							(byte) 4,

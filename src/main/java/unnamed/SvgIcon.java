@@ -49,11 +49,11 @@ public final class SvgIcon extends SvgSprite
 		// visible ones load now.
 		if (self.hidden)
 		{
-			AlritixMIDlet.game.preloadSvg(self.label, self.width, self.width, self.width, self.width, (byte) 4, true);
+			AlritixMIDlet.game.cacheImage(self.label, self.width, self.width, self.width, self.width, (byte) 4, true);
 		}
 		else
 		{
-			self.image = AlritixMIDlet.game.loadSvg(self.label, self.width, self.width, self.width, self.width, (byte) 4, true);
+			self.image = AlritixMIDlet.game.getImage(self.label, self.width, self.width, self.width, self.width, (byte) 4, true);
 		}
 	}
 }

@@ -11,12 +11,12 @@ public final class TextItem extends TextSprite {
         
         font = Fonts.smallFont;
         color = 0x000000;
-        width = Futu.screen.width;
+        width = Futu.Screen.width;
         height = font.getHeight();
         text = name;
         
         // With HCENTER gravity this is the text's centre, so it sits mid-screen.
-        marginLeft = Futu.screen.width / 2;
+        marginLeft = Futu.Screen.width / 2;
         // Centres the single line vertically within the header band.
         marginTop = (Fonts.headerHeight - height) / 2;
     }

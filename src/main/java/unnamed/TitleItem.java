@@ -11,9 +11,9 @@ public final class TitleItem extends TextSprite {
 
         marginLeft = 0;
         marginTop = Fonts.headerHeight;
-        width = Futu.screen.width;
+        width = Futu.Screen.width;
         // Two body-font lines plus height/50 padding above and below.
-        height = (LayoutMetrics.getBodyFont().getHeight() << 1) + ((Futu.screen.height / 50) << 1);
+        height = (LayoutMetrics.getBodyFont().getHeight() << 1) + ((Futu.Screen.height / 50) << 1);
     }
 
 }

@@ -5,7 +5,7 @@ import Futu.Screen;
 /**
  * Full-width layout placed above the bottom row of the screen.
  */
-public final class ToolbarLayout extends Widget
+public final class ToolbarLayout extends TextSprite
 {
     public ToolbarLayout(LayoutMetrics metrics)
     {

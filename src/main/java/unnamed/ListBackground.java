@@ -1,0 +1,19 @@
+package unnamed;
+
+import Futu.Screen;
+
+/**
+ * Background colour of the Help and Highscore lists, leaving the softkey strip free.
+ */
+public final class ListBackground extends SvgSprite{
+
+	public ListBackground(HelpScreen context) {
+		marginLeft = 0;
+		marginTop = 0;
+		gravity = 20;//left-top
+		color = 0xd7dd78;
+		width = Screen.width;
+		// Same height as ContentArea2, the list area below the header.
+		height = Screen.height - HelpScreen.blockHeight - Fonts.headerHeight;
+	}
+}

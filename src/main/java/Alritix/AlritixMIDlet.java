@@ -10,7 +10,7 @@ import javax.microedition.midlet.MIDlet;
 import unnamed.ActionIcon;
 import unnamed.HeaderBarIcon;
 import unnamed.HelpScreen;
-import unnamed.HelpScreenIcon;
+import unnamed.ArrowIcon;
 import unnamed.HintBulbIcon;
 import unnamed.LevelIcon;
 import unnamed.LoadingScreen;
@@ -100,6 +100,7 @@ public final class AlritixMIDlet extends MIDlet implements Runnable {
                 Screen.keyLeft = -3;
                 Screen.keyRight = -4;
             }
+            Screen.derive();
             
             // Loading runs on its own thread so startApp can return while the splash screen shows
             // progress.
@@ -162,7 +163,7 @@ public final class AlritixMIDlet extends MIDlet implements Runnable {
             new SvgIcon(ScreenLayout.instance, 2, true);
             new SvgIcon(ScreenLayout.instance, 3, true);
             new SvgIcon(ScreenLayout.instance, 4, true);
-            new HelpScreenIcon(HelpScreen.instance, 0, true);
+            new ArrowIcon(HelpScreen.instance, 0, true);
             
             splash.updateProgress(canvas.getGraphics(), 0.6);
             canvas.flushGraphics();

@@ -45,6 +45,8 @@ public final class HelpScreen extends Fonts  {
 		introMaxWidth = helpMaxWidth = Futu.Screen.width - 
 				( ( Futu.Screen.width / 30 ) << 1 ) - buttonSize;
 		
+		textHeight = Fonts.mediumFont.getHeight();
+
 		// Intro lines also give up room for an icon of textHeight plus a gap of width/50.
 		introMaxWidth -= textHeight + Futu.Screen.width / 50;
 		
@@ -76,6 +78,5 @@ public final class HelpScreen extends Fonts  {
 
 		// Header height less screen height/50, e.g. 40 - 6 = 34.
 		sideMargin = Fonts.headerHeight - Futu.Screen.height / 50;
-		textHeight = Fonts.mediumFont.getHeight();
 	}
 }

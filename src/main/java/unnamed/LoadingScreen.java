@@ -89,8 +89,8 @@ public final class LoadingScreen implements Runnable {
 	public final void paintProgress(Graphics g, double progress) {
 		// Callers draw only in state 0; in states 50 and 100 the thread owns the screen.
 		if (state == 0) {
-			progressBar.setFillColor(0x00274567);
-			progressBar.setGradientColors(0x00ffffff, 0x00f4f4f4);
+			progressBar.setBackgroundColor(0x00274567);
+			progressBar.setBarColors(0x00ffffff, 0x00f4f4f4);
 			progressBar.setBorderColors(0x00157dd6, 0x001356b1);
 
 			progressBar.setProgress(progress);
@@ -151,8 +151,6 @@ public final class LoadingScreen implements Runnable {
 	// stop
 	//
 	public final void stop() {
-		progressBar = null;
-
 		if (thread != null) {
 			running = false;
 
@@ -163,6 +161,8 @@ public final class LoadingScreen implements Runnable {
 				e.printStackTrace();
 			}
 		}
+
+		progressBar = null;
 	}
 
 	// finish

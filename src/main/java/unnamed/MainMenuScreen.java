@@ -3,8 +3,8 @@ package unnamed;
 import Alritix.AlritixMIDlet;
 
 import Futu.ChangeListener;
-import Futu.ItemMenu;
-import Futu.NavButton;
+import Futu.MenuButton;
+import Futu.ScrollList;
 import Futu.Panel;
 import Futu.Screen;
 import Futu.TextStyle;
@@ -20,7 +20,7 @@ public final class MainMenuScreen extends ScreenBase implements ChangeListener{
 	 */
 	private final TextStyle commandSink;
 	private Panel aboutMenu;
-	private ItemMenu mainMenu;
+	private ScrollList mainMenu;
 	private Panel soundItem;
 	private Panel musicItem;
 	private Panel vibrationItem;
@@ -32,8 +32,8 @@ public final class MainMenuScreen extends ScreenBase implements ChangeListener{
 	private TextSprite hintIcon;
 	private TextSprite helpIcon;
 	private SvgSprite questionIcon;
-	private NavButton leftNav;
-	private NavButton rightNav;
+	private MenuButton leftNav;
+	private MenuButton rightNav;
 
 	protected MainMenuScreen(AlritixMIDlet midlet) {
 		super(midlet);
@@ -72,17 +72,17 @@ public final class MainMenuScreen extends ScreenBase implements ChangeListener{
 		hintItem.focused = true;
 		helpItem.focused = true;
 		
-		soundItem.add(soundIcon);
-		soundItem.add(questionIcon);
-		musicItem.add(musicIcon);
-		vibrationItem.add(vibrationIcon);
-		hintItem.add(hintIcon);
-		helpItem.add(helpIcon);
+		soundItem.addText(soundIcon);
+		soundItem.addItem(questionIcon);
+		musicItem.addText(musicIcon);
+		vibrationItem.addText(vibrationIcon);
+		hintItem.addText(hintIcon);
+		helpItem.addText(helpIcon);
 		
-		mainMenu = new ItemMenu(new BottomBar2(AboutScreen.instance), Screen.height / 10);
-		mainMenu.add(new ColorRectOverlay(new BottomPanel(AboutScreen.instance)));
-		leftNav = new NavButton(new TopBar(AboutScreen.instance));
-		rightNav = new NavButton(new HeaderSpacer(AboutScreen.instance));
+		mainMenu = new ScrollList(new BottomBar2(AboutScreen.instance), Screen.height / 10);
+		mainMenu.setBackground(new ColorRectOverlay(new BottomPanel(AboutScreen.instance)));
+		leftNav = new MenuButton(new TopBar(AboutScreen.instance));
+		rightNav = new MenuButton(new HeaderSpacer(AboutScreen.instance));
 		
 		SvgSprite nextIcon = new ArrowUpButton(AboutScreen.instance, 0, false);
 		// The down arrow reuses the up arrow's image passed through mirrorImage with 180.
@@ -94,25 +94,25 @@ public final class MainMenuScreen extends ScreenBase implements ChangeListener{
 			SvgSprite nextSprite = new ArrowUpButton(AboutScreen.instance, 1, false);
 			ArrowDownButton prevSprite = new ArrowDownButton(AboutScreen.instance, 1, ImageTools.mirrorImage(nextSprite.image, 180));
 			
-			leftNav.setButtons(nextSprite, nextIcon, null);
-			rightNav.setButtons(prevSprite, prevIcon, null);
+			leftNav.setSprites(nextSprite, nextIcon, null);
+			rightNav.setSprites(prevSprite, prevIcon, null);
 		}else{
-			leftNav.setButtons(null, nextIcon, null);
-			rightNav.setButtons(null, prevIcon, null);
+			leftNav.setSprites(null, nextIcon, null);
+			rightNav.setSprites(null, prevIcon, null);
 		}
 		
-		mainMenu.setNavigation(leftNav, rightNav);
-		mainMenu.add(soundItem);
-		mainMenu.add(musicItem);
-		mainMenu.add(vibrationItem);
-		mainMenu.add(hintItem);
-		mainMenu.add(helpItem);
+		mainMenu.setScrollBars(leftNav, rightNav);
+		mainMenu.addItem(soundItem);
+		mainMenu.addItem(musicItem);
+		mainMenu.addItem(vibrationItem);
+		mainMenu.addItem(hintItem);
+		mainMenu.addItem(helpItem);
 		// Added to both: drawables for painting, items for focus, key and pointer handling.
 		drawables.addElement(mainMenu);
 		items.addElement(mainMenu);
 		aboutMenu = new Panel(new FooterBar(AboutScreen.instance));
-		aboutMenu.add(new TextItem(AboutScreen.instance, Localization.translate("ABOUT")));
-		aboutMenu.add(new HeaderBackground2(AboutScreen.instance, false));
+		aboutMenu.addText(new TextItem(AboutScreen.instance, Localization.translate("ABOUT")));
+		aboutMenu.addItem(new HeaderBackground2(AboutScreen.instance, false));
 		aboutMenu.focused = true;
 		// Drawn only; it is not in items, so it can never take the focus.
 		drawables.addElement(aboutMenu);
@@ -160,7 +160,7 @@ public final class MainMenuScreen extends ScreenBase implements ChangeListener{
 	 */
 	public final void onChange(TextStyle target){
 		if (target == commandSink) {
-			AlritixMIDlet.getCanvas().setScreen(new MainMenuScreen2(midlet));
+			AlritixMIDlet.getCanvas().setNextScreen(new MainMenuScreen2(midlet));
 			return;
 		}
 	}

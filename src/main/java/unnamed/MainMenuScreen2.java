@@ -2,7 +2,7 @@ package unnamed;
 
 import Futu.ChangeListener;
 import Futu.ChoiceMenu;
-import Futu.Dialog;
+import Futu.DialogBox;
 import Futu.MenuButton;
 import Futu.Screen;
 import Futu.TextStyle;
@@ -127,7 +127,7 @@ public final class MainMenuScreen2 extends ScreenBase
         screen.middleSoftkey.setIcons(new HeaderLabel(MenuLayout.instance, 1), new TitleLabel(MenuLayout.instance, 1));
         screen.rightSoftkey.setIcons(new HeaderLabel(MenuLayout.instance, 2), new TitleLabel(MenuLayout.instance, 2));
         screen.menuBar.setButtons(screen.leftSoftkey, screen.middleSoftkey, screen.rightSoftkey);
-        screen.menuBar.setBackground(new SoftkeyBackground(MenuLayout.instance));
+        screen.menuBar.setBackground2(new SoftkeyBackground(MenuLayout.instance));
         screen.menuBar.setLabels(Localization.translate("ABOUT"), null, Localization.translate("EXIT"), screen.aboutCommand, null, screen.exitRequestCommand, -1);
         screen.menuBar.setListener(screen);
       }
@@ -178,29 +178,29 @@ public final class MainMenuScreen2 extends ScreenBase
   public final void onChange(TextStyle command)
   {
     if (command == this.montyHallCommand)
-      AlritixMIDlet.getCanvas().setScreen(new MontyHallScreen(this.midlet));
+      AlritixMIDlet.getCanvas().setNextScreen(new MontyHallScreen(this.midlet));
     else if (command == this.helpCommand)
-      AlritixMIDlet.getCanvas().setScreen(new MainMenuScreen3(this.midlet));
+      AlritixMIDlet.getCanvas().setNextScreen(new MainMenuScreen3(this.midlet));
     else if (command == this.aboutCommand)
-      AlritixMIDlet.getCanvas().setScreen(new MainMenuScreen(this.midlet));
+      AlritixMIDlet.getCanvas().setNextScreen(new MainMenuScreen(this.midlet));
     else if (command == this.highscoreCommand)
-      AlritixMIDlet.getCanvas().setScreen(new HighscoreScreen(this.midlet));
+      AlritixMIDlet.getCanvas().setNextScreen(new HighscoreScreen(this.midlet));
     else if (command == this.exitRequestCommand)
     {
       // The confirmation dialog is built on first use
       if (this.pointerHandler == null)
       {
         MainMenuScreen2 screen = this;
-        screen.pointerHandler = new Dialog(new CenterLabelItem(MenuLayout.instance), true);
-        screen.pointerHandler.addPainter(new RoundRectPainter(new ItemRow(MenuLayout.instance, 3)));
-        screen.pointerHandler.insert(new RoundRectPainter(new ListRow(MenuLayout.instance, 3)));
-        screen.pointerHandler.add(new ContentArea(MenuLayout.instance));
-        screen.pointerHandler.add(new SoftkeyBar2(MenuLayout.instance));
+        screen.pointerHandler = new DialogBox(new CenterLabelItem(MenuLayout.instance), true);
+        screen.pointerHandler.addNormal(new RoundRectPainter(new ItemRow(MenuLayout.instance, 3)));
+        screen.pointerHandler.addFocused(new RoundRectPainter(new ListRow(MenuLayout.instance, 3)));
+        screen.pointerHandler.addNormal(new ContentArea(MenuLayout.instance));
+        screen.pointerHandler.addNormal(new SoftkeyBar2(MenuLayout.instance));
         screen.pointerHandler.enabled = true;
         screen.drawables.addElement(screen.pointerHandler);
         screen.items.addElement(screen.pointerHandler);
       }
-      this.pointerHandler.setTitle(Localization.translate("EXIT_CONFIRMATION"));
+      this.pointerHandler.setText(Localization.translate("EXIT_CONFIRMATION"));
       // The screen is deactivated while the confirmation is up, and the bar is switched to YES/NO
       // commands.
       deactivate();
@@ -208,7 +208,7 @@ public final class MainMenuScreen2 extends ScreenBase
     }
     else if (command == this.confirmExitCommand)
     {
-      AlritixMIDlet.getCanvas().exit();
+      AlritixMIDlet.getCanvas().stop();
     }
     else if (command == this.cancelExitCommand)
     {

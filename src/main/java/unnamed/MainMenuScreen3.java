@@ -8,7 +8,7 @@ import Alritix.AlritixMIDlet;
 public final class MainMenuScreen3 extends ScreenBase implements Futu.ChangeListener
 {
 	private final Futu.TextStyle pointerListener;
-	private Futu.ScrollPanel gauge;
+	private Futu.ScrollList gauge;
 	
 	private Futu.Panel item1;
 	private Futu.Panel item2;
@@ -37,8 +37,8 @@ public final class MainMenuScreen3 extends ScreenBase implements Futu.ChangeList
 	private SvgSprite icon7;
 	private SvgSprite icon8;
 	
-	private Futu.StateButton leftSoftKey;
-	private Futu.StateButton rightSoftKey;
+	private Futu.MenuButton leftSoftKey;
+	private Futu.MenuButton rightSoftKey;
 	private Futu.Panel helpButtonItem;
 	
 	protected MainMenuScreen3(final AlritixMIDlet alritixMIDlet) {
@@ -50,7 +50,7 @@ public final class MainMenuScreen3 extends ScreenBase implements Futu.ChangeList
 		// Layout values are computed before any widget below is built.
 		super.initialize(o);
 		MenuLayout.layoutAll();
-		Layout.init();
+		LayoutMetrics.computeLayout();
 		HelpScreen.layoutText();
 		this.item1 = new Futu.Panel(new LevelSlot(HelpScreen.instance, 0));
 		this.label1 = new StatusIconSprite(HelpScreen.instance, 0);
@@ -87,31 +87,31 @@ public final class MainMenuScreen3 extends ScreenBase implements Futu.ChangeList
 		this.item7.focused = true;
 		this.item8.focused = true;
 		
-		this.item1.add(this.label1);
-		this.item2.add(this.label2);
+		this.item1.addText(this.label1);
+		this.item2.addText(this.label2);
 		// The second panel carries the label and the five LevelIcon sprites, in the order added.
-		this.item2.add(icon5);
-		this.item2.add(icon6);
-		this.item2.add(icon7);
-		this.item2.add(icon8);
-		this.item2.add(icon4);
-		this.item3.add(this.label3);
-		this.item4.add(this.label4);
-		this.item5.add(this.label5);
-		this.item5.add(this.icon1);
-		this.item6.add(this.label6);
-		this.item6.add(this.icon2);
-		this.item7.add(this.label7);
-		this.item7.add(this.icon3);
-		this.item8.add(this.label8);
+		this.item2.addItem(icon5);
+		this.item2.addItem(icon6);
+		this.item2.addItem(icon7);
+		this.item2.addItem(icon8);
+		this.item2.addItem(icon4);
+		this.item3.addText(this.label3);
+		this.item4.addText(this.label4);
+		this.item5.addText(this.label5);
+		this.item5.addItem(this.icon1);
+		this.item6.addText(this.label6);
+		this.item6.addItem(this.icon2);
+		this.item7.addText(this.label7);
+		this.item7.addItem(this.icon3);
+		this.item8.addText(this.label8);
 		
 		// Scroll step is a tenth of the screen size, for example 240 gives 24.
-		this.gauge = new Futu.ScrollPanel(new ContentArea2(HelpScreen.instance), Futu.Screen.size / 10);
-		this.gauge.setOverlay(new ColorRectOverlay(new ListBackground(HelpScreen.instance)));
-		this.leftSoftKey = new Futu.StateButton(new SquareLayout(HelpScreen.instance));
-		this.rightSoftKey = new Futu.StateButton(new ScreenWidget(
+		this.gauge = new Futu.ScrollList(new ContentArea2(HelpScreen.instance), Futu.Screen.size / 10);
+		this.gauge.setBackground(new ColorRectOverlay(new ListBackground(HelpScreen.instance)));
+		this.leftSoftKey = new Futu.MenuButton(new SquareLayout(HelpScreen.instance));
+		this.rightSoftKey = new Futu.MenuButton(new ScreenWidget(
 				HelpScreen.instance));
-		final ArrowSprite arrow = new ArrowSprite(HelpScreen.instance, 0, false);
+		final ArrowIcon arrow = new ArrowIcon(HelpScreen.instance, 0, false);
 		// The right arrow is the left arrow image passed through mirrorImage with 180.
 		final ArrowButton2 arrowButton2 = new ArrowButton2(HelpScreen.instance, 0,
 				ImageTools.mirrorImage(
@@ -119,20 +119,20 @@ public final class MainMenuScreen3 extends ScreenBase implements Futu.ChangeList
 		// Pointer devices get the variant-1 images as the first image of each arrow button. Other
 		// devices pass null there.
 		if (Futu.Screen.pointerEnabled) {
-			final ArrowSprite arrowVariant = new ArrowSprite(HelpScreen.instance, 1, false);
+			final ArrowIcon arrowVariant = new ArrowIcon(HelpScreen.instance, 1, false);
 			final ArrowButton2 arrowButton3 = new ArrowButton2(HelpScreen.instance, 1,
 					ImageTools.mirrorImage(
 							arrowVariant.image, 180));
-			this.leftSoftKey.setImages(arrowVariant, arrow, null);
-			this.rightSoftKey.setImages(arrowButton3, arrowButton2, null);
+			this.leftSoftKey.setSprites(arrowVariant, arrow, null);
+			this.rightSoftKey.setSprites(arrowButton3, arrowButton2, null);
 		}
 		else {
-			this.leftSoftKey.setImages(null, arrow, null);
-			this.rightSoftKey.setImages(null, arrowButton2, null);
+			this.leftSoftKey.setSprites(null, arrow, null);
+			this.rightSoftKey.setSprites(null, arrowButton2, null);
 		}
 		// The arrows must be in place before the panels are added. The gauge goes into both
 		// drawables and items.
-		this.gauge.setArrows(this.leftSoftKey, this.rightSoftKey);
+		this.gauge.setScrollBars(this.leftSoftKey, this.rightSoftKey);
 		this.gauge.addItem(this.item1);
 		this.gauge.addItem(this.item2);
 		this.gauge.addItem(this.item3);
@@ -145,15 +145,15 @@ public final class MainMenuScreen3 extends ScreenBase implements Futu.ChangeList
 		this.items.addElement(this.gauge);
 		// The help footer is added to drawables only, not to items.
 		this.helpButtonItem = new Futu.Panel(new FooterFrame(HelpScreen.instance));
-		this.helpButtonItem.add(new ImageLabel(HelpScreen.instance,
+		this.helpButtonItem.addText(new ImageLabel(HelpScreen.instance,
 				Localization.translate("HELP")));
-		this.helpButtonItem.add(new HeaderBarIcon(HelpScreen.instance, false));
+		this.helpButtonItem.addItem(new HeaderBarIcon(HelpScreen.instance, false));
 		this.helpButtonItem.focused = true;
 		this.drawables.addElement(this.helpButtonItem);
 		ScreenBase.menuBar.setListener(this);
 		// Back is wired to pointerListener, which onChange checks. The last argument is 0 when the
 		// soft menu is shown and -1 otherwise.
-		ScreenBase.menuBar.setCommands(null, null, 
+		ScreenBase.menuBar.setLabels(null, null, 
 				Localization.translate("BACK"), null, null, 
 				this.pointerListener, Futu.Screen.softMenuVisible ? 0 : -1);
 		if (Futu.Screen.softMenuVisible) {
@@ -185,7 +185,7 @@ public final class MainMenuScreen3 extends ScreenBase implements Futu.ChangeList
 	 */
 	public final void onChange(final Futu.TextStyle textStyle) {
 		if (textStyle == this.pointerListener) {
-			AlritixMIDlet.getCanvas().show(
+			AlritixMIDlet.getCanvas().setNextScreen(
 					new MainMenuScreen2(this.midlet));
 		}
 	}

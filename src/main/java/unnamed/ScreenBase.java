@@ -8,7 +8,7 @@ import javax.microedition.lcdui.Graphics;
 
 import Futu.ChoiceMenu;
 import Futu.PeriodicTask;
-import Futu.PointerHandler;
+import Futu.DialogBox;
 import Futu.Screen;
 
 /**
@@ -27,7 +27,7 @@ public abstract class ScreenBase {
 	// focus index used while the menu bar holds the focus
 	private static int menuBarFocusIndex = Integer.MAX_VALUE;
 	private boolean paused;
-	public PointerHandler pointerHandler;
+	public DialogBox pointerHandler;
 	public PeriodicTask keyHandler;
 
 	public ScreenBase(AlritixMIDlet midlet) {

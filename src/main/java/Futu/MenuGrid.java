@@ -1,0 +1,129 @@
+package Futu;
+
+import java.util.Vector;
+
+import javax.microedition.lcdui.Graphics;
+
+import unnamed.BaseWidget;
+import unnamed.LayoutBase;
+import unnamed.Toggleable;
+
+/**
+ * Panels in rows of columns cells (index = row * columns + column). Panels that are selected
+ * (removed or used) are neither drawn nor reached by the keys. Fire passes the focused panel's
+ * command (Panel.setListeners) to its listener.
+ */
+public final class MenuGrid extends BaseWidget implements Toggleable {
+
+    private int columns;
+    private int focusIndex;
+    private Vector cells = new Vector();
+
+    public MenuGrid(LayoutBase area, int columns, int focus) {
+        super(area);
+        this.columns = columns;
+        this.focusIndex = focus;
+    }
+
+    public final void setItems(Vector panels) {
+        cells = panels;
+    }
+
+    public final void setHidden(boolean hidden) {
+        selected = hidden;
+        visible = true;
+    }
+
+    public final void setFocusIndex(int index) {
+        focusIndex = index;
+        visible = true;
+    }
+
+    private Panel cell(int i) {
+        return (Panel) cells.elementAt(i);
+    }
+
+    public final void paint(Graphics g) {
+        if (selected) return;
+        for (int i = 0; i < cells.size(); i++) {
+            Panel panel = cell(i);
+            if (!panel.selected) {
+                panel.focused = focused && i == focusIndex;
+                panel.paintAt(g, parent.marginLeft, parent.marginTop);
+            }
+        }
+    }
+
+    /**
+     * The next visible cell from index by step, or -1; a step of one stays in the row.
+     */
+    private int move(int index, int step) {
+        int i = index;
+        while (true) {
+            i += step;
+            if (i < 0 || i >= cells.size()
+                    || (step * step == 1 && index >= 0 && i / columns != index / columns)) {
+                return -1;
+            }
+            if (!cell(i).selected) {
+                return i;
+            }
+        }
+    }
+
+    public final int getState(int keyCode) {
+        int next = -1;
+        if (keyCode == Screen.fireKey) {
+            if (focusIndex >= 0 && !cell(focusIndex).selected && cell(focusIndex).background != null) {
+                cell(focusIndex).background.onChange(cell(focusIndex).border);
+                return 1;
+            }
+            return 0;
+        }
+        if (focusIndex < 0 && (keyCode == Screen.keyUp || keyCode == Screen.keyDown
+                || keyCode == Screen.keyLeft || keyCode == Screen.keyRight)) {
+            next = move(-1, 1);
+        } else if (keyCode == Screen.keyDown) {
+            next = move(focusIndex, columns);
+        } else if (keyCode == Screen.keyUp) {
+            next = move(focusIndex, -columns);
+        } else if (keyCode == Screen.keyRight) {
+            next = move(focusIndex, 1);
+        } else if (keyCode == Screen.keyLeft) {
+            next = move(focusIndex, -1);
+        }
+        if (next == -1) return 0;
+        focusIndex = next;
+        visible = true;
+        return 1;
+    }
+
+    public final boolean isEnabled() {
+        return selected;
+    }
+
+    public final void setEnabled(boolean enabled) {
+        focused = enabled;
+        visible = true;
+    }
+
+    /**
+     * A visible cell under the point takes the focus.
+     */
+    public final boolean matches(int x, int y) {
+        if (selected) return false;
+        for (int i = 0; i < cells.size(); i++) {
+            Panel panel = cell(i);
+            LayoutBase box = panel.parent;
+            int left = parent.marginLeft + box.marginLeft;
+            int top = parent.marginTop + box.marginTop;
+            if (!panel.selected && x >= left && x < left + box.width && y >= top && y < top + box.height) {
+                focusIndex = i;
+                focused = true;
+                visible = true;
+                return true;
+            }
+        }
+        return false;
+    }
+}

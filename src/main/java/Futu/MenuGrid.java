@@ -71,8 +71,12 @@ public final class MenuGrid extends BaseWidget implements Toggleable {
         }
     }
 
+    /**
+     * A hidden grid takes no key.
+     */
     public final int getState(int keyCode) {
         int next = -1;
+        if (selected) return 0;
         if (keyCode == Screen.fireKey) {
             if (focusIndex >= 0 && !cell(focusIndex).selected && cell(focusIndex).background != null) {
                 cell(focusIndex).background.onChange(cell(focusIndex).border);

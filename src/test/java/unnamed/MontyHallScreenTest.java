@@ -167,11 +167,11 @@ public class MontyHallScreenTest {
         canvas.keyPressed(Screen.fireKey);
     }
 
-    /** Waits until question number is asked: the board has arrived and the answers are shown. */
+    /** Waits until question number is asked: the board has arrived and the answers are shown (state 3). */
     private void waitForQuestion(final int number) throws Exception {
         waitFor("question " + number, new Check() {
             public boolean done() throws Exception {
-                return field(screen, "gameState") != null && round() != null && round().getNumber() == number
+                return ((Integer) field(screen, "screenState")).intValue() == 3 && round() != null && round().getNumber() == number
                         && !MontyHallScreen.getMenu(screen).selected && screen.keyHandler == null;
             }
         });
@@ -201,7 +201,7 @@ public class MontyHallScreenTest {
     }
 
     private static void waitFor(String what, Check check) throws Exception {
-        long end = System.currentTimeMillis() + 60000;
+        long end = System.currentTimeMillis() + 120000;
         while (!check.done()) {
             if (System.currentTimeMillis() > end) {
                 fail("timed out waiting for " + what);

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
@@ -120,6 +121,7 @@ public class MontyHallScreenTest {
             fire(2 * ((door() + 1) % 4));
             waitForResult();
             waitForCounter(0);
+            assertSame(field(screen, "playCommand"), field(ScreenBase.menuBar, "leftTarget"));
             assertNull(field(ScreenBase.menuBar, "centerTarget"));
 
             // PLAY starts a new round with every lifeline back
@@ -177,11 +179,13 @@ public class MontyHallScreenTest {
         });
     }
 
+    /** Waits until the result dialog shows with its softkeys (no longer STAY). */
     private void waitForResult() throws Exception {
         waitFor("the result", new Check() {
             public boolean done() throws Exception {
                 Object result = field(screen, "resultDialog");
-                return result != null && !((BaseWidget) result).selected;
+                return result != null && !((BaseWidget) result).selected
+                        && field(ScreenBase.menuBar, "leftTarget") != MontyHallScreen.getStayCommand(screen);
             }
         });
     }

@@ -62,19 +62,21 @@ public final class QuestionLoader2 implements Runnable {
             current = round;
         }
 
-        QuizItem item;
-        synchronized (loader) {
-            item = loader.pickQuestion(position, current);
-        }
-
-        synchronized (this) {
-            if (started == generation) {
-                prefetched = item;
+        QuizItem item = null;
+        try {
+            synchronized (loader) {
+                item = loader.pickQuestion(position, current);
             }
-            if (worker == Thread.currentThread()) {
-                worker = null;
+        } finally {
+            synchronized (this) {
+                if (started == generation) {
+                    prefetched = item;
+                }
+                if (worker == Thread.currentThread()) {
+                    worker = null;
+                }
+                notifyAll();
             }
-            notifyAll();
         }
     }
 

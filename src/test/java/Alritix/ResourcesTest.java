@@ -8,6 +8,8 @@ import static org.junit.Assert.assertTrue;
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.Arrays;
+import java.util.HashSet;
 import java.util.Set;
 import java.util.TreeSet;
 import java.util.regex.Matcher;
@@ -73,6 +75,8 @@ public class ResourcesTest {
                 if (count > 0) {
                     assertNotEquals(item.key, round[count - 1].continent, item.continent);
                 }
+                // b is the correct answer, c to e the wrong ones: four different texts.
+                assertEquals(item.key, 4, new HashSet<String>(Arrays.asList(item.b, item.c, item.d, item.e)).size());
                 // level and rank hold the position on the 512x256 reference map.
                 assertTrue(item.key, item.level >= 0 && item.level < 512 && item.rank >= 102 && item.rank <= 358);
                 round[count] = item;

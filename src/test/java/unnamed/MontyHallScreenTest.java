@@ -80,7 +80,7 @@ public class MontyHallScreenTest {
             waitFor("the poll", new Check() {
                 public boolean done() throws Exception {
                     Object poll = field(screen, "pickDialog");
-                    return poll != null && !((BaseWidget) poll).selected;
+                    return poll != null && !((BaseWidget) poll).selected && field(poll, "answers") != null;
                 }
             });
             Object poll = field(screen, "pickDialog");

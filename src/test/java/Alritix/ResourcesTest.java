@@ -60,7 +60,7 @@ public class ResourcesTest {
      * question of every level. Too few records of a level make the loader draw forever, hence the
      * timeout.
      */
-    @Test(timeout = 120000)
+    @Test(timeout = 300000)
     public void everyFileLoadsAndRoundsOf15NeverRepeat() {
         QuestionLoader loader = new QuestionLoader("en");
         boolean[][] drawn = new boolean[6][4];

@@ -440,8 +440,8 @@ final class PathStroker {
 							if ( (dx != 0) || (dy != 0) )
 							{
 								int maxDelta = ShapeRenderer.max( ShapeRenderer.absValue( dx ), ShapeRenderer.absValue( dy ) );
-								int dlx = ShapeRenderer.roundFixed( ShapeRenderer.divFixed( dx<<13, maxDelta ) );
-								int dly = ShapeRenderer.roundFixed( ShapeRenderer.divFixed( dy<<13, maxDelta ) );
+								int dlx = ShapeRenderer.roundFixed( ShapeRenderer.divFixed( dx, maxDelta ) );
+								int dly = ShapeRenderer.roundFixed( ShapeRenderer.divFixed( dy, maxDelta ) );
 								PointList.append( st.segmentPath, x0 + dlx, y0 + dly );
 							}
 						}

@@ -53,7 +53,7 @@ public final class PointListItem extends PathShape {
 
 	public final int getKind() {
 		pathData = ShapeRenderer.buildPolyline(pointList);
-		if (depth == 24) {
+		if (depth == 24 && pathData != null) {
 			pathData.close();
 		}
 		return super.getKind();

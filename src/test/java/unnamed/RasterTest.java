@@ -43,7 +43,7 @@ public class RasterTest {
 
     @Test
     public void fillRuleDecidesTheCentreOfASelfCrossingStar() {
-        render("star", 100, 50);
+        render("star", 100, 50);            // after a polygon with no points, which draws nothing
         assertPaint(0xff0000, 25, 25, 0);   // nonzero: the centre winds twice and is filled
         assertEmpty(75, 25);                // evenodd: the same centre is a hole
         assertPaint(0xff0000, 25, 10, 0);   // a point of each star is filled either way
@@ -81,6 +81,8 @@ public class RasterTest {
         assertPaint(0x0000ff, 12, 70, 0);   // offset 5: the first dash is cut to 10..15
         assertEmpty(20, 70);
         assertPaint(0x0000ff, 30, 70, 0);
+        assertPaint(0x0000ff, 42, 52, 0);   // zero-length dashes with square caps: squares of 6
+        assertEmpty(46, 50);
     }
 
     @Test

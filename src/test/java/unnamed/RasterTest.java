@@ -125,6 +125,14 @@ public class RasterTest {
     }
 
     @Test
+    public void edgePixelsGetAlphaByCoverage() {
+        render("edge", 40, 40);             // a green rect from (10.5, 0.25)
+        assertEquals(0x3f00ff00, px[2 * 40 + 10]);   // half covered
+        assertEquals(0x5f00ff00, px[12]);            // three quarters covered
+        assertEquals(0x7f00ff00, px[2 * 40 + 12]);
+    }
+
+    @Test
     public void aQuadraticBulgesToItsControlPoint() {
         render("curve", 30, 30);            // M10 0 Q20 20 10 20 Z: x reaches 15 at y 15
         assertPaint(0xff0000, 12, 14, 0);

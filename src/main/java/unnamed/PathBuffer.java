@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * points and pointTags are the parallel x and y arrays; each run is a slice of them given by runStarts and
+ * points and pointTags hold x and y in parallel; each run is a slice of them given by runStarts and
  * runLengths.
  */
 final class PathBuffer

@@ -47,6 +47,11 @@ public final class MenuGrid extends BaseWidget implements Toggleable {
         if (selected) return;
         for (int i = 0; i < cells.size(); i++) {
             Panel panel = cell(i);
+            // The cell is cleared first (white, or black once removed), so a new or removed label
+            // leaves no old text behind where the button art does not cover it.
+            g.setColor(panel.selected ? 0 : 0xFFFFFF);
+            g.fillRect(parent.marginLeft + panel.parent.marginLeft, parent.marginTop + panel.parent.marginTop,
+                    panel.parent.width, panel.parent.height);
             if (!panel.selected) {
                 panel.focused = focused && i == focusIndex;
                 panel.paintAt(g, parent.marginLeft, parent.marginTop);

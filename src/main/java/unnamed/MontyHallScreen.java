@@ -648,6 +648,8 @@ public final class MontyHallScreen extends ScreenBase implements Futu.ChangeList
         resultButton.addItem(new SoftkeyBar(LayoutMetrics.instance, false));
         drawables.addElement(resultButton);
       }
+      // Focused, so the panel draws its frame behind the place label.
+      resultButton.focused = true;
       // State 1 lasts until the 2000 ms timer fires.
       screenState = 1;
       keyHandler = new ExitDialogCommand(this);

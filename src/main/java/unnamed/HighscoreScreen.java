@@ -83,10 +83,10 @@ public final class HighscoreScreen extends ScreenBase implements Futu.ChangeList
         super.initialize(obj);
         ScreenBase.menuBar.enabled = true;
         ScreenBase.menuBar.setListener(this);
-        // On touch screens the back softkey gets index 0 and the menu bar joins drawables and
-        // items; otherwise the index is -1 and it is not added.
-        ScreenBase.menuBar.setLabels(null, null, Localization.translate("BACK"), null, null, backKey, Futu.Screen.touchScreen ? 0 : -1);
-        if (Futu.Screen.touchScreen) {
+        // When the soft menu is shown inline the back softkey gets index 0 and the menu bar joins
+        // drawables and items; otherwise the index is -1 and it is not added.
+        ScreenBase.menuBar.setLabels(null, null, Localization.translate("BACK"), null, null, backKey, Futu.Screen.softMenuVisible ? 0 : -1);
+        if (Futu.Screen.softMenuVisible) {
             this.drawables.addElement(ScreenBase.menuBar);
             this.items.addElement(ScreenBase.menuBar);
         }

@@ -45,14 +45,18 @@ public final class MenuGrid extends BaseWidget implements Toggleable {
 
     public final void paint(Graphics g) {
         if (selected) return;
+        // The rows from a gap above the first to the last are cleared to black and each shown cell
+        // to white, so no old label or dialog shows where the button art does not cover it.
+        LayoutBase first = cell(0).parent, last = cell(cells.size() - 1).parent;
+        g.setColor(0);
+        g.fillRect(0, parent.marginTop + first.marginTop - Screen.height / 80, Screen.width,
+                last.marginTop + last.height - first.marginTop + Screen.height / 80);
         for (int i = 0; i < cells.size(); i++) {
             Panel panel = cell(i);
-            // The cell is cleared first (white, or black once removed), so a new or removed label
-            // leaves no old text behind where the button art does not cover it.
-            g.setColor(panel.selected ? 0 : 0xFFFFFF);
-            g.fillRect(parent.marginLeft + panel.parent.marginLeft, parent.marginTop + panel.parent.marginTop,
-                    panel.parent.width, panel.parent.height);
             if (!panel.selected) {
+                g.setColor(0xFFFFFF);
+                g.fillRect(parent.marginLeft + panel.parent.marginLeft, parent.marginTop + panel.parent.marginTop,
+                        panel.parent.width, panel.parent.height);
                 panel.focused = focused && i == focusIndex;
                 panel.paintAt(g, parent.marginLeft, parent.marginTop);
             }

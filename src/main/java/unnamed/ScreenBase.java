@@ -60,6 +60,10 @@ public abstract class ScreenBase {
 		for (int i = 0; i < drawables.size(); i++) {
 			((BaseWidget) drawables.elementAt(i)).show(true);
 		}
+		// A menu bar that is not inline is painted apart from drawables, so it is shown here too.
+		if (menuBar != null) {
+			menuBar.show(true);
+		}
 	}
 	
 	protected final void paintItems(Graphics g) {

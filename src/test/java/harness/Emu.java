@@ -5,6 +5,8 @@ import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.jar.Attributes;
+import java.util.jar.Manifest;
 
 import javax.microedition.midlet.MIDlet;
 
@@ -17,7 +19,10 @@ import org.microemu.app.classloader.MIDletClassLoader;
 import org.microemu.app.util.DeviceEntry;
 import org.microemu.app.util.MIDletResourceLoader;
 import org.microemu.app.util.MIDletSystemProperties;
+import org.microemu.device.DeviceFactory;
+import org.microemu.device.impl.DeviceDisplayImpl;
 import org.microemu.device.impl.DeviceImpl;
+import org.microemu.device.impl.Rectangle;
 import org.microemu.device.j2se.J2SEDevice;
 import org.microemu.log.StdOutAppender;
 import org.microemu.util.MemoryRecordStoreManager;
@@ -89,12 +94,11 @@ public final class Emu {
     public static void setAppProperty(String key, String value) throws Exception {
         Field f = Common.class.getDeclaredField("jad");
         f.setAccessible(true);
-        Object jad = f.get(common);
-        Method m = jad.getClass().getMethod(value == null ? "remove" : "put", Object.class, Object.class);
+        Attributes jad = ((Manifest) f.get(common)).getMainAttributes();
         if (value == null) {
-            jad.getClass().getMethod("remove", Object.class).invoke(jad, key);
+            jad.remove(new Attributes.Name(key));
         } else {
-            m.invoke(jad, key, value);
+            jad.putValue(key, value);
         }
     }
 
@@ -112,6 +116,12 @@ public final class Emu {
             throw new IllegalStateException("the MIDlet did not start");
         }
         return (MIDlet) context.getClass().getMethod("getMIDlet").invoke(context);
+    }
+
+    /** Resizes the device display (a turn of the phone) as the emulator's resize does and tells the MIDlet's current screen. */
+    public static void resize(MIDlet midlet, int w, int h) {
+        ((DeviceDisplayImpl) DeviceFactory.getDevice().getDeviceDisplay()).setDisplayRectangle(new Rectangle(0, 0, w, h));
+        access(midlet).getDisplayAccess().sizeChanged();
     }
 
     /** The MIDlet's access: pauseApp, startApp and destroyApp as the emulator calls them. */

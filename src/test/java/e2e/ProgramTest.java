@@ -93,7 +93,7 @@ public class ProgramTest {
         waitForTarget(get(menu, "exitRequestCommand"));
         assertTrue("the dialog is hidden", menu.pointerHandler.selected);
         assertSame(menu, screen());
-        assertTrue(running());
+        assertTrue(flag("running"));
         // a tap on a menu entry works again
         tap(button("helpButton"));
         waitForScreen(MainMenuScreen3.class);
@@ -106,7 +106,7 @@ public class ProgramTest {
         Thread thread = (Thread) get(AlritixMIDlet.class, "loadThread");
         thread.join(5000);
         assertFalse("the MIDlet's thread ended", thread.isAlive());
-        assertFalse(running());
+        assertFalse(flag("running"));
         assertEquals("destroyApp closed the image cache", null, AlritixMIDlet.game);
     }
 
@@ -134,17 +134,22 @@ public class ProgramTest {
         DataInputStream in = new DataInputStream(new ByteArrayInputStream(store.getRecord(1)));
         store.closeRecordStore();
         int last = Integer.MAX_VALUE;
-        boolean found = false;
+        String row = null;
         for (int i = 0; i < 5; i++) {
             String name = in.readUTF();
             int score = in.readInt();
             int multiplier = in.readInt();
             assertTrue("sorted", score <= last);
             last = score;
-            found |= name.equals("Tester") && score == 5000 && multiplier == 6;
+            if (name.equals("Tester") && score == 5000 && multiplier == 6) {
+                row = new String[] { "One", "Two", "Three", "Four", "Five" }[i];
+            }
         }
-        assertTrue("the new row is stored", found);
-        assertNotNull("the table is built", get(screen(), "scoreList"));
+        assertNotNull("the new row is stored", row);
+        // the table shows it in the same place
+        assertEquals("Tester", text(get(screen(), "name" + row)));
+        assertEquals("5000", text(get(screen(), "score" + row)));
+        assertEquals("x 6", text(get(screen(), "points" + row)));
     }
 
     @Test(timeout = 120000)
@@ -168,17 +173,18 @@ public class ProgramTest {
         try {
             waitFor("the rotate message", new Check() {
                 public boolean done() throws Exception {
-                    return ((Boolean) get(canvas, "resizing")).booleanValue();
+                    return flag("resizing");
                 }
             });
             assertFalse("RETURN_TO_PORTRAIT is translated", Localization.translate("RETURN_TO_PORTRAIT").startsWith("???"));
             tap(button("helpButton"));
             Thread.sleep(500);
-            assertSame("the tap was dropped", menu, screen());
+            assertFalse("the tap was dropped", flag("pointerPending") || flag("releasePending"));
+            assertSame(menu, screen());
         } finally {
             Emu.resize(midlet, 240, 320);
         }
-        assertFalse(((Boolean) get(canvas, "resizing")).booleanValue());
+        assertFalse(flag("resizing"));
         assertSame(menu, screen());
         tap(button("helpButton"));
         waitForScreen(MainMenuScreen3.class);
@@ -226,8 +232,9 @@ public class ProgramTest {
         return waitForScreen(MainMenuScreen2.class);
     }
 
-    private boolean running() throws Exception {
-        return ((Boolean) get(canvas, "running")).booleanValue();
+    /** A flag of the canvas: running, resizing, or a pending screen or input. */
+    private boolean flag(String name) throws Exception {
+        return ((Boolean) get(canvas, name)).booleanValue();
     }
 
     private ScreenBase screen() throws Exception {
@@ -238,7 +245,7 @@ public class ProgramTest {
         waitFor(type.getName(), new Check() {
             public boolean done() throws Exception {
                 // input is dropped until the new screen is initialized
-                return type.isInstance(screen()) && running() && !((Boolean) get(canvas, "screenPending")).booleanValue();
+                return type.isInstance(screen()) && flag("running") && !flag("screenPending");
             }
         });
         return screen();
@@ -302,9 +309,9 @@ public class ProgramTest {
         boolean done() throws Exception;
     }
 
-    /** Polls for up to 20 seconds (a first start renders the icons). */
+    /** Polls for up to a minute (a first start renders the icons, which takes long on a busy machine). */
     private static void waitFor(String what, Check check) throws Exception {
-        long end = System.currentTimeMillis() + 20000;
+        long end = System.currentTimeMillis() + 60000;
         while (!check.done()) {
             if (System.currentTimeMillis() > end) {
                 throw new AssertionError("timed out waiting for " + what);

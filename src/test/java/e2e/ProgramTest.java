@@ -23,6 +23,7 @@ import Alritix.AlritixMIDlet;
 import Alritix.RecordStoreHelper;
 import Futu.ChoiceMenu;
 import Futu.MenuButton;
+import Futu.Screen;
 import harness.Emu;
 import unnamed.GameView;
 import unnamed.HighscoreScreen;
@@ -169,7 +170,7 @@ public class ProgramTest {
     @Test(timeout = 120000)
     public void aTurnedScreenShowsTheRotateMessageAndDropsInput() throws Exception {
         ScreenBase menu = start();
-        Emu.resize(midlet, 320, 240);
+        Emu.resize(midlet, Screen.height, Screen.width);
         try {
             waitFor("the rotate message", new Check() {
                 public boolean done() throws Exception {
@@ -182,7 +183,7 @@ public class ProgramTest {
             assertFalse("the tap was dropped", flag("pointerPending") || flag("releasePending"));
             assertSame(menu, screen());
         } finally {
-            Emu.resize(midlet, 240, 320);
+            Emu.resize(midlet, Screen.width, Screen.height);
         }
         assertFalse(flag("resizing"));
         assertSame(menu, screen());

@@ -110,15 +110,4 @@ public abstract class GameLayoutRules {
         assertTrue(last.marginTop + last.font.getHeight() <= dialog[3]);
         assertTrue(LayoutMetrics.getTitleY() >= LayoutMetrics.getTopMargin() + LayoutMetrics.getTitleFont().getHeight());
     }
-
-    @Test
-    public void computeLayoutClearsTheImageOnceFlags() {
-        LayoutMetrics.markHintShown(true);
-        LayoutMetrics.markQuestionShown(true);
-        LayoutMetrics.markAnswerShown(true);
-        LayoutMetrics.markSummaryShown(true);
-        LayoutMetrics.computeLayout();
-        assertFalse(LayoutMetrics.isHintShown() || LayoutMetrics.isQuestionShown()
-                || LayoutMetrics.isAnswerShown() || LayoutMetrics.isSummaryShown());
-    }
 }

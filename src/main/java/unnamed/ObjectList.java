@@ -11,9 +11,6 @@ public final class ObjectList
 
 	public ObjectList(int capacity)
 	{
-		if (capacity <= 0) {
-			capacity = 11;
-		}
 		buckets = new HashNode[capacity];
 	}
 
@@ -39,13 +36,10 @@ public final class ObjectList
 	}
 
 	/**
-	 * Returns null for a missing or null key.
+	 * Returns null for a missing key.
 	 */
 	public final Object get(Object key)
 	{
-		if (key == null) {
-			return null;
-		}
 		int hash = key.hashCode();
 		for (HashNode node = buckets[(hash & 0x7fffffff) % buckets.length]; node != null; node = node.next) {
 			if (node.key == hash && key.equals(node.value)) {

@@ -396,7 +396,7 @@ public final class MontyHallScreen extends ScreenBase implements Futu.ChangeList
         }
       }
       int remIndex;
-      while((remIndex = Math.abs(random.nextInt() % 3)) == chosenDoor) {}
+      while((remIndex = Math.abs(random.nextInt() % 4)) == chosenDoor) {}
       for(int n = 0; n < remLabels.length; n++) {
         if(remLabels[n] != remIndex) {
           switch(remLabels[n]) {

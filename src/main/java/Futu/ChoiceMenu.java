@@ -23,6 +23,7 @@ public final class ChoiceMenu extends BaseWidget implements Toggleable {
 
     public ChoiceMenu(LayoutBase parent, byte mode) {
         super(parent);
+        this.mode = mode;
     }
 
     public final void setListener(ChangeListener listener) {
@@ -110,8 +111,7 @@ public final class ChoiceMenu extends BaseWidget implements Toggleable {
                     parent.marginTop + background2.marginTop, background2.gravity);
         }
 
-        // mode stays 0 in this class, so buttons are always drawn: center at mid-width, right at
-        // the right edge.
+        // Mode 0 draws the buttons: center at mid-width, right at the right edge.
         if (mode == 0) {
             if (leftButton   != null) leftButton.paintAt(graphics, parent.marginLeft, parent.marginTop);
             if (centerButton != null) centerButton.paintAt(graphics, parent.marginLeft + parent.width / 2, parent.marginTop);
@@ -160,9 +160,9 @@ public final class ChoiceMenu extends BaseWidget implements Toggleable {
         if (Screen.keysEnabled && keyCode == Screen.KEY_UP) {
             if (buttons.length <= 1) return 0;
             
-            buttons[selectedIndex].setHighlighted(false);
+            if (selectedIndex != -1) buttons[selectedIndex].setHighlighted(false);
             
-            if (selectedIndex == 0)
+            if (selectedIndex <= 0)
                 selectedIndex = buttons.length - 1;
             else
                 selectedIndex--;
@@ -179,7 +179,7 @@ public final class ChoiceMenu extends BaseWidget implements Toggleable {
                 
                 if (buttons.length <= 1) return 0;
                 
-                buttons[selectedIndex].setHighlighted(false);
+                if (selectedIndex != -1) buttons[selectedIndex].setHighlighted(false);
                 
                 if (selectedIndex == buttons.length - 1)
                     selectedIndex = 0;
@@ -210,7 +210,7 @@ public final class ChoiceMenu extends BaseWidget implements Toggleable {
         focused = enabled;
         visible = true;
 
-        if (enabled && Screen.keysEnabled) {
+        if (enabled && Screen.keysEnabled && buttons.length > 0) {
             if (selectedIndex == -1) selectedIndex = 0;
             buttons[selectedIndex].setHighlighted(true);
         } else {
@@ -233,8 +233,8 @@ public final class ChoiceMenu extends BaseWidget implements Toggleable {
             focused = true;
 
             if (leftTarget != null &&
-                    x >= leftButton.parent.marginLeft
-                    && x <= leftButton.parent.marginLeft + leftButton.parent.width
+                    x >= parent.marginLeft + leftButton.parent.marginLeft
+                    && x <= parent.marginLeft + leftButton.parent.marginLeft + leftButton.parent.width
                     && y < parent.marginTop + leftButton.parent.marginTop + leftButton.parent.height
                     && y >= parent.marginTop + leftButton.parent.marginTop) {
 
@@ -248,8 +248,8 @@ public final class ChoiceMenu extends BaseWidget implements Toggleable {
                 if (centerTarget != null &&
                         x >= parent.marginLeft + parent.width / 2 - centerButton.parent.width / 2
                         && x <= parent.marginLeft + parent.width / 2 + centerButton.parent.width / 2
-                        && y < parent.marginTop + rightButton.parent.marginTop + rightButton.parent.height
-                        && y >= parent.marginTop + rightButton.parent.marginTop) {
+                        && y < parent.marginTop + centerButton.parent.marginTop + centerButton.parent.height
+                        && y >= parent.marginTop + centerButton.parent.marginTop) {
 
                     centerButton.setHighlighted(true);
                     leftButton.setHighlighted(false);
@@ -260,7 +260,7 @@ public final class ChoiceMenu extends BaseWidget implements Toggleable {
                 } else
                     if (rightTarget != null
                             && x < parent.marginLeft + parent.width + rightButton.parent.marginLeft
-                            && x >= parent.width + rightButton.parent.marginLeft - rightButton.parent.width
+                            && x >= parent.marginLeft + parent.width + rightButton.parent.marginLeft - rightButton.parent.width
                             && y < parent.marginTop + rightButton.parent.marginTop + rightButton.parent.height
                             && y >= parent.marginTop + rightButton.parent.marginTop) {
 

@@ -146,7 +146,7 @@ public abstract class ScreenBase {
 		int next;
 		int handled = 0;
 
-		if (focusIndex != -1) {
+		if (focusIndex != -1 && focusIndex != menuBarFocusIndex) {
 			handled = ((Toggleable) items.elementAt(focusIndex)).getState(i);
 			if (handled == 0) {
 				next = focusIndex;
@@ -236,7 +236,7 @@ public abstract class ScreenBase {
 			}
 			
 			int tempIndex = lastFocusIndex;
-			if (focusIndex > 0) {
+			if (focusIndex >= 0) {
 				((Toggleable) items.elementAt(focusIndex)).setEnabled(false);
 			}
 			lastFocusIndex = focusIndex;

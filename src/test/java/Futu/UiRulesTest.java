@@ -41,6 +41,10 @@ public class UiRulesTest {
         void key(int code) {
             handleKey(code);
         }
+
+        void tap(int x, int y) {
+            handlePointer(x, y);
+        }
     }
 
     /** Records the last command it was given. */
@@ -151,6 +155,66 @@ public class UiRulesTest {
         assertTrue(second.focused);
         screen.key(Screen.keyNext);
         assertTrue("the hidden dialog takes no focus", first.focused);
+    }
+
+    /** A bar at the bottom of a 240x320 screen with YES on the left key and NO on the right. */
+    private ChoiceMenu yesNoBar(MenuButton[] keys, TextStyle yes, TextStyle no) {
+        ChoiceMenu bar = new ChoiceMenu(box(0, 300, 240, 20), (byte) 0);
+        for (int i = 0; i < 3; i++) {
+            keys[i] = new MenuButton(box(0, 0, 80, 20));
+            keys[i].setIcons(new TextSprite(), new TextSprite());
+        }
+        bar.setButtons(keys[0], keys[1], keys[2]);
+        bar.setLabels("YES", null, "NO", yes, null, no, -1);
+        bar.setListener(recorder);
+        return bar;
+    }
+
+    @Test
+    public void barKeysStartFromNothingHighlighted() {
+        Screen.rimNoTouch = true;
+        Screen.derive();
+        MenuButton[] keys = new MenuButton[3];
+        ChoiceMenu bar = yesNoBar(keys, new TextStyle(), new TextStyle());
+        assertEquals(1, bar.getState(Screen.KEY_DOWN));
+        assertTrue("down from nothing highlights the first key", keys[0].focused);
+        bar.setLabels("YES", null, "NO", new TextStyle(), null, new TextStyle(), -1);
+        assertEquals(1, bar.getState(Screen.KEY_UP));
+        assertTrue("up from nothing highlights the last key", keys[2].focused);
+        assertFalse(keys[0].focused);
+    }
+
+    @Test
+    public void keysAfterATapOnTheBarReachTheBar() {
+        TestScreen screen = new TestScreen();
+        screen.add(button(new TextStyle()));
+        screen.add(button(new TextStyle()));
+        MenuButton[] keys = new MenuButton[3];
+        TextStyle no = new TextStyle();
+        ScreenBase.menuBar = yesNoBar(keys, new TextStyle(), no);
+
+        screen.tap(200, 310);
+        assertTrue(keys[2].focused);
+        screen.key(Screen.keyNext);
+        screen.key(-7);
+        assertSame(no, recorder.last);
+    }
+
+    @Test
+    public void activateTakesTheFocusFromADialogThatIsTheFirstItem() {
+        TestScreen screen = new TestScreen();
+        DialogBox dialog = new DialogBox(box(10, 100, 220, 80), true);
+        MenuButton button = button(new TextStyle());
+        screen.add(dialog);
+        screen.add(button);
+        screen.pointerHandler = dialog;
+        screen.focusItem(button);
+
+        screen.deactivate();
+        assertTrue(dialog.focused);
+        screen.activate();
+        assertTrue(button.focused);
+        assertFalse("only the restored item holds the focus", dialog.focused);
     }
 
     @Test

@@ -160,7 +160,7 @@ public final class LayoutMetrics extends LayoutBase {
     }
 
     static void markHintShown(boolean shown) {
-        hintShown = true;
+        hintShown = shown;
     }
 
     static boolean isQuestionShown() {
@@ -168,7 +168,7 @@ public final class LayoutMetrics extends LayoutBase {
     }
 
     static void markQuestionShown(boolean shown) {
-        questionShown = true;
+        questionShown = shown;
     }
 
     static boolean isAnswerShown() {
@@ -176,7 +176,7 @@ public final class LayoutMetrics extends LayoutBase {
     }
 
     static void markAnswerShown(boolean shown) {
-        answerShown = true;
+        answerShown = shown;
     }
 
     static boolean isSummaryShown() {
@@ -184,6 +184,6 @@ public final class LayoutMetrics extends LayoutBase {
     }
 
     static void markSummaryShown(boolean shown) {
-        summaryShown = true;
+        summaryShown = shown;
     }
 }

@@ -102,7 +102,7 @@ public final class MenuLayout extends LayoutBase {
 
     
     static void setFlagA(boolean flagA) {
-        MenuLayout.flagA = true;
+        MenuLayout.flagA = flagA;
     }
 
     
@@ -112,7 +112,7 @@ public final class MenuLayout extends LayoutBase {
 
     
     static void setFlagB(boolean flagB) {
-        MenuLayout.flagB = true;
+        MenuLayout.flagB = flagB;
     }
 
     

@@ -8,8 +8,8 @@ public final class ScreenLayout extends Fonts {
      * Face 32 is monospace and style 0 plain; size 16 is large, 0 medium, 8 small.
      */
     private static final Font largeFont2 = Font.getFont(32, 0, 16);
-    private static final Font smallFont2 = Font.getFont(32, 0, 0);
-    private static final Font mediumFont2 = Font.getFont(32, 0, 8);
+    private static final Font smallFont2 = Font.getFont(32, 0, 8);
+    private static final Font mediumFont2 = Font.getFont(32, 0, 0);
     private static int rowHeight = ScreenLayout.largeFont2.getHeight() + Futu.Screen.height / 200 + Futu.Screen.height / 80;
     private static int lineHeight = ScreenLayout.mediumFont2.getHeight() + (Futu.Screen.height / 80 << 1);
     private static int listHeight;
@@ -56,7 +56,7 @@ public final class ScreenLayout extends Fonts {
     }
 
     static void markInitialized(boolean initialized2) {
-        initialized = true;
+        initialized = initialized2;
     }
 
     static Font getLargeFont() {

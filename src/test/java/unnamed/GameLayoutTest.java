@@ -1,6 +1,9 @@
 package unnamed;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+
+import javax.microedition.lcdui.Font;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -21,5 +24,22 @@ public class GameLayoutTest extends GameLayoutRules {
         LayoutMetrics.computeLayout();
         assertFalse(LayoutMetrics.isHintShown() || LayoutMetrics.isQuestionShown()
                 || LayoutMetrics.isAnswerShown() || LayoutMetrics.isSummaryShown());
+    }
+
+    @Test
+    public void theMenuImageOnceFlagsCanBeClearedAgain() {
+        MenuLayout.setFlagA(true);
+        MenuLayout.setFlagB(true);
+        MenuLayout.setFlagA(false);
+        MenuLayout.setFlagB(false);
+        assertFalse(MenuLayout.isFlagA() || MenuLayout.isFlagB());
+    }
+
+    @Test
+    public void highscoreRowsShowTheScoreInTheSmallFont() {
+        ScreenLayout.initLayout();
+        assertEquals(Font.SIZE_SMALL, new ScoreLabel(ScreenLayout.instance, "15000").font.getSize());
+        assertEquals(Font.SIZE_SMALL, new LabelWidget(ScreenLayout.instance, "x 15").font.getSize());
+        assertEquals(Font.SIZE_LARGE, new MenuItem(ScreenLayout.instance, "Alritix").font.getSize());
     }
 }

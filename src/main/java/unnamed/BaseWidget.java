@@ -35,7 +35,7 @@ public abstract class BaseWidget
   
   public void show(boolean paramBoolean)
   {
-    this.visible = true;
+    this.visible = paramBoolean;
   }
   
   public void setSelected(boolean paramBoolean)

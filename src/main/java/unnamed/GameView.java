@@ -148,7 +148,8 @@ public final class GameView
                                 this.currentScreen.enter();
                             }
                             this.currentScreen = this.nextScreen;
-                            if (this.currentScreen != null)
+                            // A screen given to switchScreen is initialized already.
+                            if (this.currentScreen != null && this.currentScreen.items == null)
                             {
                                 this.currentScreen.initialize(null);
                             }
@@ -169,7 +170,10 @@ public final class GameView
                     }
                 }
             }
-            catch (Exception e) {}
+            catch (Exception e)
+            {
+                e.printStackTrace();
+            }
             // Reached when stopped or after any exception. The current screen gets enter() and the
             // MIDlet is destroyed.
             if (this.currentScreen != null)
@@ -237,6 +241,7 @@ public final class GameView
             this.mapPanel.setBackgroundColor(2573671);
             this.mapPanel.setBorderColors(0xFFFFFF, 0xF4F4F4);
             this.mapPanel.setBarColors(0x66CCFF, 0x3399CC);
+            this.mapPanel.paint(graphics);
         }
         else
         {

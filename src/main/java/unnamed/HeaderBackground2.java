@@ -16,9 +16,9 @@ public final class HeaderBackground2 extends SvgSprite {
 		marginTop = 0;
 		
 		gravity = 20;
+		flagA2 = pFlag;
 	
-		// flagA2 starts false and is not assigned in this class, so the image is loaded rather
-		// than only preloaded.
+		// With the flag the image is only preloaded; without it the image is loaded.
 		if ( flagA2 )
 			AlritixMIDlet.game.cacheImage(
 					"/svg/header_bg.svg",

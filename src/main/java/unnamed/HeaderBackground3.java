@@ -8,7 +8,7 @@ public final class HeaderBackground3 extends SvgSprite {
 	// HeaderBackground3
 	//
 	public HeaderBackground3(LayoutMetrics parent, boolean hidden) {
-		this.hidden = false;
+		this.hidden = hidden;
 
 		marginLeft = 0;
 		marginTop = 0;

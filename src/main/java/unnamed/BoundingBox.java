@@ -82,8 +82,9 @@ public final class BoundingBox
         newMinY = ShapeRenderer.max(minY, r2.minY);
         newMaxY = ShapeRenderer.min(maxY, r2.maxY);
 
-        // The edges pass through the ordering constructor, so disjoint inputs still give a box
-        // with min not above max.
+        // Disjoint inputs cross their edges and give an empty box.
+        if (newMinX > newMaxX || newMinY > newMaxY)
+            return new BoundingBox();
         return new BoundingBox(newMinX, newMinY, newMaxX, newMaxY);
     }
 

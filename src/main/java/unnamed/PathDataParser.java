@@ -677,7 +677,9 @@ everything:
                     path.close();
                     Point p = path.lastMoveTo();
                     curX = p.xPos;
+                    ctrlX = curX;
                     curY = p.yPos;
+                    ctrlY = curY;
                     continue;
 
                 case 0x4C:

@@ -250,14 +250,15 @@ public final class Transform
 		if (shearY != 0)
 			y += ShapeRenderer.mulFixed(shearY, src.xPos);
 
-		// round away from zero before dropping the low 8 bits
+		// round away from zero before dropping the low 8 bits; the shift floors, so a negative
+		// value takes 0x7F where a positive one takes 0x80
 		if (x < 0)
-			x -= 0x80;
+			x += 0x7F;
 		else
 			x += 0x80;
         
 		if (y < 0)
-			y -= 0x80;
+			y += 0x7F;
 		else
 			y += 0x80;
         

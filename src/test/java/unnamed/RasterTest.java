@@ -140,6 +140,35 @@ public class RasterTest {
     }
 
     @Test
+    public void aSmoothCurveAfterAClosePathReflectsNoOldControlPoint() {
+        char[] d = "M0 0Q10 10 20 0ZT40 0".toCharArray();
+        PathData path = new PathDataParser().parsePath(d, d.length, false);
+        assertEquals(6, path.size);              // move, quad (2), close, quad (2)
+        assertEquals(0, path.xs[4]);             // the T control is the current point (0,0)
+        assertEquals(0, path.ys[4]);
+    }
+
+    @Test
+    public void negativePointsRoundLikePositiveOnes() {
+        Point p = new Point(-256, -1);           // -1.0 and -1/256
+        new Transform().transformPoint(p, p);
+        assertEquals(-1, p.xPos);
+        assertEquals(0, p.yPos);
+        p = new Point(-0x180, -0x17f);           // -1.5 rounds away from zero, -1.496 does not
+        new Transform().transformPoint(p, p);
+        assertEquals(-2, p.xPos);
+        assertEquals(-1, p.yPos);
+    }
+
+    @Test
+    public void disjointBoxesIntersectToAnEmptyBox() {
+        BoundingBox box = new BoundingBox(0, 0, 10, 10);
+        assertTrue(box.intersect(new BoundingBox(20, 0, 30, 10)).isEmpty());
+        assertTrue(box.intersect(new BoundingBox(0, 20, 10, 30)).isEmpty());
+        assertEquals(5, box.intersect(new BoundingBox(5, 5, 30, 30)).minX);
+    }
+
+    @Test
     public void withTheProjectSeedTheOutputHasTheUnlicensedLook() {
         render("plain", 10, 10);
         assertEquals(0x7fff0000, px[5 * 10 + 5]);

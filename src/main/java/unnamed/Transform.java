@@ -123,8 +123,8 @@ public final class Transform
 		int shx;
 		int det;
 
-		type = (byte) 1;
 		Transform inv = new Transform();
+		inv.type = (byte) 1;
 		Point p = new Point();
 
 		// The axis-aligned case only needs reciprocal scales. If the determinant below is zero,

@@ -55,7 +55,8 @@ public final class DocumentParser
   public final void handleText(char[] paramArrayOfChar, int paramInt1, int paramInt2)
   {
     this.tokenType = NameTable.lookup(NameTable.elementNames, paramArrayOfChar, 0, paramInt2);
-    // Token type 30 creates no node and keeps the current one.
+    // Token type 30 creates no node and keeps the current one; below the root that is the open
+    // parent, which is pushed once more (not attached again) so the svg's end tag pops it.
     if (this.tokenType != 30) {
       this.currentNode = this.context.create(this.tokenType);
     }
@@ -71,7 +72,9 @@ public final class DocumentParser
         this.state |= 0x10;
         return;
       }
-      localStyleNode.attachChild(this.currentNode, -1);
+      if (this.tokenType != 30) {
+        localStyleNode.attachChild(this.currentNode, -1);
+      }
       push(this.currentNode);
       return;
     }

@@ -12,7 +12,7 @@ final class Tokenizer
         this.source = source;
         this.length = source.length;
         this.delimiters = delimiters;
-        this.returnDelimiters = false;
+        this.returnDelimiters = b;
         if (this.delimiters == null) {
             // A null delimiter set becomes the default whitespace set. A null source throws on
             // source.length above.

@@ -93,11 +93,13 @@ final class XmlTokenizer implements Decoder {
     }
 
     /**
-     * Resets positions, buffers and error bits for a new document and drops the current stream.
+     * Resets positions, buffers, error bits and a pending end tag for a new document and drops the
+     * current stream.
      */
     public final void begin() {
         this.textLength = 0;
-        this.readPos = 0;
+        // At the end of the (empty) chunk, so the first peek reads the stream.
+        this.readPos = 0x1000;
         this.textCapacity = 0x1000;
         this.chunkLength = 0x1000;
         for (int i = 0; i < this.chunkLength; i++) {
@@ -112,6 +114,7 @@ final class XmlTokenizer implements Decoder {
         this.input = null;
         this.endOfInput = false;
         this.errorFlags = 0;
+        this.pendingEmptyTag = false;
     }
 
     /**
@@ -253,7 +256,7 @@ final class XmlTokenizer implements Decoder {
                         this.read();
                         while (this.peek() != 62) { // '>'
                             if (this.read() == -1) {
-                                this.errorFlags |= 8;
+                                this.errorFlags |= ERR_UNCLOSED;
                                 return;
                             }
                             this.skipUntil('?');
@@ -307,11 +310,13 @@ final class XmlTokenizer implements Decoder {
                                 return;
                             }
                             this.skipWhitespace();
-                            int delimiter = this.read();
+                            int delimiter = this.peek();
                             // Unquoted values end at a space, '>' or a control character, and
-                            // there is no closing delimiter to consume.
+                            // there is no delimiter to consume; a quote is consumed here.
                             if (delimiter != '\'' && delimiter != '"') {
                                 delimiter = ' ';
+                            } else {
+                                this.read();
                             }
                             this.readUntilChar((char) delimiter);
                             this.target.handleAttribute(this.textBuffer, 0, this.textLength);
@@ -354,10 +359,11 @@ final class XmlTokenizer implements Decoder {
 
     /**
      * The first character must be a letter, '_', ':' or any char from 128 up; later ones may also
-     * be digits, '-' or '.'. A bad first character sets bit 0x20 and stops input.
+     * be digits, '-' or '.'. A bad first character sets bit 0x20 and stops input, leaving no name.
      */
     private final void readName() {
         int ch;
+        this.textLength = 0;
         if ((ch = this.read()) == END) {
             return;
         }
@@ -366,7 +372,6 @@ final class XmlTokenizer implements Decoder {
             this.errorFlags |= 0x20;
             return;
         }
-        this.textLength = 0;
         this.appendChar((char) ch);
         while (!this.endOfInput) {
             int next;
@@ -491,7 +496,7 @@ final class XmlTokenizer implements Decoder {
 
     /**
      * Decodes up to count chars into buffer. Returns the number decoded, or END when the stream
-     * was already at its end.
+     * was already at its end or ends in the first char's byte sequence.
      */
     private final int readUtf8(char[] buffer, int offset, int count) {
         int i = 0;
@@ -510,7 +515,7 @@ final class XmlTokenizer implements Decoder {
                 case 208:
                     int byte1;
                     if ((byte1 = this.readByte()) < 0) {
-                        return END;
+                        return i == 0 ? END : i;
                     } else {
                         buffer[offset++] = (char) ((byte0 & 0x1f) << 6 | byte1 & 0x3f);
                     }
@@ -519,11 +524,11 @@ final class XmlTokenizer implements Decoder {
                 case 224:
                     int byte1_1;
                     if ((byte1_1 = this.readByte()) < 0) {
-                        return END;
+                        return i == 0 ? END : i;
                     }
                     int byte2;
                     if ((byte2 = this.readByte()) < 0) {
-                        return END;
+                        return i == 0 ? END : i;
                     }
                     buffer[offset++] = (char) ((byte0 & 0xf) << 12 | (byte1_1 & 0x3f) << 6 | byte2 & 0x3f);
                     break;

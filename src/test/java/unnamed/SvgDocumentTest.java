@@ -6,6 +6,7 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import java.io.ByteArrayInputStream;
+import java.lang.reflect.Field;
 
 import javax.microedition.lcdui.Image;
 
@@ -156,6 +157,32 @@ public class SvgDocumentTest {
         assertEquals(90000, ((SmilTime) r.resolve(1, 11, "0:01:30".toCharArray(), 0, 7)).millis);
         assertEquals(500, ((SmilTime) r.resolve(1, 23, "500ms".toCharArray(), 0, 5)).millis);
         assertEquals(0, ((SmilTime) r.resolve(1, 24, "indefinite".toCharArray(), 0, 10)).resolved);
+    }
+
+    @Test
+    public void nestedSvgAndUnquotedValuesKeepTheTree() throws Exception {
+        int[] px = draw("<g><svg><rect width=20 height=10 fill='#00f' /></svg>"
+                + "<rect y='10' width='20' height='10' fill='#f00'/></g>");
+        assertPaint(0x0000ff, px[5 * 20 + 5], 0);
+        assertPaint(0xff0000, px[15 * 20 + 5], 0);
+    }
+
+    @Test
+    public void tokenizersAfterReuseAndWithDelimiterTokens() throws Exception {
+        DocumentParser parser = new DocumentParser(new Resolver(20, 20));
+        parser.parse(new ObjectFactory(), new ByteArrayInputStream("<svg><rect/x></svg>".getBytes("UTF-8")));
+        Field field = DocumentParser.class.getDeclaredField("tokenizer");
+        field.setAccessible(true);
+        XmlTokenizer xml = (XmlTokenizer) field.get(parser);
+        xml.begin();
+        xml.load(new ByteArrayInputStream("<svg/>".getBytes("UTF-8")));
+        xml.finish();
+        assertEquals(64, xml.getWidth());                               // START_TAG, not a stale END_TAG
+        Tokenizer words = new Tokenizer(new CharArrayText("a;b".toCharArray()),
+                new CharArrayText(";".toCharArray()), true);
+        assertEquals("a", new String(words.nextToken().chars, 0, 1));
+        assertEquals(";", new String(words.nextToken().chars, 0, 1));
+        assertEquals("b", new String(words.nextToken().chars, 0, 1));
     }
 
     private static int value(Resolver r, int element, int attr, String text) {

@@ -69,9 +69,12 @@ public abstract class StyleNode {
         if (other.dashPattern != null) {
             this.dashPattern = other.dashPattern;
             // The copy gets its own dash array, so later edits to either node's array do not reach
-            // the other.
-            this.dashPattern = new int[other.dashPattern.length];
-            System.arraycopy(other.dashPattern, 0, this.dashPattern, 0, this.dashPattern.length);
+            // the other. The empty inherit and none markers stay shared, as they are compared by
+            // identity.
+            if (other.dashPattern.length > 0) {
+                this.dashPattern = new int[other.dashPattern.length];
+                System.arraycopy(other.dashPattern, 0, this.dashPattern, 0, this.dashPattern.length);
+            }
         }
         this.strokeWidth = other.strokeWidth;
         this.marginTop = other.marginTop;

@@ -168,6 +168,14 @@ public class SvgDocumentTest {
     }
 
     @Test
+    public void useOfAStrokedShapeInheritsTheDashesOfTheUse() throws Exception {
+        int[] px = draw("<defs><path id='r' d='M0 10H20' fill='none' stroke='#00f' stroke-width='4'/></defs>"
+                + "<use xlink:href='#r' stroke-dasharray='5,5'/>");
+        assertPaint(0x0000ff, px[10 * 20 + 2], 0);
+        assertEquals(0, px[10 * 20 + 7]);
+    }
+
+    @Test
     public void tokenizersAfterReuseAndWithDelimiterTokens() throws Exception {
         DocumentParser parser = new DocumentParser(new Resolver(20, 20));
         parser.parse(new ObjectFactory(), new ByteArrayInputStream("<svg><rect/x></svg>".getBytes("UTF-8")));

@@ -626,7 +626,8 @@ public final class AnimateElement extends StyleNode
 
 
 		// parse the values
-		final Resolver resolver = new Resolver( owner.flagA, owner.flagB );
+		// With no document owner there is no viewport, so percentages resolve against 0.
+		final Resolver resolver = owner != null ? new Resolver( owner.flagA, owner.flagB ) : new Resolver( 0, 0 );
 
 		// values list
 		resultValues = null;
@@ -779,7 +780,7 @@ public final class AnimateElement extends StyleNode
 				{
 					case 1:
 					{
-						out = new ChoiceValue( 267386880 );
+						out = new ChoiceValue( 0 );
 					}
 					break;
 
@@ -800,7 +801,14 @@ public final class AnimateElement extends StyleNode
 						PathData pvFrom = (PathData) fromVal;
 						if ( pvFrom != null )
 						{
-							out = new PathData( pvFrom );
+							// fromValue's commands with every coordinate zero
+							PathData pvZero = new PathData( pvFrom );
+							for (int j = 0; j < pvZero.size; j++)
+							{
+								pvZero.xs[ j ] = 0;
+								pvZero.ys[ j ] = 0;
+							}
+							out = pvZero;
 						}
 					}
 					break;
@@ -813,7 +821,7 @@ public final class AnimateElement extends StyleNode
 
 					case 7:
 					{
-						out = new Range();
+						out = new Point();
 					}
 					break;
 
@@ -1113,13 +1121,13 @@ public final class AnimateElement extends StyleNode
 				break;
 			}
 			case 7: {
-				Range ra = (Range) a;
-				Range rb = (Range) b;
-				Range resultRange = new Range();
+				// Type 7 values are motion points, as parsePoint and toPathList make them.
+				Point ra = (Point) a;
+				Point rb = (Point) b;
+				Point resultRange = new Point();
 				if (ra != null && rb != null) {
-					resultRange.start += ra.start + rb.start;
-					resultRange.offset += ra.offset + rb.offset;
-					resultRange.end += ra.end + rb.end;
+					resultRange.xPos += ra.xPos + rb.xPos;
+					resultRange.yPos += ra.yPos + rb.yPos;
 				}
 				result = resultRange;
 				break;

@@ -193,6 +193,44 @@ public class SvgDocumentTest {
         assertEquals("b", new String(words.nextToken().chars, 0, 1));
     }
 
+    /** Parses the fragment and returns the keys that the animation with id 'a' computes. */
+    private static Object[] animationKeys(String body) throws Exception {
+        ObjectFactory doc = new ObjectFactory();
+        String svg = "<svg xmlns:xlink='http://www.w3.org/1999/xlink'>" + body + "</svg>";
+        new DocumentParser(new Resolver(20, 20)).parse(doc, new ByteArrayInputStream(svg.getBytes("UTF-8")));
+        doc.releaseTree(doc.root);
+        AnimateElement a = (AnimateElement) StyleNode.findNode(doc, new CharArrayText("a".toCharArray()));
+        assertEquals(0, a.getKind());
+        Field keys = AnimateElement.class.getDeclaredField("resultValues");
+        keys.setAccessible(true);
+        return ((ObjectList2) keys.get(a)).items;
+    }
+
+    @Test
+    public void animationWithOnlyAByValueStartsFromZero() throws Exception {
+        Object[] colour = animationKeys("<rect id='r' fill='#f00'/>"
+                + "<animate id='a' xlink:href='#r' attributeName='fill' by='#0000ff'/>");
+        assertEquals(0, ((ChoiceValue) colour[0]).type);
+        assertEquals(0xff0000ff, ((ChoiceValue) colour[1]).type);
+        Object[] path = animationKeys("<path id='r' d='M0 0L9 9'/>"
+                + "<animate id='a' xlink:href='#r' attributeName='d' by='M1 1L2 2'/>");
+        assertEquals(0, ((PathData) path[0]).xAt(1));
+        assertEquals(2 << 8, ((PathData) path[1]).xAt(1));
+        Object[] motion = animationKeys("<rect id='r'/><animateMotion id='a' xlink:href='#r' by='10,10'/>");
+        assertEquals(10 << 8, ((Point) motion[1]).xPos);
+    }
+
+    @Test
+    public void animationWithNoDocumentTargetsItsParent() {
+        StyleNode rect = new ObjectFactory().create(27);
+        AnimateElement a = (AnimateElement) rect.owner.create(1);
+        rect.attachChild(a, -1);
+        a.owner = null;
+        a.setAttribute(6, new IntValue(56));
+        a.setAttribute(93, new CharArrayText("0.5".toCharArray()));
+        assertEquals(0, a.getKind());
+    }
+
     private static int value(Resolver r, int element, int attr, String text) {
         return ((IntValue) r.resolve(element, attr, text.toCharArray(), 0, text.length())).value;
     }

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import java.io.ByteArrayInputStream;
+import java.lang.reflect.Field;
 
 import javax.microedition.lcdui.Image;
 
@@ -156,6 +157,78 @@ public class SvgDocumentTest {
         assertEquals(90000, ((SmilTime) r.resolve(1, 11, "0:01:30".toCharArray(), 0, 7)).millis);
         assertEquals(500, ((SmilTime) r.resolve(1, 23, "500ms".toCharArray(), 0, 5)).millis);
         assertEquals(0, ((SmilTime) r.resolve(1, 24, "indefinite".toCharArray(), 0, 10)).resolved);
+    }
+
+    @Test
+    public void nestedSvgAndUnquotedValuesKeepTheTree() throws Exception {
+        int[] px = draw("<g><svg><rect width=20 height=10 fill='#00f' /></svg>"
+                + "<rect y='10' width='20' height='10' fill='#f00'/></g>");
+        assertPaint(0x0000ff, px[5 * 20 + 5], 0);
+        assertPaint(0xff0000, px[15 * 20 + 5], 0);
+    }
+
+    @Test
+    public void useOfAStrokedShapeInheritsTheDashesOfTheUse() throws Exception {
+        int[] px = draw("<defs><path id='r' d='M0 10H20' fill='none' stroke='#00f' stroke-width='4'/></defs>"
+                + "<use xlink:href='#r' stroke-dasharray='5,5'/>");
+        assertPaint(0x0000ff, px[10 * 20 + 2], 0);
+        assertEquals(0, px[10 * 20 + 7]);
+    }
+
+    @Test
+    public void tokenizersAfterReuseAndWithDelimiterTokens() throws Exception {
+        DocumentParser parser = new DocumentParser(new Resolver(20, 20));
+        parser.parse(new ObjectFactory(), new ByteArrayInputStream("<svg><rect/x></svg>".getBytes("UTF-8")));
+        Field field = DocumentParser.class.getDeclaredField("tokenizer");
+        field.setAccessible(true);
+        XmlTokenizer xml = (XmlTokenizer) field.get(parser);
+        xml.begin();
+        xml.load(new ByteArrayInputStream("<svg/>".getBytes("UTF-8")));
+        xml.finish();
+        assertEquals(64, xml.getWidth());                               // START_TAG, not a stale END_TAG
+        Tokenizer words = new Tokenizer(new CharArrayText("a;b".toCharArray()),
+                new CharArrayText(";".toCharArray()), true);
+        assertEquals("a", new String(words.nextToken().chars, 0, 1));
+        assertEquals(";", new String(words.nextToken().chars, 0, 1));
+        assertEquals("b", new String(words.nextToken().chars, 0, 1));
+    }
+
+    /** Parses the fragment and returns the keys that the animation with id 'a' computes. */
+    private static Object[] animationKeys(String body) throws Exception {
+        ObjectFactory doc = new ObjectFactory();
+        String svg = "<svg xmlns:xlink='http://www.w3.org/1999/xlink'>" + body + "</svg>";
+        new DocumentParser(new Resolver(20, 20)).parse(doc, new ByteArrayInputStream(svg.getBytes("UTF-8")));
+        doc.releaseTree(doc.root);
+        AnimateElement a = (AnimateElement) StyleNode.findNode(doc, new CharArrayText("a".toCharArray()));
+        assertEquals(0, a.getKind());
+        Field keys = AnimateElement.class.getDeclaredField("resultValues");
+        keys.setAccessible(true);
+        return ((ObjectList2) keys.get(a)).items;
+    }
+
+    @Test
+    public void animationWithOnlyAByValueStartsFromZero() throws Exception {
+        Object[] colour = animationKeys("<rect id='r' fill='#f00'/>"
+                + "<animate id='a' xlink:href='#r' attributeName='fill' by='#0000ff'/>");
+        assertEquals(0, ((ChoiceValue) colour[0]).type);
+        assertEquals(0xff0000ff, ((ChoiceValue) colour[1]).type);
+        Object[] path = animationKeys("<path id='r' d='M0 0L9 9'/>"
+                + "<animate id='a' xlink:href='#r' attributeName='d' by='M1 1L2 2'/>");
+        assertEquals(0, ((PathData) path[0]).xAt(1));
+        assertEquals(2 << 8, ((PathData) path[1]).xAt(1));
+        Object[] motion = animationKeys("<rect id='r'/><animateMotion id='a' xlink:href='#r' by='10,10'/>");
+        assertEquals(10 << 8, ((Point) motion[1]).xPos);
+    }
+
+    @Test
+    public void animationWithNoDocumentTargetsItsParent() {
+        StyleNode rect = new ObjectFactory().create(27);
+        AnimateElement a = (AnimateElement) rect.owner.create(1);
+        rect.attachChild(a, -1);
+        a.owner = null;
+        a.setAttribute(6, new IntValue(56));
+        a.setAttribute(93, new CharArrayText("0.5".toCharArray()));
+        assertEquals(0, a.getKind());
     }
 
     private static int value(Resolver r, int element, int attr, String text) {

@@ -180,12 +180,12 @@ public final class AnimatedRoad extends BaseWidget {
                 currX += stepX;
                 // Crossing either world edge wraps to the other side.
                 if (currX >= leftTile.width + rightTile.width) {
-                    currX = 0; // wrap
+                    currX -= leftTile.width + rightTile.width; // wrap
                 }
             } else if (pathDirection == 2 || pathDirection == 4) {// влево
                 currX -= stepX;
                 if (currX < 0) {
-                    currX = leftTile.width + rightTile.width - 1; // wrap
+                    currX += leftTile.width + rightTile.width; // wrap
                 }
             }
 
@@ -236,8 +236,8 @@ public final class AnimatedRoad extends BaseWidget {
                 int dx;
                 int startTile;
 
-                // dx is the screen x where posX's tile starts, chosen so posX sits at mid-screen;
-                // which tile holds posX sets the alternation parity.
+                // dx is the x within the parent where posX's tile starts, chosen so posX sits at
+                // its middle under the marker; which tile holds posX sets the alternation parity.
                 if (startX < leftTile.width) {
                     startTile = 0;
                     dx = parent.width / 2 - startX;
@@ -247,9 +247,9 @@ public final class AnimatedRoad extends BaseWidget {
                 }
 
                 // Steps left in whole tiles until the left screen edge is covered, keeping
-                // startTile's parity in step.
+                // startTile's parity in step: the tile before an even (left) one is a right one.
                 while (dx > 0) {
-                    dx -= leftTile.width;
+                    dx -= startTile % 2 == 0 ? rightTile.width : leftTile.width;
                     startTile++;
                 }
                 
@@ -257,10 +257,10 @@ public final class AnimatedRoad extends BaseWidget {
                 do {
 
                     if (startTile % 2 == 0) {
-                        graphics.drawImage(leftTile.image, dx, parent.marginTop, 0);
+                        graphics.drawImage(leftTile.image, parent.marginLeft + dx, parent.marginTop, 0);
                         dx += leftTile.width;
                     } else {
-                        graphics.drawImage(rightTile.image, dx, parent.marginTop, 0);
+                        graphics.drawImage(rightTile.image, parent.marginLeft + dx, parent.marginTop, 0);
                         dx += rightTile.width;
                     }
 

@@ -11,6 +11,8 @@ import static org.junit.Assert.fail;
 import java.lang.reflect.Field;
 
 import javax.microedition.lcdui.Display;
+import javax.microedition.lcdui.Graphics;
+import javax.microedition.lcdui.Image;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -153,6 +155,64 @@ public class MontyHallScreenTest {
         } finally {
             canvas.stop();
         }
+    }
+
+    /**
+     * The map strip of tiles 30 and 50 wide (red, blue) in a band 10 px from the left: the tile
+     * under the marker (the band's middle) is the one holding posX, with the tiles before and after
+     * it in turn, all shifted by the band's margin.
+     */
+    @Test
+    public void theMapStripLinesUpUnderTheMarker() throws Exception {
+        Futu.AnimatedRoad road = road(10, 5, tile(30, 0xff0000), tile(50, 0x0000ff));
+        road.setTarget(5, 0);
+        Image image = Image.createImage(240, 20);
+        road.paint(image.getGraphics());
+        int[] row = new int[240];
+        image.getRGB(row, 0, 240, 0, 10, 240, 1);
+        // posX 5 sits at 10 + 100; its red tile spans 105..134, a blue one 55..104 before it and
+        // 135..184 after it.
+        int[] x = { 54, 55, 104, 105, 110, 134, 135, 184, 185 };
+        int[] rgb = { 0xff0000, 0x0000ff, 0x0000ff, 0xff0000, 0xff0000, 0xff0000, 0x0000ff, 0x0000ff, 0xff0000 };
+        for (int i = 0; i < x.length; i++) {
+            assertEquals("x " + x[i], rgb[i], row[x[i]] & 0xffffff);
+        }
+    }
+
+    /** A long move across the seam keeps its step: each point lies 3 px on, wrapped into 0..599. */
+    @Test
+    public void aPathAcrossTheSeamKeepsItsStep() throws Exception {
+        Futu.AnimatedRoad road = road(0, 550, tile(300, 0), tile(300, 0));
+        road.setTarget(200, 0);
+        int[][] path = (int[][]) field(road, "pathPoints");
+        for (int i = 1; i < path.length - 1; i++) {
+            assertEquals("point " + i, (550 + 3 * i) % 600, path[i][0]);
+            assertEquals(0, path[i][1]);
+        }
+        assertEquals(200, path[path.length - 1][0]);
+    }
+
+    private static Futu.AnimatedRoad road(int marginLeft, int startX, SvgSprite left, SvgSprite right) {
+        LayoutBase band = new LayoutBase() {
+        };
+        band.marginLeft = marginLeft;
+        band.width = 200;
+        band.height = 20;
+        Futu.AnimatedRoad road = new Futu.AnimatedRoad(null, band, startX, 0);
+        road.setTiles(left, right);
+        road.setEndImage(tile(1, 0));
+        return road;
+    }
+
+    private static SvgSprite tile(int width, int rgb) {
+        SvgSprite tile = new SvgSprite();
+        tile.width = width;
+        tile.height = 20;
+        tile.image = Image.createImage(width, 20);
+        Graphics g = tile.image.getGraphics();
+        g.setColor(rgb);
+        g.fillRect(0, 0, width, 20);
+        return tile;
     }
 
     private QuizItem round() throws Exception {

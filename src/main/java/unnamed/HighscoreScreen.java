@@ -236,9 +236,10 @@ public final class HighscoreScreen extends ScreenBase implements Futu.ChangeList
 
     private static void loadScores() {
         boolean storeExists = false;
-        // The store is found case-insensitively but opened by its exact lowercase name.
+        // The store is found case-insensitively but opened by its exact lowercase name. The list
+        // is null when the application has no record store at all.
         String[] storeNames = RecordStore.listRecordStores();
-        for (int i = 0; i < storeNames.length; i++) {
+        for (int i = 0; storeNames != null && i < storeNames.length; i++) {
             if (storeNames[i].equalsIgnoreCase("highscore")) {
                 storeExists = true;
             }

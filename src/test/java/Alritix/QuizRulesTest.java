@@ -1,6 +1,7 @@
 package Alritix;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.assertNull;
 
@@ -59,6 +60,27 @@ public class QuizRulesTest {
             }
             assertNull(state.takeQuestion());
         }
+    }
+
+    /**
+     * A continent without a question of the level is not drawn again: in the test locale "zz"
+     * only Oceania (continent 5) has level-0 questions, so every first question comes from there.
+     */
+    @Test(timeout = 60000)
+    public void aContinentWithoutTheLevelIsNotDrawnAgain() {
+        QuestionLoader loader = new QuestionLoader("zz");
+        for (int i = 0; i < 20; i++) {
+            assertEquals(5, loader.pickQuestion(0, new QuizItem[15]).continent);
+        }
+    }
+
+    /** With no record store at all the highscores start from the defaults, and are stored. */
+    @Test
+    public void highscoresStartWithoutAnyRecordStore() throws Exception {
+        harness.Emu.clearRecordStores();
+        assertTrue(unnamed.HighscoreScreen.qualifiesForHighscore(1500));
+        assertFalse(unnamed.HighscoreScreen.qualifiesForHighscore(1499));
+        assertEquals(Arrays.asList(new String[] { "highscore" }), Arrays.asList(RecordStore.listRecordStores()));
     }
 
     /** A missing store reads as null and stays missing; a written record reads back. */

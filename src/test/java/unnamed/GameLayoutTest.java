@@ -1,5 +1,6 @@
 package unnamed;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
 import org.junit.Test;
@@ -9,6 +10,14 @@ import org.junit.runner.RunWith;
 public class GameLayoutTest extends GameLayoutRules {
     public GameLayoutTest() {
         super(240, 320);
+    }
+
+    /** The help's intro lines leave room for their icon, a text line high, from the first layout on. */
+    @Test
+    public void helpIntroLinesLeaveRoomForTheIconOnTheFirstLayout() {
+        HelpScreen.textHeight = 0;
+        HelpScreen.layoutText();
+        assertEquals(HelpScreen.helpMaxWidth - Fonts.mediumFont.getHeight() - Futu.Screen.width / 50, HelpScreen.introMaxWidth);
     }
 
     /** The flags do not depend on the size, so this runs at one size only. */

@@ -490,7 +490,7 @@ public final class MontyHallScreen extends ScreenBase implements Futu.ChangeList
       // The info dialog is discarded here and rebuilt the next time info is used.
       drawables.removeElement(pickDialog);
       pickDialog = null;
-      menuBar.setLabels(Localization.translate("STAY"), null, Localization.translate("EXIT"), stayCommand, null, exitCommand, -1);
+      menuBar.setLabels(Localization.translate("STAY"), null, Localization.translate("EXIT"), stayCommand, null, exitCommand, Futu.Screen.softkeyFocus ? 0 : -1);
     } else if(command == stayCommand) {
       // STAY ends the game keeping what has been earned, with a highscore possible.
       buttonBar.setHidden(true);

@@ -33,6 +33,7 @@ public final class NameEntryBox extends TextBox implements CommandListener{
 		
 		setCommandListener(this);
 		addCommand(okCommand);
+		addCommand(cancelCommand);
 	}
 	
 	/**

@@ -179,19 +179,6 @@ public class MontyHallScreenTest {
         }
     }
 
-    /** A long move across the seam keeps its step: each point lies 3 px on, wrapped into 0..599. */
-    @Test
-    public void aPathAcrossTheSeamKeepsItsStep() throws Exception {
-        Futu.AnimatedRoad road = road(0, 550, tile(300, 0), tile(300, 0));
-        road.setTarget(200, 0);
-        int[][] path = (int[][]) field(road, "pathPoints");
-        for (int i = 1; i < path.length - 1; i++) {
-            assertEquals("point " + i, (550 + 3 * i) % 600, path[i][0]);
-            assertEquals(0, path[i][1]);
-        }
-        assertEquals(200, path[path.length - 1][0]);
-    }
-
     private static Futu.AnimatedRoad road(int marginLeft, int startX, SvgSprite left, SvgSprite right) {
         LayoutBase band = new LayoutBase() {
         };

@@ -14,6 +14,14 @@ public class GameLayoutTest extends GameLayoutRules {
         super(240, 320);
     }
 
+    /** The help's intro lines leave room for their icon, a text line high, from the first layout on. */
+    @Test
+    public void helpIntroLinesLeaveRoomForTheIconOnTheFirstLayout() {
+        HelpScreen.textHeight = 0;
+        HelpScreen.layoutText();
+        assertEquals(HelpScreen.helpMaxWidth - Fonts.mediumFont.getHeight() - Futu.Screen.width / 50, HelpScreen.introMaxWidth);
+    }
+
     /** The flags do not depend on the size, so this runs at one size only. */
     @Test
     public void computeLayoutClearsTheImageOnceFlags() {

@@ -8,6 +8,9 @@ import java.util.Hashtable;
 public final class Localization {
 	private static Hashtable messages;
 
+	// Whether readLine last ended a line at '\r'.
+	private static boolean afterCR;
+
 	public static boolean loadDefaultLocale() {
 		return loadLocale(System.getProperty("microedition.locale"));
 	}
@@ -244,7 +247,7 @@ public final class Localization {
 	}
 
 	/**
-	 * Ends a line at '\r' or '\n', so "\r\n" yields an extra empty line, which loadMessages skips.
+	 * Ends a line at '\r', '\n' or "\r\n", so a continued value joins the real next line.
 	 * Returns null only at end of input with nothing read.
 	 */
 	private static String readLine(InputStreamReader stream) throws IOException {
@@ -253,6 +256,14 @@ public final class Localization {
 		int i;
 
 		while ((i = stream.read()) != -1) {
+			// The '\n' of "\r\n" ends no line of its own.
+			boolean pairedLF = afterCR && (char) i == '\n';
+			afterCR = (char) i == '\r';
+
+			if (pairedLF) {
+				continue;
+			}
+
 			if ((char) i == '\r' || (char) i == '\n') {
 				return (line.toString());
 			}

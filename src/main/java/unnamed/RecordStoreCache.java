@@ -472,7 +472,8 @@ public final class RecordStoreCache
 	}
 
 	/**
-	 * Rebuilds an image from its chunks. Returns null when no "(0)" entry exists.
+	 * Rebuilds an image from its chunks. Returns null when no "(0)" entry exists or the chain of
+	 * entries breaks off.
 	 */
 	private static Image readImageRecords(String nameBase, boolean transparency)
 	{
@@ -554,6 +555,11 @@ public final class RecordStoreCache
 						// Later chunks have no header, so copying starts at byte 0.
 						startIndex = 0;
 						Object[] nextObject = (Object[]) entries.get(nameBase + "(" + recordSplit + ")");
+						// A write that failed after an earlier chunk leaves no entry here: a miss.
+						if (nextObject == null)
+						{
+							return null;
+						}
 						storeName = (String) nextObject[0];
 						recordID = Integer.parseInt(nextObject[1].toString());
 						nextStoreName = (String) nextObject[2];

@@ -40,6 +40,19 @@ public class ResourcesTest {
         assertTrue(Localization.translate("STAYED_QUESTION").indexOf("<n>") >= 0);
     }
 
+    /** A file with CRLF line ends continues a value ending in a backslash on the next line. */
+    @Test
+    public void aCrlfFileJoinsAContinuedValue() {
+        try {
+            assertTrue(Localization.loadLocale("nl"));
+            assertEquals("Afsluiten", Localization.translate("EXIT"));
+            assertEquals("Terug", Localization.translate("BACK"));
+            assertEquals("???", Localization.translate("sluiten"));
+        } finally {
+            Localization.loadDefaultLocale();
+        }
+    }
+
     private static void collectKeys(File dir, Set<String> keys) throws Exception {
         File[] files = dir.listFiles();
         for (int i = 0; files != null && i < files.length; i++) {

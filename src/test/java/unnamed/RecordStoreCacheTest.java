@@ -5,7 +5,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 
 import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
 import java.io.DataInputStream;
+import java.io.DataOutputStream;
 
 import javax.microedition.lcdui.Image;
 import javax.microedition.rms.RecordStore;
@@ -100,5 +102,29 @@ public class RecordStoreCacheTest {
         assertArrayEquals(expected, pixels(new RecordStoreCache().getImage(SVG, 100, 100, 100, 100, (byte) 0, true)));
         RecordStoreCache.close();
         assertEquals(2, records("0"));
+    }
+
+    @Test
+    public void aChainBrokenByAFailedWriteIsAMissAndTheImageIsStoredAgain() throws Exception {
+        // A write that failed after its first chunk: the entry names a successor never written.
+        RecordStore data = RecordStore.openRecordStore("0", true);
+        data.addRecord(new byte[] { 0, 0, 0, 40, 0, 0, 0, 40, 1, 2, 3, 4 }, 0, 12);
+        data.closeRecordStore();
+        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+        DataOutputStream out = new DataOutputStream(bytes);
+        out.writeUTF(SVG + "40x40(0)");
+        out.writeUTF("0");
+        out.writeInt(1);
+        out.writeUTF("0");
+        RecordStore rs = RecordStore.openRecordStore("100", true);
+        rs.addRecord(bytes.toByteArray(), 0, bytes.size());
+        rs.closeRecordStore();
+
+        int[] drawn = pixels(new RecordStoreCache().getImage(SVG, 40, 40, 40, 40, (byte) 0, false));
+        RecordStoreCache.close();
+        assertNotEquals(drawn[0], drawn[drawn.length - 1]);
+        assertArrayEquals(new String[] { SVG + "40x40(0)", "0", "2", "" }, index()[1]);
+        assertArrayEquals(drawn, pixels(new RecordStoreCache().getImage(SVG, 40, 40, 40, 40, (byte) 0, false)));
+        RecordStoreCache.close();
     }
 }

@@ -18,12 +18,12 @@ public final class RecordLog {
      */
     public RecordLog(int level, boolean clear, boolean ownSection) {
         try {
-            RecordStore.openRecordStore("MIDPLog", false);
+            RecordStore.openRecordStore("MIDPLog", false).closeRecordStore();
 
         } catch (RecordStoreNotFoundException ex) {
 
             try {
-                RecordStore.openRecordStore("MIDPLog", true);
+                RecordStore.openRecordStore("MIDPLog", true).closeRecordStore();
             } catch (RecordStoreException ex1) {
             }
 

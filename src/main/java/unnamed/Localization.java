@@ -42,8 +42,8 @@ public final class Localization {
 			}
 
 			if (in == null) {
-				formatArg("Error when initializing localization support, reason: {0}",
-					(new Object [] {"No messages found"}));
+				System.out.println("Error when initializing localization support, reason: "
+					+ formatArg("0", new Object [] {"No messages found"}));
 
 				return (false);
 			}
@@ -54,10 +54,17 @@ public final class Localization {
 
 			return (true);
 		} catch (Exception ex) {
-			formatArg("Error when initializing localization support, reason: {0}",
-				(new Object [] {ex.getMessage()}));
+			System.out.println("Error when initializing localization support, reason: "
+				+ formatArg("0", new Object [] {ex.getMessage()}));
 
 			return (false);
+		} finally {
+			try {
+				if (in != null) {
+					in.close();
+				}
+			} catch (IOException ex) {
+			}
 		}
 	}
 

@@ -17,7 +17,7 @@ import javax.microedition.rms.RecordStoreNotOpenException;
 
 /**
  * Caches decoded images in the record store system. Pixel data goes into data stores named by
- * numbers from "0" upward, and the index records describing each chunk go into stores named from
+ * numbers from "0" to "99", and the index records describing each chunk go into stores named from
  * "100" upward.
  */
 public final class RecordStoreCache
@@ -52,7 +52,8 @@ public final class RecordStoreCache
 			do
 			{
 				// Counts up while the next number exists. With stores "0", "1" and "2" present
-				// this stops at 2, so writing resumes in the highest consecutive store.
+				// this stops at 2, so writing resumes in the highest consecutive store. It stops at
+				// 99 at the latest, because the index stores start at "100".
 				String nameSearch = String.valueOf(currentStoreId + 1);
 				for (int i = 0; i < stores.length; i++)
 				{
@@ -67,7 +68,7 @@ public final class RecordStoreCache
 					}
 				}
 			}
-			while (!isNew);
+			while (!isNew && currentStoreId < 99);
 		}
 
 		try
@@ -164,12 +165,15 @@ public final class RecordStoreCache
 						catch (IOException e)
 						{
 							e.printStackTrace();
+							// Skips the record rather than storing the previous record's values.
+							continue;
 						}
 
 						is.close();
 						// A later record with the same key replaces an earlier one.
 						entries.put(key, new Object[] { storeName, new Integer(recordId), nextStoreName });
 					}
+					en.destroy();
 
 					if (is != null)
 					{
@@ -300,6 +304,11 @@ public final class RecordStoreCache
 			// Moves on to the next numbered store until one has room, before any chunk is written.
 			while (spaceLeft <= 0)
 			{
+				// Data stores end at "99", below the index stores.
+				if (currentStoreId == 99)
+				{
+					throw new RecordStoreFullException();
+				}
 
 				dataStore.closeRecordStore();
 				dataStore = null;
@@ -335,6 +344,10 @@ public final class RecordStoreCache
 					// reader can follow the chain.
 					if (spaceLeft <= 0)
 					{
+						if (currentStoreId == 99)
+						{
+							throw new RecordStoreFullException();
+						}
 						currentStoreId++;
 						nextStoreName = String.valueOf(currentStoreId);
 						writeIndexEntry(nameBase + "(" + splitRecord + ")", dataStore.getName(), recordID, nextStoreName);
@@ -498,6 +511,7 @@ public final class RecordStoreCache
 			{
 				if (!dataStore.getName().equals(storeName))
 				{
+					dataStore.closeRecordStore();
 					dataStore = RecordStore.openRecordStore(storeName, false);
 				}
 			}

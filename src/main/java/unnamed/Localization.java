@@ -8,6 +8,9 @@ import java.util.Hashtable;
 public final class Localization {
 	private static Hashtable messages;
 
+	// Whether readLine last ended a line at '\r'.
+	private static boolean afterCR;
+
 	public static boolean loadDefaultLocale() {
 		return loadLocale(System.getProperty("microedition.locale"));
 	}
@@ -39,8 +42,8 @@ public final class Localization {
 			}
 
 			if (in == null) {
-				formatArg("Error when initializing localization support, reason: {0}",
-					(new Object [] {"No messages found"}));
+				System.out.println("Error when initializing localization support, reason: "
+					+ formatArg("0", new Object [] {"No messages found"}));
 
 				return (false);
 			}
@@ -51,10 +54,17 @@ public final class Localization {
 
 			return (true);
 		} catch (Exception ex) {
-			formatArg("Error when initializing localization support, reason: {0}",
-				(new Object [] {ex.getMessage()}));
+			System.out.println("Error when initializing localization support, reason: "
+				+ formatArg("0", new Object [] {ex.getMessage()}));
 
 			return (false);
+		} finally {
+			try {
+				if (in != null) {
+					in.close();
+				}
+			} catch (IOException ex) {
+			}
 		}
 	}
 
@@ -244,7 +254,7 @@ public final class Localization {
 	}
 
 	/**
-	 * Ends a line at '\r' or '\n', so "\r\n" yields an extra empty line, which loadMessages skips.
+	 * Ends a line at '\r', '\n' or "\r\n", so a continued value joins the real next line.
 	 * Returns null only at end of input with nothing read.
 	 */
 	private static String readLine(InputStreamReader stream) throws IOException {
@@ -253,6 +263,14 @@ public final class Localization {
 		int i;
 
 		while ((i = stream.read()) != -1) {
+			// The '\n' of "\r\n" ends no line of its own.
+			boolean pairedLF = afterCR && (char) i == '\n';
+			afterCR = (char) i == '\r';
+
+			if (pairedLF) {
+				continue;
+			}
+
 			if ((char) i == '\r' || (char) i == '\n') {
 				return (line.toString());
 			}

@@ -195,11 +195,11 @@ public final class HighscoreScreen extends ScreenBase implements Futu.ChangeList
         this.upperBar = new Futu.MenuButton(new SquareLayout(HelpScreen.instance));
         this.lowerBar = new Futu.MenuButton(new ScreenWidget(HelpScreen.instance));
         SvgSprite arrowUp = new ArrowIcon(HelpScreen.instance, 0, false);
-        ArrowButton2 upperArrow = new ArrowButton2(HelpScreen.instance, 0, ImageTools.mirrorImage(arrowUp.image, 180));
+        ArrowButton2 upperArrow = new ArrowButton2(HelpScreen.instance, 0, ImageTools.rotateImage(arrowUp.image, 180));
         // Large screens get both arrow directions on each bar; others only the up arrow.
         if (Futu.Screen.largeScreen) {
             SvgSprite arrowDown = new ArrowIcon(HelpScreen.instance, 1, false);
-            ArrowButton2 lowerArrow = new ArrowButton2(HelpScreen.instance, 1, ImageTools.mirrorImage(arrowDown.image, 180));
+            ArrowButton2 lowerArrow = new ArrowButton2(HelpScreen.instance, 1, ImageTools.rotateImage(arrowDown.image, 180));
             this.upperBar.setSprites(arrowDown, arrowUp, null);
             this.lowerBar.setSprites(lowerArrow, upperArrow, null);
         } else {

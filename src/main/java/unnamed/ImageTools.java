@@ -112,8 +112,9 @@ public final class ImageTools
   
   /**
    * Reverses the whole pixel order, turning the image by 180 degrees.
+   * The angle is not read: every caller passes 180.
    */
-  public static Image mirrorImage(Image paramImage, int paramInt)
+  public static Image rotateImage(Image paramImage, int degrees)
   {
     int i = paramImage.getWidth();
     int j = paramImage.getHeight();

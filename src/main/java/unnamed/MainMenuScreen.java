@@ -85,14 +85,14 @@ public final class MainMenuScreen extends ScreenBase implements ChangeListener{
 		rightNav = new MenuButton(new HeaderSpacer(AboutScreen.instance));
 		
 		SvgSprite nextIcon = new ArrowUpButton(AboutScreen.instance, 0, false);
-		// The down arrow reuses the up arrow's image passed through mirrorImage with 180.
-		ArrowDownButton prevIcon = new ArrowDownButton(AboutScreen.instance, 0, ImageTools.mirrorImage(nextIcon.image, 180));
+		// The down arrow reuses the up arrow's image passed through rotateImage with 180.
+		ArrowDownButton prevIcon = new ArrowDownButton(AboutScreen.instance, 0, ImageTools.rotateImage(nextIcon.image, 180));
 		
 		// Touch screens get a variant 1 sprite in the first button slot; otherwise that slot stays
 		// null.
 		if(Screen.touchEnabled){
 			SvgSprite nextSprite = new ArrowUpButton(AboutScreen.instance, 1, false);
-			ArrowDownButton prevSprite = new ArrowDownButton(AboutScreen.instance, 1, ImageTools.mirrorImage(nextSprite.image, 180));
+			ArrowDownButton prevSprite = new ArrowDownButton(AboutScreen.instance, 1, ImageTools.rotateImage(nextSprite.image, 180));
 			
 			leftNav.setSprites(nextSprite, nextIcon, null);
 			rightNav.setSprites(prevSprite, prevIcon, null);

@@ -112,16 +112,16 @@ public final class MainMenuScreen3 extends ScreenBase implements Futu.ChangeList
 		this.rightSoftKey = new Futu.MenuButton(new ScreenWidget(
 				HelpScreen.instance));
 		final ArrowIcon arrow = new ArrowIcon(HelpScreen.instance, 0, false);
-		// The right arrow is the left arrow image passed through mirrorImage with 180.
+		// The right arrow is the left arrow image passed through rotateImage with 180.
 		final ArrowButton2 arrowButton2 = new ArrowButton2(HelpScreen.instance, 0,
-				ImageTools.mirrorImage(
+				ImageTools.rotateImage(
 						arrow.image, 180));
 		// Pointer devices get the variant-1 images as the first image of each arrow button. Other
 		// devices pass null there.
 		if (Futu.Screen.pointerEnabled) {
 			final ArrowIcon arrowVariant = new ArrowIcon(HelpScreen.instance, 1, false);
 			final ArrowButton2 arrowButton3 = new ArrowButton2(HelpScreen.instance, 1,
-					ImageTools.mirrorImage(
+					ImageTools.rotateImage(
 							arrowVariant.image, 180));
 			this.leftSoftKey.setSprites(arrowVariant, arrow, null);
 			this.rightSoftKey.setSprites(arrowButton3, arrowButton2, null);

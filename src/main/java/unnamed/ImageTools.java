@@ -8,129 +8,127 @@ public final class ImageTools
    * Builds an image of the given width from a square SVG: the left cap as rendered,
    * the middle filled with the cap's last column and the right cap mirrored.
    */
-  public static Image loadCappedImage(String paramString, int paramInt1, int paramInt2, boolean paramBoolean)
+  public static Image loadCappedImage(String fileName, int width, int height, boolean transparent)
   {
     // The cap width equals the height, so the SVG is rendered as a height-by-height square.
-    int i = paramInt2;
+    int capWidth = height;
     // Width of the filled middle, e.g. 100 wide and 20 high gives caps over columns 0-19 and 80-99
     // and a middle of 60.
-    int j = paramInt1 - paramInt2 * 2;
-    int k = paramInt2;
-    int[] arrayOfInt1 = new int[paramInt1 * paramInt2];
-    SvgRenderer localSvgRenderer = new SvgRenderer();
-    Image localImage = localSvgRenderer.renderSvg(paramString, paramInt2, paramInt2, paramInt2, paramInt2, 0, paramBoolean);
-    int[] arrayOfInt2 = new int[paramInt2 * paramInt2];
-    localImage.getRGB(arrayOfInt2, 0, paramInt2, 0, 0, paramInt2, paramInt2);
-    Image localMirrored = null;
+    int middleWidth = width - height * 2;
+    int[] pixels = new int[width * height];
+    SvgRenderer renderer = new SvgRenderer();
+    Image cap = renderer.renderSvg(fileName, height, height, height, height, 0, transparent);
+    int[] capPixels = new int[height * height];
+    cap.getRGB(capPixels, 0, height, 0, 0, height, height);
+    Image mirroredCap = null;
     try
     {
-      int i1 = localImage.getWidth();
-      int m = localImage.getHeight();
-      int[] arrayOfInt3 = new int[i1];
-      int[] arrayOfInt4 = new int[i1 * m];
+      int capImageWidth = cap.getWidth();
+      int capImageHeight = cap.getHeight();
+      int[] row = new int[capImageWidth];
+      int[] reversedRows = new int[capImageWidth * capImageHeight];
       // Reads one row at a time and reverses it, so only one row buffer is needed besides the
       // output.
-      for (int n = 0; n < m; n++)
+      for (int y = 0; y < capImageHeight; y++)
       {
-        localImage.getRGB(arrayOfInt3, 0, i1, 0, n, i1, 1);
-        for (int i3 = 0; i3 < i1; i3++) {
-          arrayOfInt4[(i1 - 1 - i3 + i1 * n)] = arrayOfInt3[i3];
+        cap.getRGB(row, 0, capImageWidth, 0, y, capImageWidth, 1);
+        for (int x = 0; x < capImageWidth; x++) {
+          reversedRows[(capImageWidth - 1 - x + capImageWidth * y)] = row[x];
         }
       }
-      Image localImage1 = Image.createRGBImage(arrayOfInt4, i1, m, true);
+      mirroredCap = Image.createRGBImage(reversedRows, capImageWidth, capImageHeight, true);
       System.gc();
-      localMirrored = localImage1;
     }
-    catch (Exception localException)
+    catch (Exception e)
     {
-      localException.printStackTrace();
+      e.printStackTrace();
     }
-    int[] arrayOfInt5 = new int[paramInt2 * paramInt2];
-    localMirrored.getRGB(arrayOfInt5, 0, paramInt2, 0, 0, paramInt2, paramInt2);
+    int[] mirroredPixels = new int[height * height];
+    mirroredCap.getRGB(mirroredPixels, 0, height, 0, 0, height, height);
     // The right cap reads the mirrored image from column 0, so it shows the left cap reversed.
-    for (int i8 = 0; i8 < paramInt2; i8++)
+    for (int y = 0; y < height; y++)
     {
-      int i7 = 0;
-      for (int i6 = 0; i6 < paramInt1; i6++)
+      int mirroredX = 0;
+      for (int x = 0; x < width; x++)
       {
-        if (i6 < i)
+        if (x < capWidth)
         {
-          arrayOfInt1[(i6 + i8 * paramInt1)] = arrayOfInt2[(i6 + i8 * i)];
+          pixels[(x + y * width)] = capPixels[(x + y * capWidth)];
         }
-        else if ((i6 >= i) && (i6 < i + j))
+        else if ((x >= capWidth) && (x < capWidth + middleWidth))
         {
           // Every middle column repeats the cap's last column, index height minus 1.
-          arrayOfInt1[(i6 + i8 * paramInt1)] = arrayOfInt2[(i - 1 + i8 * i)];
+          pixels[(x + y * width)] = capPixels[(capWidth - 1 + y * capWidth)];
         }
         else
         {
-          if (j > 0) {
-            arrayOfInt1[(i6 + i8 * paramInt1)] = arrayOfInt5[(i7 + i8 * k)];
+          if (middleWidth > 0) {
+            pixels[(x + y * width)] = mirroredPixels[(mirroredX + y * capWidth)];
           } else {
-            arrayOfInt1[(i6 + i8 * paramInt1)] = arrayOfInt5[(i7 - j + i8 * k)];
+            pixels[(x + y * width)] = mirroredPixels[(mirroredX - middleWidth + y * capWidth)];
           }
-          i7++;
+          mirroredX++;
         }
       }
     }
-    Image localResult = Image.createRGBImage(arrayOfInt1, paramInt1, paramInt2, true);
+    Image result = Image.createRGBImage(pixels, width, height, true);
     // Requests collection of the large pixel arrays once the image is built.
     System.gc();
-    return localResult;
+    return result;
   }
   
   /**
    * Keeps the rendered square as the left part and repeats its last column out to the full width;
    * if the width is below the height, only the leftmost columns are copied.
    */
-  public static Image loadStretchedImage(String paramString, int paramInt1, int paramInt2, boolean paramBoolean)
+  public static Image loadStretchedImage(String fileName, int width, int height, boolean transparent)
   {
-    int i = paramInt2;
-    int[] arrayOfInt1 = new int[paramInt1 * paramInt2];
-    SvgRenderer localSvgRenderer = new SvgRenderer();
-    Image localImage = localSvgRenderer.renderSvg(paramString, paramInt2, paramInt2, paramInt2, paramInt2, 0, paramBoolean);
-    int[] arrayOfInt2 = new int[paramInt2 * paramInt2];
-    localImage.getRGB(arrayOfInt2, 0, paramInt2, 0, 0, paramInt2, paramInt2);
-    for (int j = 0; j < paramInt2; j++)
+    int capWidth = height;
+    int[] pixels = new int[width * height];
+    SvgRenderer renderer = new SvgRenderer();
+    Image cap = renderer.renderSvg(fileName, height, height, height, height, 0, transparent);
+    int[] capPixels = new int[height * height];
+    cap.getRGB(capPixels, 0, height, 0, 0, height, height);
+    for (int y = 0; y < height; y++)
     {
-      int k = 0;
-      while (k < paramInt1)
+      int x = 0;
+      while (x < width)
       {
-        if (k < i) {
-          arrayOfInt1[(k + j * paramInt1)] = arrayOfInt2[(k + j * i)];
-        } else if (k >= i) {
+        if (x < capWidth) {
+          pixels[(x + y * width)] = capPixels[(x + y * capWidth)];
+        } else if (x >= capWidth) {
           // E.g. 100 wide and 20 high: columns 20-99 all take column 19.
-          arrayOfInt1[(k + j * paramInt1)] = arrayOfInt2[(i - 1 + j * i)];
+          pixels[(x + y * width)] = capPixels[(capWidth - 1 + y * capWidth)];
         }
-        k++;
+        x++;
       }
     }
-    Image localResult = Image.createRGBImage(arrayOfInt1, paramInt1, paramInt2, true);
+    Image result = Image.createRGBImage(pixels, width, height, true);
     System.gc();
-    return localResult;
+    return result;
   }
   
   /**
    * Reverses the whole pixel order, turning the image by 180 degrees.
    * The angle is not read: every caller passes 180.
    */
-  public static Image rotateImage(Image paramImage, int degrees)
+  public static Image rotateImage(Image image, int degrees)
   {
-    int i = paramImage.getWidth();
-    int j = paramImage.getHeight();
-    int[] arrayOfInt1 = new int[i];
-    int[] arrayOfInt2 = new int[i * j];
-    for (int k = 0; k < j; k++)
+    int width = image.getWidth();
+    int height = image.getHeight();
+    int[] row = new int[width];
+    int[] pixels = new int[width * height];
+    for (int y = 0; y < height; y++)
     {
-      paramImage.getRGB(arrayOfInt1, 0, i, 0, k, i, 1);
-      for (int m = 0; m < i; m++) {
-        // Pixel (m, k) goes to the slot counted from the end, e.g. in a 4x2 image (1,0) lands at
+      image.getRGB(row, 0, width, 0, y, width, 1);
+      for (int x = 0; x < width; x++) {
+        // Pixel (x, y) goes to the slot counted from the end, e.g. in a 4x2 image (1,0) lands at
         // index 6, which is (2,1).
-        arrayOfInt2[(i * j - (k * i + m) - 1)] = arrayOfInt1[m];
+        pixels[(width * height - (y * width + x) - 1)] = row[x];
       }
     }
-    paramImage = Image.createRGBImage(arrayOfInt2, i, j, true);
+    image = Image.createRGBImage(pixels, width, height, true);
     System.gc();
-    return paramImage;
+    return image;
   }
 }

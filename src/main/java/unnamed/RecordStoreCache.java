@@ -123,7 +123,7 @@ public final class RecordStoreCache
 		int recordId = 0;
 		String nextStoreName = "";
 
-		boolean moreStores = true;
+		boolean lastIndexStore = true;
 
 		RecordStore tempStore = null;
 
@@ -193,16 +193,16 @@ public final class RecordStoreCache
 							tempStore = null;
 							tempStore = RecordStore.openRecordStore(String.valueOf(nextIndexName), false);
 
-							moreStores = false;
+							lastIndexStore = false;
 							break;
 						}
 						else if (iLoop == stores.length - 1)
 						{
-							moreStores = true;
+							lastIndexStore = true;
 						}
 					}
 				}
-				while (!moreStores);
+				while (!lastIndexStore);
 			}
 		}
 		catch (Exception e)
@@ -496,7 +496,7 @@ public final class RecordStoreCache
 
 		int imgWidth = 0;
 		int imgHeight = 0;
-		boolean save = false;
+		boolean moreChunks = false;
 
 		Object[] readObject = (Object[]) entries.get(nameBase + "(" + recordSplit + ")");
 
@@ -565,7 +565,7 @@ public final class RecordStoreCache
 					if (nextStoreName.length() > 0)
 					{
 						recordSplit++;
-						save = true;
+						moreChunks = true;
 						// Later chunks have no header, so copying starts at byte 0.
 						startIndex = 0;
 						Object[] nextObject = (Object[]) entries.get(nameBase + "(" + recordSplit + ")");
@@ -586,7 +586,7 @@ public final class RecordStoreCache
 					}
 					else
 					{
-						save = false;
+						moreChunks = false;
 					}
 				}
 				catch (RecordStoreException e)
@@ -594,7 +594,7 @@ public final class RecordStoreCache
 					e.printStackTrace();
 				}
 			}
-			while (save);
+			while (moreChunks);
 
 			System.gc();
 

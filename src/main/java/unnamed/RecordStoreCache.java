@@ -191,7 +191,7 @@ public final class RecordStoreCache
 						{
 							tempStore.closeRecordStore();
 							tempStore = null;
-							tempStore = RecordStore.openRecordStore(String.valueOf(nextIndexName), false);
+							tempStore = RecordStore.openRecordStore(nextIndexName, false);
 
 							lastIndexStore = false;
 							break;
@@ -250,8 +250,6 @@ public final class RecordStoreCache
 	 */
 	private Image writeImageRecords(String nameBase, Image img)
 	{
-		Image baseImage = img;
-
 		int imageWidth = img.getWidth();
 		int imageHeight = img.getHeight();
 
@@ -275,7 +273,7 @@ public final class RecordStoreCache
 		int index = 2;
 		for (int rows = 0; rows < imageHeight; rows++)
 		{
-			baseImage.getRGB(imageRGBData, 0, imageWidth,
+			img.getRGB(imageRGBData, 0, imageWidth,
 					0, rows, imageWidth, 1);
 
 			for (int columns = 0; columns < imageRGBData.length; columns++)
@@ -401,7 +399,7 @@ public final class RecordStoreCache
 
 		try
 		{
-			os.writeUTF(entryName.toString());
+			os.writeUTF(entryName);
 			os.writeUTF(storeName);
 			os.writeInt(recordId);
 			os.writeUTF(nextStoreName);

@@ -89,7 +89,7 @@ public final class Localization {
 		int length = value.length();
 
 		int level = 0;
-		int flag = -1;
+		int placeholderStart = -1;
 		int i = 0;
 		int j = 0;
 
@@ -98,7 +98,7 @@ public final class Localization {
 		for (; i < length; i++) {
 			if (value.charAt(i) == '{') {
 				if ((++level) == 1) {
-					flag = i;
+					placeholderStart = i;
 
 					buffer.append(value.substring(j, i));
 					j = i;
@@ -107,9 +107,9 @@ public final class Localization {
 
 			if (value.charAt(i) == '}') {
 				if (level == 1) {
-					buffer.append(formatArg(value.substring(flag + 1, i), args));
+					buffer.append(formatArg(value.substring(placeholderStart + 1, i), args));
 
-					flag = -1;
+					placeholderStart = -1;
 					j = i + 1;
 				}
 
@@ -118,7 +118,7 @@ public final class Localization {
 		}
 
 		if (level > 0) {
-			buffer.append(formatArg(value.substring(flag + 1), args));
+			buffer.append(formatArg(value.substring(placeholderStart + 1), args));
 		} else {
 			buffer.append(value.substring(j));
 		}
@@ -193,7 +193,7 @@ public final class Localization {
 
 						// Parse key.
 
-						boolean delimPosition = false;
+						boolean separatorFound = false;
 
 						while (i < length) {
 							c = line.charAt(i);
@@ -222,13 +222,13 @@ public final class Localization {
 						if (i < length) {
 							if (_keyValueSeparators.indexOf(line.charAt(i)) != -1) {
 								i++;
-								delimPosition = true;
+								separatorFound = true;
 							}
 						}
 
 						// Skip white space.
 
-						while (delimPosition) {
+						while (separatorFound) {
 							if (i >= length) {
 								break;
 							}
@@ -286,16 +286,16 @@ public final class Localization {
 	}
 
 	private static boolean isContinued(String line) {
-		int paraCount = 0;
+		int backslashCount = 0;
 		int index = line.length() - 1;
 
 		// An odd count means the last backslash is not itself escaped; two trailing backslashes
 		// are a literal one.
 		while (index >= 0 && line.charAt(index--) == '\\') {
-			paraCount++;
+			backslashCount++;
 		}
 
-		if ((paraCount % 2) == 1) {
+		if ((backslashCount % 2) == 1) {
 			return (true);
 		}
 

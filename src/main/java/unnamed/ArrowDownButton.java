@@ -5,20 +5,20 @@ import Alritix.AlritixMIDlet;
 import javax.microedition.lcdui.Image;
 
 /**
- * Arrow sprite for AboutScreen. It is a square with side AboutScreen.softKeyHeight, and gravity 40
+ * Arrow sprite for AboutLayout. It is a square with side AboutLayout.softKeyHeight, and gravity 40
  * has the same bits as Graphics.BOTTOM | Graphics.RIGHT.
  */
 public final class ArrowDownButton extends SvgSprite {
 	
 	private int level;
 		
-	public ArrowDownButton ( final AboutScreen pMenuLayout, final int level, final Image flagA ) {
+	public ArrowDownButton ( final AboutLayout pMenuLayout, final int level, final Image flagA ) {
 		this.level = level;
 		image = flagA;
 		
 		gravity = 40;
 		
-		width = AboutScreen.softKeyHeight;
+		width = AboutLayout.softKeyHeight;
 		height = width;
 				
 		marginTop = 0;

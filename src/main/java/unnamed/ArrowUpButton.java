@@ -7,7 +7,7 @@ public final class ArrowUpButton extends SvgSprite {
 	private int arrowType;
 	
 	public ArrowUpButton (
-			final AboutScreen pMenuLayout, final int pArrowType,
+			final AboutLayout pMenuLayout, final int pArrowType,
 			final boolean pFlagA ) {
 		
 		this.arrowType = pArrowType;
@@ -17,7 +17,7 @@ public final class ArrowUpButton extends SvgSprite {
 		// gravity 24 has the same bits as Graphics.TOP | Graphics.RIGHT.
 		gravity = 24;
 			
-		width = AboutScreen.softKeyHeight;
+		width = AboutLayout.softKeyHeight;
 		height = width;
 		
 		marginTop = 0;

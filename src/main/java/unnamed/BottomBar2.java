@@ -2,14 +2,14 @@ package unnamed;
 
 public final class BottomBar2 extends LayoutBase {
 	
-	public BottomBar2 ( final AboutScreen pMenuLayout ) {
+	public BottomBar2 ( final AboutLayout pMenuLayout ) {
 
 		marginLeft = 0;
 		
 		marginTop = Fonts.headerHeight;
 		width = Futu.Screen.width;
 		// Space under the header, e.g. 320 - 20 spacing - 40 header = 260.
-		height = Futu.Screen.height - AboutScreen.spacing - Fonts.headerHeight;
+		height = Futu.Screen.height - AboutLayout.spacing - Fonts.headerHeight;
 		
 	}
 	

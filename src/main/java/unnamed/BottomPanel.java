@@ -4,13 +4,13 @@ import Futu.Screen;
 
 public final class BottomPanel extends SvgSprite{
 
-	public BottomPanel(AboutScreen context) {
+	public BottomPanel(AboutLayout context) {
 		marginLeft = 0;
 		marginTop = 0;
 		gravity = 20;//left-top
 		color = 0xd7dd78;
 		width = Screen.width;
-		// Full width; height less AboutScreen spacing and the header height.
-		height = Screen.height - AboutScreen.spacing - Fonts.headerHeight;
+		// Full width; height less AboutLayout spacing and the header height.
+		height = Screen.height - AboutLayout.spacing - Fonts.headerHeight;
 	}
 }

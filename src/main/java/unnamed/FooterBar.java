@@ -5,7 +5,7 @@ package unnamed;
  */
 public final class FooterBar extends LayoutBase {
 
-	public FooterBar ( final AboutScreen pMenuLayout ) {
+	public FooterBar ( final AboutLayout pMenuLayout ) {
 		gravity = 20;
 		
 		marginLeft = 0;

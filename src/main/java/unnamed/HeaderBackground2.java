@@ -11,7 +11,7 @@ public final class HeaderBackground2 extends SvgSprite {
 	private boolean flagA2 = false;
 	
 	public HeaderBackground2 (
-			final AboutScreen pMenuLayout, final boolean pFlag ) {		
+			final AboutLayout pMenuLayout, final boolean pFlag ) {		
 		marginLeft = 0;
 		marginTop = 0;
 		

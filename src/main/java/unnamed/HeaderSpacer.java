@@ -1,12 +1,12 @@
 package unnamed;
 
 /**
- * Square spacer of side AboutScreen.softKeyHeight.
+ * Square spacer of side AboutLayout.softKeyHeight.
  */
 public final class HeaderSpacer extends LayoutBase {
 
-	public HeaderSpacer ( final AboutScreen pMenuLayout ) {
-		width = AboutScreen.softKeyHeight;
+	public HeaderSpacer ( final AboutLayout pMenuLayout ) {
+		width = AboutLayout.softKeyHeight;
 		height = width;
 	}
 

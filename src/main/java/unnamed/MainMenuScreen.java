@@ -10,7 +10,7 @@ import Futu.Screen;
 import Futu.TextStyle;
 
 /**
- * Five-row item menu built from AboutScreen layout values, plus a drawn-only about panel; its one
+ * Five-row item menu built from AboutLayout layout values, plus a drawn-only about panel; its one
  * command opens MainMenuScreen2.
  */
 public final class MainMenuScreen extends ScreenBase implements ChangeListener{
@@ -44,27 +44,27 @@ public final class MainMenuScreen extends ScreenBase implements ChangeListener{
 		super.initialize(arg);
 
 		// Layout runs before any sprite is built, because the constructors below take
-		// AboutScreen.instance and read AboutScreen statics.
+		// AboutLayout.instance and read AboutLayout statics.
 		MenuLayout.layoutAll();
 		LayoutMetrics.computeLayout();
-		AboutScreen.layout();
+		AboutLayout.layout();
 		
 		// Rows 0-4: the same index picks both the row frame and its icon, so keep them paired.
-		soundItem = new Panel(new MenuRowFrame(AboutScreen.instance, 0));
-		soundIcon = new ModeItem(AboutScreen.instance, 0);
-		questionIcon = new QuestionIcon(AboutScreen.instance, false);
+		soundItem = new Panel(new MenuRowFrame(AboutLayout.instance, 0));
+		soundIcon = new ModeItem(AboutLayout.instance, 0);
+		questionIcon = new QuestionIcon(AboutLayout.instance, false);
 		
-		musicItem = new Panel(new MenuRowFrame(AboutScreen.instance, 1));
-		musicIcon = new ModeItem(AboutScreen.instance, 1);
+		musicItem = new Panel(new MenuRowFrame(AboutLayout.instance, 1));
+		musicIcon = new ModeItem(AboutLayout.instance, 1);
 		
-		vibrationItem = new Panel(new MenuRowFrame(AboutScreen.instance, 2));
-		vibrationIcon = new ModeItem(AboutScreen.instance, 2);
+		vibrationItem = new Panel(new MenuRowFrame(AboutLayout.instance, 2));
+		vibrationIcon = new ModeItem(AboutLayout.instance, 2);
 		
-		hintItem = new Panel(new MenuRowFrame(AboutScreen.instance, 3));
-		hintIcon = new ModeItem(AboutScreen.instance, 3);
+		hintItem = new Panel(new MenuRowFrame(AboutLayout.instance, 3));
+		hintIcon = new ModeItem(AboutLayout.instance, 3);
 		
-		helpItem = new Panel(new MenuRowFrame(AboutScreen.instance, 4));
-		helpIcon = new ModeItem(AboutScreen.instance, 4);
+		helpItem = new Panel(new MenuRowFrame(AboutLayout.instance, 4));
+		helpIcon = new ModeItem(AboutLayout.instance, 4);
 		
 		soundItem.focused = true;
 		musicItem.focused = true;
@@ -79,20 +79,20 @@ public final class MainMenuScreen extends ScreenBase implements ChangeListener{
 		hintItem.addText(hintIcon);
 		helpItem.addText(helpIcon);
 		
-		mainMenu = new ScrollList(new BottomBar2(AboutScreen.instance), Screen.height / 10);
-		mainMenu.setBackground(new ColorRectOverlay(new BottomPanel(AboutScreen.instance)));
-		leftNav = new MenuButton(new TopBar(AboutScreen.instance));
-		rightNav = new MenuButton(new HeaderSpacer(AboutScreen.instance));
+		mainMenu = new ScrollList(new BottomBar2(AboutLayout.instance), Screen.height / 10);
+		mainMenu.setBackground(new ColorRectOverlay(new BottomPanel(AboutLayout.instance)));
+		leftNav = new MenuButton(new TopBar(AboutLayout.instance));
+		rightNav = new MenuButton(new HeaderSpacer(AboutLayout.instance));
 		
-		SvgSprite nextIcon = new ArrowUpButton(AboutScreen.instance, 0, false);
+		SvgSprite nextIcon = new ArrowUpButton(AboutLayout.instance, 0, false);
 		// The down arrow reuses the up arrow's image passed through mirrorImage with 180.
-		ArrowDownButton prevIcon = new ArrowDownButton(AboutScreen.instance, 0, ImageTools.mirrorImage(nextIcon.image, 180));
+		ArrowDownButton prevIcon = new ArrowDownButton(AboutLayout.instance, 0, ImageTools.mirrorImage(nextIcon.image, 180));
 		
 		// Touch screens get a variant 1 sprite in the first button slot; otherwise that slot stays
 		// null.
 		if(Screen.touchEnabled){
-			SvgSprite nextSprite = new ArrowUpButton(AboutScreen.instance, 1, false);
-			ArrowDownButton prevSprite = new ArrowDownButton(AboutScreen.instance, 1, ImageTools.mirrorImage(nextSprite.image, 180));
+			SvgSprite nextSprite = new ArrowUpButton(AboutLayout.instance, 1, false);
+			ArrowDownButton prevSprite = new ArrowDownButton(AboutLayout.instance, 1, ImageTools.mirrorImage(nextSprite.image, 180));
 			
 			leftNav.setSprites(nextSprite, nextIcon, null);
 			rightNav.setSprites(prevSprite, prevIcon, null);
@@ -110,9 +110,9 @@ public final class MainMenuScreen extends ScreenBase implements ChangeListener{
 		// Added to both: drawables for painting, items for focus, key and pointer handling.
 		drawables.addElement(mainMenu);
 		items.addElement(mainMenu);
-		aboutMenu = new Panel(new FooterBar(AboutScreen.instance));
-		aboutMenu.addText(new TextItem(AboutScreen.instance, Localization.translate("ABOUT")));
-		aboutMenu.addItem(new HeaderBackground2(AboutScreen.instance, false));
+		aboutMenu = new Panel(new FooterBar(AboutLayout.instance));
+		aboutMenu.addText(new TextItem(AboutLayout.instance, Localization.translate("ABOUT")));
+		aboutMenu.addItem(new HeaderBackground2(AboutLayout.instance, false));
 		aboutMenu.focused = true;
 		// Drawn only; it is not in items, so it can never take the focus.
 		drawables.addElement(aboutMenu);

@@ -1,12 +1,12 @@
 package unnamed;
 
 /**
- * One of the stacked text items of AboutScreen; the index picks its slot and size.
+ * One of the stacked text items of AboutLayout; the index picks its slot and size.
  */
 public final class ModeItem extends TextSprite {
     private int mode;
 
-    public ModeItem(AboutScreen screen, int index) {
+    public ModeItem(AboutLayout screen, int index) {
         this.gravity = 20;
         this.font = Fonts.mediumFont;
         this.color = 0;
@@ -17,37 +17,37 @@ public final class ModeItem extends TextSprite {
         switch (this.mode) {
             // Slot 0 sits right of the screen centre and uses the large font and gravity 17.
             case 0:
-                this.marginLeft = Futu.Screen.width / 2 + AboutScreen.lineHeight + Futu.Screen.width / 80;
+                this.marginLeft = Futu.Screen.width / 2 + AboutLayout.lineHeight + Futu.Screen.width / 80;
                 this.marginTop = 0;
-                this.width = AboutScreen.contentBottom;
-                this.height = AboutScreen.nameY;
-                this.text = AboutScreen.aboutName;
+                this.width = AboutLayout.contentBottom;
+                this.height = AboutLayout.nameY;
+                this.text = AboutLayout.aboutName;
                 this.font = Fonts.largeFont;
                 this.gravity = 17;
                 break;
             case 1:
                 this.marginTop = 0;
-                this.width = AboutScreen.contentBottom;
-                this.height = AboutScreen.versionY;
-                this.text = AboutScreen.aboutVersion;
+                this.width = AboutLayout.contentBottom;
+                this.height = AboutLayout.versionY;
+                this.text = AboutLayout.aboutVersion;
                 break;
             case 2:
                 this.marginTop = 0;
-                this.width = AboutScreen.contentBottom;
-                this.height = AboutScreen.copyrightY;
-                this.text = AboutScreen.aboutCopyright;
+                this.width = AboutLayout.contentBottom;
+                this.height = AboutLayout.copyrightY;
+                this.text = AboutLayout.aboutCopyright;
                 break;
             case 3:
                 this.marginTop = 0;
-                this.width = AboutScreen.contentBottom;
-                this.height = AboutScreen.companyY;
-                this.text = AboutScreen.aboutCompany;
+                this.width = AboutLayout.contentBottom;
+                this.height = AboutLayout.companyY;
+                this.text = AboutLayout.aboutCompany;
                 break;
             case 4:
                 this.marginTop = 0;
-                this.width = AboutScreen.contentBottom;
-                this.height = AboutScreen.allRightY;
-                this.text = AboutScreen.aboutAllRight;
+                this.width = AboutLayout.contentBottom;
+                this.height = AboutLayout.allRightY;
+                this.text = AboutLayout.aboutAllRight;
                 break;
         }
     }

@@ -6,13 +6,13 @@ import Futu.Screen;
 
 public final class QuestionIcon extends SvgSprite {
 
-	public QuestionIcon(AboutScreen context, boolean mask) {		
+	public QuestionIcon(AboutLayout context, boolean mask) {		
 		gravity = 24;//top-right
 		hidden = false;
-		height = width = AboutScreen.lineHeight;
+		height = width = AboutLayout.lineHeight;
 		// Measured from the centred title, e.g. width 240, title 100, line 20: 120 - 50 + 20 - 3 =
 		// 87.
-		marginLeft = Screen.width / 2 - Fonts.largeFont.stringWidth(AboutScreen.aboutName) / 2 + AboutScreen.lineHeight - Screen.width / 80;
+		marginLeft = Screen.width / 2 - Fonts.largeFont.stringWidth(AboutLayout.aboutName) / 2 + AboutLayout.lineHeight - Screen.width / 80;
 		label = "/svg/level0_question.svg";
 		if(hidden){
 			AlritixMIDlet.game.cacheImage(label,

@@ -4,7 +4,7 @@ import javax.microedition.lcdui.Graphics;
 
 public final class TextItem extends TextSprite {
     
-    public TextItem(AboutScreen aboutScreen, String name) {
+    public TextItem(AboutLayout aboutScreen, String name) {
         super();
         
         gravity = Graphics.TOP | Graphics.HCENTER;

@@ -1,12 +1,12 @@
 package unnamed;
 
 /**
- * Square with side AboutScreen.softKeyHeight. No margins or gravity are set.
+ * Square with side AboutLayout.softKeyHeight. No margins or gravity are set.
  */
 public final class TopBar extends LayoutBase {
 
-	public TopBar ( final AboutScreen pMenuLayout ) {
-		width = AboutScreen.softKeyHeight;
+	public TopBar ( final AboutLayout pMenuLayout ) {
+		width = AboutLayout.softKeyHeight;
 		height = width;
 	}
 

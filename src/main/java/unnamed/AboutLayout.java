@@ -1,11 +1,11 @@
 package unnamed;
 
-public final class AboutScreen extends Fonts
+public final class AboutLayout extends Fonts
 {
 
     public static int spacing;
 
-    public static AboutScreen instance = new AboutScreen();
+    public static AboutLayout instance = new AboutLayout();
 
     /**
      * These strings are resolved once at class initialization and keep that language afterwards.

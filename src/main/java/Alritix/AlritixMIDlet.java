@@ -9,7 +9,7 @@ import javax.microedition.midlet.MIDlet;
 
 import unnamed.ActionIcon;
 import unnamed.HeaderBarIcon;
-import unnamed.HelpScreen;
+import unnamed.HelpLayout;
 import unnamed.ArrowIcon;
 import unnamed.HintBulbIcon;
 import unnamed.LevelIcon;
@@ -150,9 +150,9 @@ public final class AlritixMIDlet extends MIDlet implements Runnable {
         if (firstStart) {
             ScreenLayout.initLayout();
             
-            HelpScreen.layoutText();
+            HelpLayout.layoutText();
 
-            new HeaderBarIcon(HelpScreen.instance, true);
+            new HeaderBarIcon(HelpLayout.instance, true);
             
             new MediumSelectorWidget(ScreenLayout.instance, true);
             
@@ -163,19 +163,19 @@ public final class AlritixMIDlet extends MIDlet implements Runnable {
             new SvgIcon(ScreenLayout.instance, 2, true);
             new SvgIcon(ScreenLayout.instance, 3, true);
             new SvgIcon(ScreenLayout.instance, 4, true);
-            new ArrowIcon(HelpScreen.instance, 0, true);
+            new ArrowIcon(HelpLayout.instance, 0, true);
             
             splash.updateProgress(canvas.getGraphics(), 0.6);
             canvas.flushGraphics();
             
-            new LevelIcon(HelpScreen.instance, 0, true);
-            new LevelIcon(HelpScreen.instance, 1, true);
-            new LevelIcon(HelpScreen.instance, 2, true);
-            new LevelIcon(HelpScreen.instance, 3, true);
+            new LevelIcon(HelpLayout.instance, 0, true);
+            new LevelIcon(HelpLayout.instance, 1, true);
+            new LevelIcon(HelpLayout.instance, 2, true);
+            new LevelIcon(HelpLayout.instance, 3, true);
             
-            new ActionIcon(HelpScreen.instance, 0, true);
-            new ActionIcon(HelpScreen.instance, 1, true);
-            new ActionIcon(HelpScreen.instance, 2, true);
+            new ActionIcon(HelpLayout.instance, 0, true);
+            new ActionIcon(HelpLayout.instance, 1, true);
+            new ActionIcon(HelpLayout.instance, 2, true);
         }
 
         splash.updateProgress(canvas.getGraphics(), 0.8);

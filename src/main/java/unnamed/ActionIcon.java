@@ -7,7 +7,7 @@ public final class ActionIcon extends SvgSprite {
 	private int iconType;
 		
 	public ActionIcon (
-			final HelpScreen pMenuLayout, final int pIconType,
+			final HelpLayout pMenuLayout, final int pIconType,
 			final boolean pFlagA ) {
 
 		// A hidden icon is only preloaded, and its image stays null.
@@ -15,7 +15,7 @@ public final class ActionIcon extends SvgSprite {
 		iconType = pIconType;
 		
 		// Square icon, as tall as one line of the medium font.
-		width = HelpScreen.textHeight;
+		width = HelpLayout.textHeight;
 		height = width;
 		
 		// iconType outside 0-2 leaves label null.

@@ -9,12 +9,12 @@ public final class ArrowButton2
 {
     private int direction;
 
-    public ArrowButton2(HelpScreen screen, int direction, Image image)
+    public ArrowButton2(HelpLayout screen, int direction, Image image)
     {
         this.direction = direction;
         this.image = image;
         gravity = 40;
-        width = HelpScreen.buttonSize;
+        width = HelpLayout.buttonSize;
         height = width;
         marginTop = 0;
         marginLeft = 0;

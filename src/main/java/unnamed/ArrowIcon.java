@@ -3,18 +3,18 @@ package unnamed;
 import Alritix.AlritixMIDlet;
 
 /**
- * Up arrow of the Help and Highscore lists, a square with side HelpScreen.buttonSize. Variant 0
+ * Up arrow of the Help and Highscore lists, a square with side HelpLayout.buttonSize. Variant 0
  * is blue and 1 pink; preload only stores the image in the cache.
  */
 public final class ArrowIcon extends SvgSprite {
 
 	public ArrowIcon (
-			final HelpScreen pMenuLayout, final int pVariant,
+			final HelpLayout pMenuLayout, final int pVariant,
 			final boolean pPreload ) {
 		hidden = pPreload;
 		// gravity 24 has the same bits as Graphics.TOP | Graphics.RIGHT.
 		gravity = 24;
-		width = HelpScreen.buttonSize;
+		width = HelpLayout.buttonSize;
 		height = width;
 		marginTop = 0;
 		marginLeft = 0;

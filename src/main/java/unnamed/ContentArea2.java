@@ -3,11 +3,11 @@ package unnamed;
 import Futu.Screen;
 
 public final class ContentArea2 extends LayoutBase{
-	public ContentArea2(HelpScreen context) {
+	public ContentArea2(HelpLayout context) {
 		marginLeft = 0;
 		marginTop = Fonts.headerHeight;
 		width = Screen.width;
 		// Space between header and help block, e.g. 320 - 60 - 20 = 240.
-		height = Screen.height - HelpScreen.blockHeight - Fonts.headerHeight;
+		height = Screen.height - HelpLayout.blockHeight - Fonts.headerHeight;
 	}
 }

@@ -3,13 +3,13 @@ package unnamed;
 import Alritix.AlritixMIDlet;
 
 /**
- * Full-width header background for HelpScreen, with height Fonts.headerHeight.
+ * Full-width header background for HelpLayout, with height Fonts.headerHeight.
  */
 public final class HeaderBarIcon extends SvgSprite {
 	
 	private boolean flagA2;
 	
-	public HeaderBarIcon ( final HelpScreen pMenuLayout, final boolean pFlag ) {
+	public HeaderBarIcon ( final HelpLayout pMenuLayout, final boolean pFlag ) {
 		
 		flagA2 = pFlag;
 		

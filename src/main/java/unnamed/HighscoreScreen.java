@@ -115,9 +115,9 @@ public final class HighscoreScreen extends ScreenBase implements Futu.ChangeList
     }
 
     private void buildHeaderMenu() {
-        this.titleMenu = new Futu.Panel(new FooterFrame(HelpScreen.instance));
-        this.titleMenu.addText(new ImageLabel(HelpScreen.instance, Localization.translate("HIGHSCORE")));
-        this.titleMenu.addItem(new HeaderBarIcon(HelpScreen.instance, false));
+        this.titleMenu = new Futu.Panel(new FooterFrame(HelpLayout.instance));
+        this.titleMenu.addText(new ImageLabel(HelpLayout.instance, Localization.translate("HIGHSCORE")));
+        this.titleMenu.addItem(new HeaderBarIcon(HelpLayout.instance, false));
         this.titleMenu.focused = true;
         drawables.addElement(this.titleMenu);
     }
@@ -125,7 +125,7 @@ public final class HighscoreScreen extends ScreenBase implements Futu.ChangeList
     private void buildScoreRows() {
         // Layout values are computed before any row widget is created.
         ScreenLayout.initLayout();
-        HelpScreen.layoutText();
+        HelpLayout.layoutText();
         HintBulbIcon hintBulb = new HintBulbIcon(ScreenLayout.instance, false);
         MediumSelectorWidget mediumSelector = new MediumSelectorWidget(ScreenLayout.instance, false);
         this.rowOne = new Futu.Panel(new AnswerSlot(ScreenLayout.instance, 0));
@@ -189,17 +189,17 @@ public final class HighscoreScreen extends ScreenBase implements Futu.ChangeList
         this.rowFive.addItem(mediumSelector);
         this.rowFive.addItem(this.rankFive);
         this.rowFive.addItem(hintBulb);
-        this.scoreList = new Futu.ScrollList(new ContentArea2(HelpScreen.instance), Futu.Screen.height / 10);
-        this.scoreList.setBackground(new ColorRectOverlay(new ListBackground(HelpScreen.instance)));
-        this.upperBar = new Futu.MenuButton(new SquareLayout(HelpScreen.instance));
-        this.upperBar = new Futu.MenuButton(new SquareLayout(HelpScreen.instance));
-        this.lowerBar = new Futu.MenuButton(new ScreenWidget(HelpScreen.instance));
-        SvgSprite arrowUp = new ArrowIcon(HelpScreen.instance, 0, false);
-        ArrowButton2 upperArrow = new ArrowButton2(HelpScreen.instance, 0, ImageTools.mirrorImage(arrowUp.image, 180));
+        this.scoreList = new Futu.ScrollList(new ContentArea2(HelpLayout.instance), Futu.Screen.height / 10);
+        this.scoreList.setBackground(new ColorRectOverlay(new ListBackground(HelpLayout.instance)));
+        this.upperBar = new Futu.MenuButton(new SquareLayout(HelpLayout.instance));
+        this.upperBar = new Futu.MenuButton(new SquareLayout(HelpLayout.instance));
+        this.lowerBar = new Futu.MenuButton(new ScreenWidget(HelpLayout.instance));
+        SvgSprite arrowUp = new ArrowIcon(HelpLayout.instance, 0, false);
+        ArrowButton2 upperArrow = new ArrowButton2(HelpLayout.instance, 0, ImageTools.mirrorImage(arrowUp.image, 180));
         // Large screens get both arrow directions on each bar; others only the up arrow.
         if (Futu.Screen.largeScreen) {
-            SvgSprite arrowDown = new ArrowIcon(HelpScreen.instance, 1, false);
-            ArrowButton2 lowerArrow = new ArrowButton2(HelpScreen.instance, 1, ImageTools.mirrorImage(arrowDown.image, 180));
+            SvgSprite arrowDown = new ArrowIcon(HelpLayout.instance, 1, false);
+            ArrowButton2 lowerArrow = new ArrowButton2(HelpLayout.instance, 1, ImageTools.mirrorImage(arrowDown.image, 180));
             this.upperBar.setSprites(arrowDown, arrowUp, null);
             this.lowerBar.setSprites(lowerArrow, upperArrow, null);
         } else {

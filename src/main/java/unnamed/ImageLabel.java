@@ -3,7 +3,7 @@ package unnamed;
 public final class ImageLabel extends TextSprite {
 
 	public ImageLabel (
-			final HelpScreen pMenuLayout, final String pDescription ) {
+			final HelpLayout pMenuLayout, final String pDescription ) {
 			
 		gravity = 17;
 		

@@ -7,7 +7,7 @@ public final class LevelIcon extends SvgSprite {
 
 	// LevelIcon
 	//
-	public LevelIcon(HelpScreen parent, int level, boolean hidden) {
+	public LevelIcon(HelpLayout parent, int level, boolean hidden) {
 		this.level = level;
 		this.hidden = hidden;
 

@@ -7,7 +7,7 @@ public final class LevelSlot extends LayoutBase {
 
 	// LevelSlot
 	//
-	public LevelSlot(HelpScreen parent, int level) {
+	public LevelSlot(HelpLayout parent, int level) {
 		gravity = Graphics.TOP | Graphics.LEFT;
 
 		this.level = level;

@@ -7,13 +7,13 @@ import Futu.Screen;
  */
 public final class ListBackground extends SvgSprite{
 
-	public ListBackground(HelpScreen context) {
+	public ListBackground(HelpLayout context) {
 		marginLeft = 0;
 		marginTop = 0;
 		gravity = 20;//left-top
 		color = 0xd7dd78;
 		width = Screen.width;
 		// Same height as ContentArea2, the list area below the header.
-		height = Screen.height - HelpScreen.blockHeight - Fonts.headerHeight;
+		height = Screen.height - HelpLayout.blockHeight - Fonts.headerHeight;
 	}
 }

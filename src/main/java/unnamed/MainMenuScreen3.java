@@ -51,31 +51,31 @@ public final class MainMenuScreen3 extends ScreenBase implements Futu.ChangeList
 		super.initialize(o);
 		MenuLayout.layoutAll();
 		LayoutMetrics.computeLayout();
-		HelpScreen.layoutText();
-		this.item1 = new Futu.Panel(new LevelSlot(HelpScreen.instance, 0));
-		this.label1 = new StatusIconSprite(HelpScreen.instance, 0);
-        this.icon5 = new LevelIcon(HelpScreen.instance, 0, false);
-        this.icon6 = new LevelIcon(HelpScreen.instance, 1, false);
-        this.icon7 = new LevelIcon(HelpScreen.instance, 2, false);
-        this.icon8 = new LevelIcon(HelpScreen.instance, 3, false);
-        this.icon4 = new LevelIcon(HelpScreen.instance, 4, false);
-		this.item2 = new Futu.Panel(new LevelSlot(HelpScreen.instance, 1));
-        this.label2 = new StatusIconSprite(HelpScreen.instance, 1);
-		this.item3 = new Futu.Panel(new LevelSlot(HelpScreen.instance, 2));
-        this.label3 = new StatusIconSprite(HelpScreen.instance, 2);
-		this.item4 = new Futu.Panel(new LevelSlot(HelpScreen.instance, 3));
-        this.label4 = new StatusIconSprite(HelpScreen.instance, 3);
-		this.item5 = new Futu.Panel(new LevelSlot(HelpScreen.instance, 4));
-        this.label5 = new StatusIconSprite(HelpScreen.instance, 4);
-        this.icon1 = new ActionIcon(HelpScreen.instance, 0, false);
-		this.item6 = new Futu.Panel(new LevelSlot(HelpScreen.instance, 5));
-        this.label6 = new StatusIconSprite(HelpScreen.instance, 5);
-        this.icon2 = new ActionIcon(HelpScreen.instance, 1, false);
-		this.item7 = new Futu.Panel(new LevelSlot(HelpScreen.instance, 6));
-        this.label7 = new StatusIconSprite(HelpScreen.instance, 6);
-        this.icon3 = new ActionIcon(HelpScreen.instance, 2, false);
-		this.item8 = new Futu.Panel(new LevelSlot(HelpScreen.instance, 7));
-        this.label8 = new StatusIconSprite(HelpScreen.instance, 7);
+		HelpLayout.layoutText();
+		this.item1 = new Futu.Panel(new LevelSlot(HelpLayout.instance, 0));
+		this.label1 = new StatusIconSprite(HelpLayout.instance, 0);
+        this.icon5 = new LevelIcon(HelpLayout.instance, 0, false);
+        this.icon6 = new LevelIcon(HelpLayout.instance, 1, false);
+        this.icon7 = new LevelIcon(HelpLayout.instance, 2, false);
+        this.icon8 = new LevelIcon(HelpLayout.instance, 3, false);
+        this.icon4 = new LevelIcon(HelpLayout.instance, 4, false);
+		this.item2 = new Futu.Panel(new LevelSlot(HelpLayout.instance, 1));
+        this.label2 = new StatusIconSprite(HelpLayout.instance, 1);
+		this.item3 = new Futu.Panel(new LevelSlot(HelpLayout.instance, 2));
+        this.label3 = new StatusIconSprite(HelpLayout.instance, 2);
+		this.item4 = new Futu.Panel(new LevelSlot(HelpLayout.instance, 3));
+        this.label4 = new StatusIconSprite(HelpLayout.instance, 3);
+		this.item5 = new Futu.Panel(new LevelSlot(HelpLayout.instance, 4));
+        this.label5 = new StatusIconSprite(HelpLayout.instance, 4);
+        this.icon1 = new ActionIcon(HelpLayout.instance, 0, false);
+		this.item6 = new Futu.Panel(new LevelSlot(HelpLayout.instance, 5));
+        this.label6 = new StatusIconSprite(HelpLayout.instance, 5);
+        this.icon2 = new ActionIcon(HelpLayout.instance, 1, false);
+		this.item7 = new Futu.Panel(new LevelSlot(HelpLayout.instance, 6));
+        this.label7 = new StatusIconSprite(HelpLayout.instance, 6);
+        this.icon3 = new ActionIcon(HelpLayout.instance, 2, false);
+		this.item8 = new Futu.Panel(new LevelSlot(HelpLayout.instance, 7));
+        this.label8 = new StatusIconSprite(HelpLayout.instance, 7);
 
 		// Every panel is marked focused, not only the first.
 		this.item1.focused = true;
@@ -106,21 +106,21 @@ public final class MainMenuScreen3 extends ScreenBase implements Futu.ChangeList
 		this.item8.addText(this.label8);
 		
 		// Scroll step is a tenth of the screen size, for example 240 gives 24.
-		this.gauge = new Futu.ScrollList(new ContentArea2(HelpScreen.instance), Futu.Screen.size / 10);
-		this.gauge.setBackground(new ColorRectOverlay(new ListBackground(HelpScreen.instance)));
-		this.leftSoftKey = new Futu.MenuButton(new SquareLayout(HelpScreen.instance));
+		this.gauge = new Futu.ScrollList(new ContentArea2(HelpLayout.instance), Futu.Screen.size / 10);
+		this.gauge.setBackground(new ColorRectOverlay(new ListBackground(HelpLayout.instance)));
+		this.leftSoftKey = new Futu.MenuButton(new SquareLayout(HelpLayout.instance));
 		this.rightSoftKey = new Futu.MenuButton(new ScreenWidget(
-				HelpScreen.instance));
-		final ArrowIcon arrow = new ArrowIcon(HelpScreen.instance, 0, false);
+				HelpLayout.instance));
+		final ArrowIcon arrow = new ArrowIcon(HelpLayout.instance, 0, false);
 		// The right arrow is the left arrow image passed through mirrorImage with 180.
-		final ArrowButton2 arrowButton2 = new ArrowButton2(HelpScreen.instance, 0,
+		final ArrowButton2 arrowButton2 = new ArrowButton2(HelpLayout.instance, 0,
 				ImageTools.mirrorImage(
 						arrow.image, 180));
 		// Pointer devices get the variant-1 images as the first image of each arrow button. Other
 		// devices pass null there.
 		if (Futu.Screen.pointerEnabled) {
-			final ArrowIcon arrowVariant = new ArrowIcon(HelpScreen.instance, 1, false);
-			final ArrowButton2 arrowButton3 = new ArrowButton2(HelpScreen.instance, 1,
+			final ArrowIcon arrowVariant = new ArrowIcon(HelpLayout.instance, 1, false);
+			final ArrowButton2 arrowButton3 = new ArrowButton2(HelpLayout.instance, 1,
 					ImageTools.mirrorImage(
 							arrowVariant.image, 180));
 			this.leftSoftKey.setSprites(arrowVariant, arrow, null);
@@ -144,10 +144,10 @@ public final class MainMenuScreen3 extends ScreenBase implements Futu.ChangeList
 		this.drawables.addElement(this.gauge);
 		this.items.addElement(this.gauge);
 		// The help footer is added to drawables only, not to items.
-		this.helpButtonItem = new Futu.Panel(new FooterFrame(HelpScreen.instance));
-		this.helpButtonItem.addText(new ImageLabel(HelpScreen.instance,
+		this.helpButtonItem = new Futu.Panel(new FooterFrame(HelpLayout.instance));
+		this.helpButtonItem.addText(new ImageLabel(HelpLayout.instance,
 				Localization.translate("HELP")));
-		this.helpButtonItem.addItem(new HeaderBarIcon(HelpScreen.instance, false));
+		this.helpButtonItem.addItem(new HeaderBarIcon(HelpLayout.instance, false));
 		this.helpButtonItem.focused = true;
 		this.drawables.addElement(this.helpButtonItem);
 		ScreenBase.menuBar.setListener(this);

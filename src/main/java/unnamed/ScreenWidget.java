@@ -4,11 +4,11 @@ public final class ScreenWidget
         extends LayoutBase
 {
     /**
-     * Square widget whose side is HelpScreen.buttonSize.
+     * Square widget whose side is HelpLayout.buttonSize.
      */
-    public ScreenWidget(HelpScreen screen)
+    public ScreenWidget(HelpLayout screen)
     {
-        width = HelpScreen.buttonSize;
+        width = HelpLayout.buttonSize;
         height = width;
     }
 }

@@ -2,10 +2,10 @@ package unnamed;
 
 public final class SquareLayout extends LayoutBase
 {
-  public SquareLayout(HelpScreen screen)
+  public SquareLayout(HelpLayout screen)
   {
-    // A square whose side is HelpScreen.buttonSize.
-    this.width = HelpScreen.buttonSize;
+    // A square whose side is HelpLayout.buttonSize.
+    this.width = HelpLayout.buttonSize;
     this.height = this.width;
   }
 }

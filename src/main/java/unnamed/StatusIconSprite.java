@@ -3,12 +3,12 @@ package unnamed;
 import Futu.Screen;
 
 /**
- * Help text block picked by index 0-7, with height, width and text read from HelpScreen statics.
+ * Help text block picked by index 0-7, with height, width and text read from HelpLayout statics.
  */
 public final class StatusIconSprite extends TextSprite {
 	private int iconIndex;
 
-	public StatusIconSprite(HelpScreen context, int index) {
+	public StatusIconSprite(HelpLayout context, int index) {
 		iconIndex = index;
 		
 		gravity = 20;//top-left
@@ -19,49 +19,49 @@ public final class StatusIconSprite extends TextSprite {
 		// An index outside 0-7 leaves height, width and text at their defaults.
 		switch(iconIndex){
 		case 0:
-			height = HelpScreen.help1Height;
-			width = HelpScreen.helpMaxWidth;
-			text = HelpScreen.helpText1;
+			height = HelpLayout.help1Height;
+			width = HelpLayout.helpMaxWidth;
+			text = HelpLayout.helpText1;
 			break;
 		case 1:
-			height = HelpScreen.help2Height;
-			width = HelpScreen.helpMaxWidth;
-			text = HelpScreen.helpText2;
+			height = HelpLayout.help2Height;
+			width = HelpLayout.helpMaxWidth;
+			text = HelpLayout.helpText2;
 			break;
 		case 2:
-			height = HelpScreen.help3Height;
-			width = HelpScreen.helpMaxWidth;
-			text = HelpScreen.helpText3;
+			height = HelpLayout.help3Height;
+			width = HelpLayout.helpMaxWidth;
+			text = HelpLayout.helpText3;
 			break;
 		case 3:
-			height = HelpScreen.help4Height;
-			width = HelpScreen.helpMaxWidth;
-			text = HelpScreen.helpText4;
+			height = HelpLayout.help4Height;
+			width = HelpLayout.helpMaxWidth;
+			text = HelpLayout.helpText4;
 			break;
 		case 4:
 			// Indices 4-6 are indented by one text height plus a fiftieth of the width, e.g. 16 +
 			// 240/50 = 20.
-			marginLeft = HelpScreen.textHeight + Screen.width / 50;
-			height = HelpScreen.removeIntroHeight;
-			width = HelpScreen.introMaxWidth;
-			text = HelpScreen.removeIntroText;
+			marginLeft = HelpLayout.textHeight + Screen.width / 50;
+			height = HelpLayout.removeIntroHeight;
+			width = HelpLayout.introMaxWidth;
+			text = HelpLayout.removeIntroText;
 			break;
 		case 5:
-			marginLeft = HelpScreen.textHeight + Screen.width / 50; 
-			height = HelpScreen.skipIntroHeight;
-			width = HelpScreen.introMaxWidth;
-			text = HelpScreen.skipIntroText;
+			marginLeft = HelpLayout.textHeight + Screen.width / 50; 
+			height = HelpLayout.skipIntroHeight;
+			width = HelpLayout.introMaxWidth;
+			text = HelpLayout.skipIntroText;
 			break;
 		case 6:
-			marginLeft = HelpScreen.textHeight + Screen.width / 50;
-			height = HelpScreen.askIntroHeight;
-			width = HelpScreen.introMaxWidth;
-			text = HelpScreen.askIntroText;
+			marginLeft = HelpLayout.textHeight + Screen.width / 50;
+			height = HelpLayout.askIntroHeight;
+			width = HelpLayout.introMaxWidth;
+			text = HelpLayout.askIntroText;
 			break;
 		case 7:
-			height = HelpScreen.help5Height;
-			width = HelpScreen.helpMaxWidth;
-			text = HelpScreen.helpText5;
+			height = HelpLayout.help5Height;
+			width = HelpLayout.helpMaxWidth;
+			text = HelpLayout.helpText5;
 			break;
 		}
 	}

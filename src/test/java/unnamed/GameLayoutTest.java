@@ -17,9 +17,9 @@ public class GameLayoutTest extends GameLayoutRules {
     /** The help's intro lines leave room for their icon, a text line high, from the first layout on. */
     @Test
     public void helpIntroLinesLeaveRoomForTheIconOnTheFirstLayout() {
-        HelpScreen.textHeight = 0;
-        HelpScreen.layoutText();
-        assertEquals(HelpScreen.helpMaxWidth - Fonts.mediumFont.getHeight() - Futu.Screen.width / 50, HelpScreen.introMaxWidth);
+        HelpLayout.textHeight = 0;
+        HelpLayout.layoutText();
+        assertEquals(HelpLayout.helpMaxWidth - Fonts.mediumFont.getHeight() - Futu.Screen.width / 50, HelpLayout.introMaxWidth);
     }
 
     /** The flags do not depend on the size, so this runs at one size only. */

@@ -1,8 +1,8 @@
 package unnamed;
 
-public final class HelpScreen extends Fonts  {
+public final class HelpLayout extends Fonts  {
 
-	public static HelpScreen instance = new HelpScreen();
+	public static HelpLayout instance = new HelpLayout();
 
 	/**
 	 * Localized once, when the class is first loaded.

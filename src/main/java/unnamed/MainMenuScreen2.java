@@ -182,7 +182,7 @@ public final class MainMenuScreen2 extends ScreenBase
     else if (command == this.helpCommand)
       AlritixMIDlet.getCanvas().setNextScreen(new MainMenuScreen3(this.midlet));
     else if (command == this.aboutCommand)
-      AlritixMIDlet.getCanvas().setNextScreen(new MainMenuScreen(this.midlet));
+      AlritixMIDlet.getCanvas().setNextScreen(new AboutScreen(this.midlet));
     else if (command == this.highscoreCommand)
       AlritixMIDlet.getCanvas().setNextScreen(new HighscoreScreen(this.midlet));
     else if (command == this.exitRequestCommand)

@@ -29,7 +29,7 @@ import unnamed.GameView;
 import unnamed.HighscoreScreen;
 import unnamed.LayoutBase;
 import unnamed.Localization;
-import unnamed.MainMenuScreen;
+import unnamed.AboutScreen;
 import unnamed.MainMenuScreen2;
 import unnamed.MainMenuScreen3;
 import unnamed.MontyHallScreen;
@@ -70,7 +70,7 @@ public class ProgramTest {
         softkey(false);
         waitForScreen(MainMenuScreen2.class);
         softkey(true);
-        waitForScreen(MainMenuScreen.class);
+        waitForScreen(AboutScreen.class);
         softkey(false);
         waitForScreen(MainMenuScreen2.class);
         // the game screen is left through its EXIT softkey and YES

@@ -13,7 +13,7 @@ import Futu.TextStyle;
  * Five-row item menu built from AboutLayout layout values, plus a drawn-only about panel; its one
  * command opens MainMenuScreen2.
  */
-public final class MainMenuScreen extends ScreenBase implements ChangeListener{
+public final class AboutScreen extends ScreenBase implements ChangeListener{
 	/**
 	 * Used only as an identity token: onChange compares by reference to recognise the command
 	 * bound to it in setLabels.
@@ -35,7 +35,7 @@ public final class MainMenuScreen extends ScreenBase implements ChangeListener{
 	private MenuButton leftNav;
 	private MenuButton rightNav;
 
-	protected MainMenuScreen(AlritixMIDlet midlet) {
+	protected AboutScreen(AlritixMIDlet midlet) {
 		super(midlet);
 		commandSink = new TextStyle();
 	}

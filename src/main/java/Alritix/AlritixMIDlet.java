@@ -16,7 +16,7 @@ import unnamed.LevelIcon;
 import unnamed.LoadingScreen;
 import unnamed.Localization;
 import unnamed.GameView;
-import unnamed.MainMenuScreen2;
+import unnamed.MainMenuScreen;
 import unnamed.MediumSelectorWidget;
 import unnamed.RecordStoreCache;
 import unnamed.ScreenLayout;
@@ -182,7 +182,7 @@ public final class AlritixMIDlet extends MIDlet implements Runnable {
         canvas.flushGraphics();
         
         // switch from splash to main menu screen
-        canvas.switchScreen(new MainMenuScreen2(this));
+        canvas.switchScreen(new MainMenuScreen(this));
 
         splash.updateProgress(canvas.getGraphics(), 0.9);
         canvas.flushGraphics();

@@ -11,7 +11,7 @@ import Futu.TextStyle;
 
 /**
  * Five-row item menu built from AboutLayout layout values, plus a drawn-only about panel; its one
- * command opens MainMenuScreen2.
+ * command opens MainMenuScreen.
  */
 public final class AboutScreen extends ScreenBase implements ChangeListener{
 	/**
@@ -160,7 +160,7 @@ public final class AboutScreen extends ScreenBase implements ChangeListener{
 	 */
 	public final void onChange(TextStyle target){
 		if (target == commandSink) {
-			AlritixMIDlet.getCanvas().setNextScreen(new MainMenuScreen2(midlet));
+			AlritixMIDlet.getCanvas().setNextScreen(new MainMenuScreen(midlet));
 			return;
 		}
 	}

@@ -218,7 +218,7 @@ public final class HighscoreScreen extends ScreenBase implements Futu.ChangeList
 
     public final void onChange(Futu.TextStyle source) {
         if (source == this.backKey) {
-            AlritixMIDlet.getCanvas().setNextScreen(new MainMenuScreen2(midlet));
+            AlritixMIDlet.getCanvas().setNextScreen(new MainMenuScreen(midlet));
         }
     }
 

@@ -3,7 +3,7 @@ package unnamed;
 import Alritix.AlritixMIDlet;
 
 /**
- * Scrolling list of eight panels plus a help footer. The Back command opens MainMenuScreen2.
+ * Scrolling list of eight panels plus a help footer. The Back command opens MainMenuScreen.
  */
 public final class MainMenuScreen3 extends ScreenBase implements Futu.ChangeListener
 {
@@ -186,7 +186,7 @@ public final class MainMenuScreen3 extends ScreenBase implements Futu.ChangeList
 	public final void onChange(final Futu.TextStyle textStyle) {
 		if (textStyle == this.pointerListener) {
 			AlritixMIDlet.getCanvas().setNextScreen(
-					new MainMenuScreen2(this.midlet));
+					new MainMenuScreen(this.midlet));
 		}
 	}
 }

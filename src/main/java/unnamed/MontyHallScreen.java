@@ -548,7 +548,7 @@ public final class MontyHallScreen extends ScreenBase implements Futu.ChangeList
       AlritixMIDlet.getCanvas().setNextScreen(new HighscoreScreen(midlet, gameState.getScore(), gameState.countAnswered()));
     } else if(command == menuCommand) {
       gameState.stopWorker();
-      AlritixMIDlet.getCanvas().setNextScreen(new MainMenuScreen2(midlet));
+      AlritixMIDlet.getCanvas().setNextScreen(new MainMenuScreen(midlet));
 
     } else if(command == exitCommand) {
       // In state 1 the result timer is paused and the result panel selected until the confirmation

@@ -30,7 +30,7 @@ import unnamed.HighscoreScreen;
 import unnamed.LayoutBase;
 import unnamed.Localization;
 import unnamed.AboutScreen;
-import unnamed.MainMenuScreen2;
+import unnamed.MainMenuScreen;
 import unnamed.MainMenuScreen3;
 import unnamed.MontyHallScreen;
 import unnamed.NameEntryBox;
@@ -64,15 +64,15 @@ public class ProgramTest {
         tap(button("highscoreButton"));
         waitForScreen(HighscoreScreen.class);
         softkey(false);
-        waitForScreen(MainMenuScreen2.class);
+        waitForScreen(MainMenuScreen.class);
         tap(button("helpButton"));
         waitForScreen(MainMenuScreen3.class);
         softkey(false);
-        waitForScreen(MainMenuScreen2.class);
+        waitForScreen(MainMenuScreen.class);
         softkey(true);
         waitForScreen(AboutScreen.class);
         softkey(false);
-        waitForScreen(MainMenuScreen2.class);
+        waitForScreen(MainMenuScreen.class);
         // the game screen is left through its EXIT softkey and YES
         tap(button("montyHallButton"));
         final MontyHallScreen game = (MontyHallScreen) waitForScreen(MontyHallScreen.class);
@@ -80,7 +80,7 @@ public class ProgramTest {
         softkey(false);
         waitForTarget(get(game, "noCommand"));
         softkey(true);
-        waitForScreen(MainMenuScreen2.class);
+        waitForScreen(MainMenuScreen.class);
     }
 
     @Test(timeout = 120000)
@@ -99,7 +99,7 @@ public class ProgramTest {
         tap(button("helpButton"));
         waitForScreen(MainMenuScreen3.class);
         softkey(false);
-        menu = waitForScreen(MainMenuScreen2.class);
+        menu = waitForScreen(MainMenuScreen.class);
 
         softkey(false);
         waitForTarget(get(menu, "cancelExitCommand"));
@@ -164,7 +164,7 @@ public class ProgramTest {
         assertSame(canvas, AlritixMIDlet.getCanvas());
         assertSame(help, screen());
         softkey(false);
-        waitForScreen(MainMenuScreen2.class);
+        waitForScreen(MainMenuScreen.class);
     }
 
     @Test(timeout = 120000)
@@ -230,7 +230,7 @@ public class ProgramTest {
         saved.set(null, null);
         midlet = (AlritixMIDlet) Emu.startMidlet(AlritixMIDlet.class);
         canvas = AlritixMIDlet.getCanvas();
-        return waitForScreen(MainMenuScreen2.class);
+        return waitForScreen(MainMenuScreen.class);
     }
 
     /** A flag of the canvas: running, resizing, or a pending screen or input. */

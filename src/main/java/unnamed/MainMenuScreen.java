@@ -12,7 +12,7 @@ import Alritix.AlritixMIDlet;
  * Main menu screen with three menu buttons, the shared soft key menu bar
  * and an exit confirmation.
  */
-public final class MainMenuScreen2 extends ScreenBase
+public final class MainMenuScreen extends ScreenBase
   implements ChangeListener
 {
   private ContentPanel backdrop;
@@ -37,7 +37,7 @@ public final class MainMenuScreen2 extends ScreenBase
   private final TextStyle highscoreCommand = new TextStyle();
   private final TextStyle cancelExitCommand = new TextStyle();
 
-  public MainMenuScreen2(AlritixMIDlet midlet)
+  public MainMenuScreen(AlritixMIDlet midlet)
   {
     super(midlet);
   }
@@ -53,7 +53,7 @@ public final class MainMenuScreen2 extends ScreenBase
       // The layout must be computed before any widget below reads MenuLayout.instance.
       super.initialize(param);
       MenuLayout.layoutAll();
-      MainMenuScreen2 screen = this;
+      MainMenuScreen screen = this;
       screen.backdrop = new ColorRectOverlay(new ColorBanner(MenuLayout.instance));
       screen.logoPanel = new ContentPanel();
       screen.logoPanel.setContent(new LogoIcon(MenuLayout.instance));
@@ -190,7 +190,7 @@ public final class MainMenuScreen2 extends ScreenBase
       // The confirmation dialog is built on first use
       if (this.pointerHandler == null)
       {
-        MainMenuScreen2 screen = this;
+        MainMenuScreen screen = this;
         screen.pointerHandler = new DialogBox(new CenterLabelItem(MenuLayout.instance), true);
         screen.pointerHandler.addNormal(new RoundRectPainter(new ItemRow(MenuLayout.instance, 3)));
         screen.pointerHandler.addFocused(new RoundRectPainter(new ListRow(MenuLayout.instance, 3)));

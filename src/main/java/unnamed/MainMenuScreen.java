@@ -180,7 +180,7 @@ public final class MainMenuScreen extends ScreenBase
     if (command == this.montyHallCommand)
       AlritixMIDlet.getCanvas().setNextScreen(new MontyHallScreen(this.midlet));
     else if (command == this.helpCommand)
-      AlritixMIDlet.getCanvas().setNextScreen(new MainMenuScreen3(this.midlet));
+      AlritixMIDlet.getCanvas().setNextScreen(new HelpScreen(this.midlet));
     else if (command == this.aboutCommand)
       AlritixMIDlet.getCanvas().setNextScreen(new AboutScreen(this.midlet));
     else if (command == this.highscoreCommand)

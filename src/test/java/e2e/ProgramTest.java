@@ -31,7 +31,7 @@ import unnamed.LayoutBase;
 import unnamed.Localization;
 import unnamed.AboutScreen;
 import unnamed.MainMenuScreen;
-import unnamed.MainMenuScreen3;
+import unnamed.HelpScreen;
 import unnamed.MontyHallScreen;
 import unnamed.NameEntryBox;
 import unnamed.ScreenBase;
@@ -66,7 +66,7 @@ public class ProgramTest {
         softkey(false);
         waitForScreen(MainMenuScreen.class);
         tap(button("helpButton"));
-        waitForScreen(MainMenuScreen3.class);
+        waitForScreen(HelpScreen.class);
         softkey(false);
         waitForScreen(MainMenuScreen.class);
         softkey(true);
@@ -97,7 +97,7 @@ public class ProgramTest {
         assertTrue(flag("running"));
         // a tap on a menu entry works again
         tap(button("helpButton"));
-        waitForScreen(MainMenuScreen3.class);
+        waitForScreen(HelpScreen.class);
         softkey(false);
         menu = waitForScreen(MainMenuScreen.class);
 
@@ -157,7 +157,7 @@ public class ProgramTest {
     public void pauseAndResumeShowTheSameScreen() throws Exception {
         start();
         tap(button("helpButton"));
-        ScreenBase help = waitForScreen(MainMenuScreen3.class);
+        ScreenBase help = waitForScreen(HelpScreen.class);
         Emu.access(midlet).pauseApp();
         Emu.access(midlet).startApp();
         assertSame(canvas, Display.getDisplay(midlet).getCurrent());
@@ -188,7 +188,7 @@ public class ProgramTest {
         assertFalse(flag("resizing"));
         assertSame(menu, screen());
         tap(button("helpButton"));
-        waitForScreen(MainMenuScreen3.class);
+        waitForScreen(HelpScreen.class);
     }
 
     @Test(timeout = 120000)

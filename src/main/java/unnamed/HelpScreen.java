@@ -5,7 +5,7 @@ import Alritix.AlritixMIDlet;
 /**
  * Scrolling list of eight panels plus a help footer. The Back command opens MainMenuScreen.
  */
-public final class MainMenuScreen3 extends ScreenBase implements Futu.ChangeListener
+public final class HelpScreen extends ScreenBase implements Futu.ChangeListener
 {
 	private final Futu.TextStyle pointerListener;
 	private Futu.ScrollList gauge;
@@ -41,7 +41,7 @@ public final class MainMenuScreen3 extends ScreenBase implements Futu.ChangeList
 	private Futu.MenuButton rightSoftKey;
 	private Futu.Panel helpButtonItem;
 	
-	protected MainMenuScreen3(final AlritixMIDlet alritixMIDlet) {
+	protected HelpScreen(final AlritixMIDlet alritixMIDlet) {
 		super(alritixMIDlet);
 		this.pointerListener = new Futu.TextStyle();
 	}

@@ -24,7 +24,7 @@ public final class MontyHallScreen extends ScreenBase implements Futu.ChangeList
   private int offsetY;
   private Alritix.QuestionPanel pickDialog;
   private Alritix.ProgressPanel doorView;
-  private Alritix.QuestionLoader2 gameState;
+  private Alritix.QuizRound gameState;
   private Futu.DialogBox buttonBar;
   private Futu.Panel resultButton;
   private TextSprite resultLabel;
@@ -61,7 +61,7 @@ public final class MontyHallScreen extends ScreenBase implements Futu.ChangeList
     random = new Random();
       
     // Jetzt laden
-    gameState = new Alritix.QuestionLoader2(15, Futu.Screen.localization);
+    gameState = new Alritix.QuizRound(15, Futu.Screen.localization);
     gameState.startWorker();
 
     AlritixMIDlet.getCanvas().update(.40);
@@ -684,7 +684,7 @@ public final class MontyHallScreen extends ScreenBase implements Futu.ChangeList
     return m.buttonBar;
   }
 
-  static Alritix.QuestionLoader2 getGameState(MontyHallScreen m) {
+  static Alritix.QuizRound getGameState(MontyHallScreen m) {
     return m.gameState;
   }
 

@@ -23,7 +23,7 @@ public class QuizRulesTest {
     /** 1000 points less 20 per whole second, never under 100; only recorded answers count. */
     @Test
     public void recordAnswerScoresByTime() {
-        QuestionLoader2 state = new QuestionLoader2(15, "en");
+        QuizRound state = new QuizRound(15, "en");
         state.setStartTime(50000);
         state.recordAnswer(0, 50999);
         state.recordAnswer(1, 53000);
@@ -42,7 +42,7 @@ public class QuizRulesTest {
      */
     @Test(timeout = 120000)
     public void prefetchNeverRepeatsAQuestionInARound() {
-        QuestionLoader2 state = new QuestionLoader2(15, "en");
+        QuizRound state = new QuizRound(15, "en");
         for (int round = 0; round < 3; round++) {
             state.startWorker();
             state.reset();

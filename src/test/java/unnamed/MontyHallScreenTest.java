@@ -18,7 +18,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 
 import Alritix.AlritixMIDlet;
-import Alritix.QuestionLoader2;
+import Alritix.QuizRound;
 import Alritix.QuizItem;
 import Alritix.RecordStoreHelper;
 import Futu.Screen;
@@ -52,7 +52,7 @@ public class MontyHallScreenTest {
         canvas.setNextScreen(screen);
         try {
             waitForQuestion(0);
-            QuestionLoader2 state = MontyHallScreen.getGameState(screen);
+            QuizRound state = MontyHallScreen.getGameState(screen);
 
             // a correct answer moves on and scores by the time taken
             fire(2 * door());

@@ -5,7 +5,7 @@ package Alritix;
  * correct answers, and a worker thread that picks the next question while the current one is
  * played. QuestionLoader is not thread-safe, so every pick holds its lock.
  */
-public final class QuestionLoader2 implements Runnable {
+public final class QuizRound implements Runnable {
     private QuestionLoader loader = null;
 
     private QuizItem[] round = null;
@@ -25,7 +25,7 @@ public final class QuestionLoader2 implements Runnable {
      */
     private int generation = 0;
 
-    public QuestionLoader2(int size, String locale) {
+    public QuizRound(int size, String locale) {
         loader = new QuestionLoader(locale);
         round = new QuizItem[size];
         points = new int[size];

@@ -652,7 +652,7 @@ public final class MontyHallScreen extends ScreenBase implements Futu.ChangeList
       resultButton.focused = true;
       // State 1 lasts until the 2000 ms timer fires.
       screenState = 1;
-      keyHandler = new ExitDialogCommand(this);
+      keyHandler = new ShowAnswersTask(this);
       keyHandler.setInterval(2000L);
     } catch(Exception e) {}
   }

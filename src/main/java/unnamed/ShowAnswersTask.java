@@ -1,11 +1,11 @@
 package unnamed;
 
-public final class ExitDialogCommand extends Futu.PeriodicTask {
+public final class ShowAnswersTask extends Futu.PeriodicTask {
 	
 	private MontyHallScreen montyHallScreen;
 	
 
-	public ExitDialogCommand ( final MontyHallScreen pMontyHallScreen ) {
+	public ShowAnswersTask ( final MontyHallScreen pMontyHallScreen ) {
 		montyHallScreen = pMontyHallScreen;
 	}
 

@@ -21,9 +21,9 @@ public final class QuizItem  {
 
     public String d;
 
-    public int level = 0;
+    public int mapX = 0;
 
-    public int rank = 0;
+    public int mapY = 0;
 
     public int continent = 0;
 
@@ -38,7 +38,7 @@ public final class QuizItem  {
     }
 
     /**
-     * level is taken from points and rank from multiplesPoints. scoreLevel and classification are
+     * mapX is taken from points and mapY from multiplesPoints. scoreLevel and classification are
      * not stored. b is the correct answer, and c, d and e are the three wrong ones.
      */
     public QuizItem(String name, String code, String alias, String capitalCity, String currencyISO, int scoreLevel, String city, String country, String language, int points, int multiplesPoints, int classification, int continent) {
@@ -54,8 +54,8 @@ public final class QuizItem  {
         this.country = country;
         this.language = language;
 
-        this.level = points;
-        this.rank = multiplesPoints;
+        this.mapX = points;
+        this.mapY = multiplesPoints;
         
         this.continent = continent;
     }

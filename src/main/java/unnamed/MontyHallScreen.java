@@ -81,7 +81,7 @@ public final class MontyHallScreen extends ScreenBase implements Futu.ChangeList
     offsetY = 102;
     round = scaleRound(gameState.takeQuestion());
     gameBoard.setEndImage(new BalloonIcon(LayoutMetrics.instance, false));
-    gameBoard.setTarget(round.level, round.rank);
+    gameBoard.setTarget(round.mapX, round.mapY);
     AlritixMIDlet.getCanvas().update(.70);
     doorView = new Alritix.ProgressPanel(new ScreenBand(LayoutMetrics.instance), 15);
     doorView.setImages(new LevelQuestionIcon(LayoutMetrics.instance, false, 0), new LevelQuestionIcon(LayoutMetrics.instance, false, 1),
@@ -215,13 +215,13 @@ public final class MontyHallScreen extends ScreenBase implements Futu.ChangeList
   }
 
   /**
-   * Mutates and returns the same item. level is scaled by scaleX. rank is shifted up by offsetY
-   * and then scaled by scaleY. Example: rank 230 with scaleY 0.5 gives (230-102)*0.5 = 64. A rank
+   * Mutates and returns the same item. mapX is scaled by scaleX. mapY is shifted up by offsetY
+   * and then scaled by scaleY. Example: mapY 230 with scaleY 0.5 gives (230-102)*0.5 = 64. A mapY
    * below 102 comes out negative.
    */
   private Alritix.QuizItem scaleRound(Alritix.QuizItem round) {
-    round.level = (int)(round.level * scaleX);
-    round.rank = (int)((round.rank-offsetY) * scaleY);
+    round.mapX = (int)(round.mapX * scaleX);
+    round.mapY = (int)((round.mapY-offsetY) * scaleY);
     return round;
   }
 
@@ -362,7 +362,7 @@ public final class MontyHallScreen extends ScreenBase implements Futu.ChangeList
         skipButton.selected = true;
         menu.setHidden(true);
         buttonBar.setHidden(true);
-        gameBoard.setTarget(round.level, round.rank);
+        gameBoard.setTarget(round.mapX, round.mapY);
         gameBoard.restart();
         screenState = 2;
       } else {
@@ -505,7 +505,7 @@ public final class MontyHallScreen extends ScreenBase implements Futu.ChangeList
       buttonBar.setHidden(true);
       round = null;
       round = scaleRound(gameState.takeQuestion());
-      gameBoard.setTarget(round.level, round.rank);
+      gameBoard.setTarget(round.mapX, round.mapY);
       doorView.reset();
       // All three lifelines become available again for the new game.
       removeButton.selected = false;
@@ -537,7 +537,7 @@ public final class MontyHallScreen extends ScreenBase implements Futu.ChangeList
         onRoundFinished();
         menu.setHidden(true);
         buttonBar.setHidden(true);
-        gameBoard.setTarget(round.level, round.rank);
+        gameBoard.setTarget(round.mapX, round.mapY);
         gameBoard.restart();
         screenState = 2;
       } else {

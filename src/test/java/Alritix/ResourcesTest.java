@@ -91,7 +91,7 @@ public class ResourcesTest {
                 // b is the correct answer, c to e the wrong ones: four different texts.
                 assertEquals(item.key, 4, new HashSet<String>(Arrays.asList(item.b, item.c, item.d, item.e)).size());
                 // level and rank hold the position on the 512x256 reference map.
-                assertTrue(item.key, item.level >= 0 && item.level < 512 && item.rank >= 102 && item.rank <= 358);
+                assertTrue(item.key, item.mapX >= 0 && item.mapX < 512 && item.mapY >= 102 && item.mapY <= 358);
                 round[count] = item;
                 int level = count < 3 ? 0 : count < 9 ? 1 : count < 14 ? 2 : 3;
                 if (!drawn[item.continent][level]) {

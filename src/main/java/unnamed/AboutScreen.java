@@ -10,8 +10,8 @@ import Futu.Screen;
 import Futu.TextStyle;
 
 /**
- * Five-row item menu built from AboutLayout layout values, plus a drawn-only about panel; its one
- * command opens MainMenuScreen.
+ * Scrolling list of the five about rows (name, version, copyright, company, rights), plus a
+ * drawn-only about panel; its one command opens MainMenuScreen.
  */
 public final class AboutScreen extends ScreenBase implements ChangeListener{
 	/**
@@ -20,17 +20,17 @@ public final class AboutScreen extends ScreenBase implements ChangeListener{
 	 */
 	private final TextStyle commandSink;
 	private Panel aboutMenu;
-	private ScrollList mainMenu;
-	private Panel soundItem;
-	private Panel musicItem;
-	private Panel vibrationItem;
-	private Panel hintItem;
-	private Panel helpItem;
-	private TextSprite soundIcon;
-	private TextSprite musicIcon;
-	private TextSprite vibrationIcon;
-	private TextSprite hintIcon;
-	private TextSprite helpIcon;
+	private ScrollList aboutList;
+	private Panel nameRow;
+	private Panel versionRow;
+	private Panel copyrightRow;
+	private Panel companyRow;
+	private Panel rightsRow;
+	private TextSprite nameText;
+	private TextSprite versionText;
+	private TextSprite copyrightText;
+	private TextSprite companyText;
+	private TextSprite rightsText;
 	private SvgSprite questionIcon;
 	private MenuButton leftNav;
 	private MenuButton rightNav;
@@ -50,37 +50,37 @@ public final class AboutScreen extends ScreenBase implements ChangeListener{
 		AboutLayout.layout();
 		
 		// Rows 0-4: the same index picks both the row frame and its icon, so keep them paired.
-		soundItem = new Panel(new MenuRowFrame(AboutLayout.instance, 0));
-		soundIcon = new ModeItem(AboutLayout.instance, 0);
+		nameRow = new Panel(new MenuRowFrame(AboutLayout.instance, 0));
+		nameText = new ModeItem(AboutLayout.instance, 0);
 		questionIcon = new QuestionIcon(AboutLayout.instance, false);
 		
-		musicItem = new Panel(new MenuRowFrame(AboutLayout.instance, 1));
-		musicIcon = new ModeItem(AboutLayout.instance, 1);
+		versionRow = new Panel(new MenuRowFrame(AboutLayout.instance, 1));
+		versionText = new ModeItem(AboutLayout.instance, 1);
 		
-		vibrationItem = new Panel(new MenuRowFrame(AboutLayout.instance, 2));
-		vibrationIcon = new ModeItem(AboutLayout.instance, 2);
+		copyrightRow = new Panel(new MenuRowFrame(AboutLayout.instance, 2));
+		copyrightText = new ModeItem(AboutLayout.instance, 2);
 		
-		hintItem = new Panel(new MenuRowFrame(AboutLayout.instance, 3));
-		hintIcon = new ModeItem(AboutLayout.instance, 3);
+		companyRow = new Panel(new MenuRowFrame(AboutLayout.instance, 3));
+		companyText = new ModeItem(AboutLayout.instance, 3);
 		
-		helpItem = new Panel(new MenuRowFrame(AboutLayout.instance, 4));
-		helpIcon = new ModeItem(AboutLayout.instance, 4);
+		rightsRow = new Panel(new MenuRowFrame(AboutLayout.instance, 4));
+		rightsText = new ModeItem(AboutLayout.instance, 4);
 		
-		soundItem.focused = true;
-		musicItem.focused = true;
-		vibrationItem.focused = true;
-		hintItem.focused = true;
-		helpItem.focused = true;
+		nameRow.focused = true;
+		versionRow.focused = true;
+		copyrightRow.focused = true;
+		companyRow.focused = true;
+		rightsRow.focused = true;
 		
-		soundItem.addText(soundIcon);
-		soundItem.addItem(questionIcon);
-		musicItem.addText(musicIcon);
-		vibrationItem.addText(vibrationIcon);
-		hintItem.addText(hintIcon);
-		helpItem.addText(helpIcon);
+		nameRow.addText(nameText);
+		nameRow.addItem(questionIcon);
+		versionRow.addText(versionText);
+		copyrightRow.addText(copyrightText);
+		companyRow.addText(companyText);
+		rightsRow.addText(rightsText);
 		
-		mainMenu = new ScrollList(new BottomBar2(AboutLayout.instance), Screen.height / 10);
-		mainMenu.setBackground(new ColorRectOverlay(new BottomPanel(AboutLayout.instance)));
+		aboutList = new ScrollList(new BottomBar2(AboutLayout.instance), Screen.height / 10);
+		aboutList.setBackground(new ColorRectOverlay(new BottomPanel(AboutLayout.instance)));
 		leftNav = new MenuButton(new TopBar(AboutLayout.instance));
 		rightNav = new MenuButton(new HeaderSpacer(AboutLayout.instance));
 		
@@ -101,15 +101,15 @@ public final class AboutScreen extends ScreenBase implements ChangeListener{
 			rightNav.setSprites(null, prevIcon, null);
 		}
 		
-		mainMenu.setScrollBars(leftNav, rightNav);
-		mainMenu.addItem(soundItem);
-		mainMenu.addItem(musicItem);
-		mainMenu.addItem(vibrationItem);
-		mainMenu.addItem(hintItem);
-		mainMenu.addItem(helpItem);
+		aboutList.setScrollBars(leftNav, rightNav);
+		aboutList.addItem(nameRow);
+		aboutList.addItem(versionRow);
+		aboutList.addItem(copyrightRow);
+		aboutList.addItem(companyRow);
+		aboutList.addItem(rightsRow);
 		// Added to both: drawables for painting, items for focus, key and pointer handling.
-		drawables.addElement(mainMenu);
-		items.addElement(mainMenu);
+		drawables.addElement(aboutList);
+		items.addElement(aboutList);
 		aboutMenu = new Panel(new FooterBar(AboutLayout.instance));
 		aboutMenu.addText(new TextItem(AboutLayout.instance, Localization.translate("ABOUT")));
 		aboutMenu.addItem(new HeaderBackground2(AboutLayout.instance, false));
@@ -128,7 +128,7 @@ public final class AboutScreen extends ScreenBase implements ChangeListener{
 			drawables.addElement(menuBar);
 			items.addElement(menuBar);
 		}
-		focusItem(mainMenu);
+		focusItem(aboutList);
 	}
 	
 	public final void enter() {
@@ -141,17 +141,17 @@ public final class AboutScreen extends ScreenBase implements ChangeListener{
 	protected final void reset(){
 		super.reset();
 		pointerHandler = null;
-		mainMenu = null;
-		soundItem = null;
-		musicItem = null;
-		vibrationItem = null;
-		hintItem = null;
-		helpItem = null;
-		soundIcon = null;
-		musicIcon = null;
-		vibrationIcon = null;
-		hintIcon = null;
-		helpIcon = null;
+		aboutList = null;
+		nameRow = null;
+		versionRow = null;
+		copyrightRow = null;
+		companyRow = null;
+		rightsRow = null;
+		nameText = null;
+		versionText = null;
+		copyrightText = null;
+		companyText = null;
+		rightsText = null;
 		questionIcon = null;
 	}
 

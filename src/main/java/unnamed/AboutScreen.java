@@ -1,73 +1,169 @@
 package unnamed;
 
-public final class AboutScreen extends Fonts
-{
+import Alritix.AlritixMIDlet;
 
-    public static int spacing;
+import Futu.ChangeListener;
+import Futu.MenuButton;
+import Futu.ScrollList;
+import Futu.Panel;
+import Futu.Screen;
+import Futu.TextStyle;
 
-    public static AboutScreen instance = new AboutScreen();
+/**
+ * Scrolling list of the five about rows (name, version, copyright, company, rights), plus a
+ * drawn-only about panel; its one command opens MainMenuScreen.
+ */
+public final class AboutScreen extends ScreenBase implements ChangeListener{
+	/**
+	 * Used only as an identity token: onChange compares by reference to recognise the command
+	 * bound to it in setLabels.
+	 */
+	private final TextStyle commandSink;
+	private Panel aboutMenu;
+	private ScrollList aboutList;
+	private Panel nameRow;
+	private Panel versionRow;
+	private Panel copyrightRow;
+	private Panel companyRow;
+	private Panel rightsRow;
+	private TextSprite nameText;
+	private TextSprite versionText;
+	private TextSprite copyrightText;
+	private TextSprite companyText;
+	private TextSprite rightsText;
+	private SvgSprite questionIcon;
+	private MenuButton leftNav;
+	private MenuButton rightNav;
 
-    /**
-     * These strings are resolved once at class initialization and keep that language afterwards.
-     */
-    public static final String aboutName = Localization
-            .translate( "ABOUT_NAME" );
+	protected AboutScreen(AlritixMIDlet midlet) {
+		super(midlet);
+		commandSink = new TextStyle();
+	}
+	
+	public final void initialize(Object arg){
+		super.initialize(arg);
 
-    public static final String aboutVersion = Localization
-            .translate( "ABOUT_VERSION" );
+		// Layout runs before any sprite is built, because the constructors below take
+		// AboutLayout.instance and read AboutLayout statics.
+		MenuLayout.layoutAll();
+		LayoutMetrics.computeLayout();
+		AboutLayout.layout();
+		
+		// Rows 0-4: the same index picks both the row frame and its icon, so keep them paired.
+		nameRow = new Panel(new MenuRowFrame(AboutLayout.instance, 0));
+		nameText = new ModeItem(AboutLayout.instance, 0);
+		questionIcon = new QuestionIcon(AboutLayout.instance, false);
+		
+		versionRow = new Panel(new MenuRowFrame(AboutLayout.instance, 1));
+		versionText = new ModeItem(AboutLayout.instance, 1);
+		
+		copyrightRow = new Panel(new MenuRowFrame(AboutLayout.instance, 2));
+		copyrightText = new ModeItem(AboutLayout.instance, 2);
+		
+		companyRow = new Panel(new MenuRowFrame(AboutLayout.instance, 3));
+		companyText = new ModeItem(AboutLayout.instance, 3);
+		
+		rightsRow = new Panel(new MenuRowFrame(AboutLayout.instance, 4));
+		rightsText = new ModeItem(AboutLayout.instance, 4);
+		
+		nameRow.focused = true;
+		versionRow.focused = true;
+		copyrightRow.focused = true;
+		companyRow.focused = true;
+		rightsRow.focused = true;
+		
+		nameRow.addText(nameText);
+		nameRow.addItem(questionIcon);
+		versionRow.addText(versionText);
+		copyrightRow.addText(copyrightText);
+		companyRow.addText(companyText);
+		rightsRow.addText(rightsText);
+		
+		aboutList = new ScrollList(new BottomBar2(AboutLayout.instance), Screen.height / 10);
+		aboutList.setBackground(new ColorRectOverlay(new BottomPanel(AboutLayout.instance)));
+		leftNav = new MenuButton(new TopBar(AboutLayout.instance));
+		rightNav = new MenuButton(new HeaderSpacer(AboutLayout.instance));
+		
+		SvgSprite nextIcon = new ArrowUpButton(AboutLayout.instance, 0, false);
+		// The down arrow reuses the up arrow's image passed through rotateImage with 180.
+		ArrowDownButton prevIcon = new ArrowDownButton(AboutLayout.instance, 0, ImageTools.rotateImage(nextIcon.image, 180));
+		
+		// Touch screens get a variant 1 sprite in the first button slot; otherwise that slot stays
+		// null.
+		if(Screen.touchEnabled){
+			SvgSprite nextSprite = new ArrowUpButton(AboutLayout.instance, 1, false);
+			ArrowDownButton prevSprite = new ArrowDownButton(AboutLayout.instance, 1, ImageTools.rotateImage(nextSprite.image, 180));
+			
+			leftNav.setSprites(nextSprite, nextIcon, null);
+			rightNav.setSprites(prevSprite, prevIcon, null);
+		}else{
+			leftNav.setSprites(null, nextIcon, null);
+			rightNav.setSprites(null, prevIcon, null);
+		}
+		
+		aboutList.setScrollBars(leftNav, rightNav);
+		aboutList.addItem(nameRow);
+		aboutList.addItem(versionRow);
+		aboutList.addItem(copyrightRow);
+		aboutList.addItem(companyRow);
+		aboutList.addItem(rightsRow);
+		// Added to both: drawables for painting, items for focus, key and pointer handling.
+		drawables.addElement(aboutList);
+		items.addElement(aboutList);
+		aboutMenu = new Panel(new FooterBar(AboutLayout.instance));
+		aboutMenu.addText(new TextItem(AboutLayout.instance, Localization.translate("ABOUT")));
+		aboutMenu.addItem(new HeaderBackground2(AboutLayout.instance, false));
+		aboutMenu.focused = true;
+		// Drawn only; it is not in items, so it can never take the focus.
+		drawables.addElement(aboutMenu);
+		menuBar.setListener(this);
+		
+		menuBar.setLabels(null, null,
+				  Localization.translate("BACK"), null,
+				  null, commandSink,
+				  Screen.menuBarInline ? 0 : -1);
+		
+		// An inline menu bar joins the focus order; otherwise paintItems draws it separately.
+		if(Screen.menuBarInline){
+			drawables.addElement(menuBar);
+			items.addElement(menuBar);
+		}
+		focusItem(aboutList);
+	}
+	
+	public final void enter() {
+		reset();
+	}
+	
+	/**
+	 * Drops the built widgets; aboutMenu and the two nav buttons are kept.
+	 */
+	protected final void reset(){
+		super.reset();
+		pointerHandler = null;
+		aboutList = null;
+		nameRow = null;
+		versionRow = null;
+		copyrightRow = null;
+		companyRow = null;
+		rightsRow = null;
+		nameText = null;
+		versionText = null;
+		copyrightText = null;
+		companyText = null;
+		rightsText = null;
+		questionIcon = null;
+	}
 
-    public static final String aboutCopyright = Localization
-            .translate( "ABOUT_COPYRIGHT" );
+	/**
+	 * Targets other than commandSink are ignored.
+	 */
+	public final void onChange(TextStyle target){
+		if (target == commandSink) {
+			AlritixMIDlet.getCanvas().setNextScreen(new MainMenuScreen(midlet));
+			return;
+		}
+	}
+	
 
-    public static final String aboutCompany = Localization
-            .translate( "ABOUT_FUTUSOFT" );
-
-    public static final String aboutAllRight = Localization
-            .translate( "ABOUT_ALL_RIGHT" );
-
-    public static int softKeyHeight;
-
-    public static int nameY;
-
-    public static int versionY;
-
-    public static int copyrightY;
-
-    public static int companyY;
-
-    public static int allRightY;
-
-    public static int lineHeight;
-
-    public static int contentBottom;
-
-    /**
-     * Must run before the Y fields or spacing are read, since they stay 0 until then.
-     */
-    public static void layout()
-    {
-        // Division binds before the shift: on a 320-pixel-high screen with a 16-pixel font this
-        // gives 16 + (4 << 1) = 24.
-        spacing = mediumFont.getHeight() + ( Futu.Screen.height / 80 << 1 );
-        softKeyHeight = Futu.Screen.twoLineSoftKeys ? smallFont.getHeight() << 1 : smallFont
-                .getHeight();
-
-        // Screen width minus twice width/30 minus the soft keys. Width 240 with two 12-pixel lines
-        // gives 240 - 16 - 24 = 200.
-        contentBottom = Futu.Screen.width
-                - ( ( Futu.Screen.width / 30 ) << 1 ) - softKeyHeight;
-
-        // Compute line heights
-        nameY = Futu.TextWrap.measureHeight( aboutName, largeFont,
-                contentBottom );
-        versionY = Futu.TextWrap.measureHeight( aboutVersion, mediumFont,
-                contentBottom );
-        copyrightY = Futu.TextWrap.measureHeight( aboutCopyright, mediumFont,
-                contentBottom );
-        companyY = Futu.TextWrap.measureHeight( aboutCompany, mediumFont,
-                contentBottom );
-        allRightY = Futu.TextWrap.measureHeight( aboutAllRight, mediumFont,
-                contentBottom );
-        lineHeight = largeFont.getHeight();
-    }
 }

@@ -24,7 +24,7 @@ public final class MontyHallScreen extends ScreenBase implements Futu.ChangeList
   private int offsetY;
   private Alritix.QuestionPanel pickDialog;
   private Alritix.ProgressPanel doorView;
-  private Alritix.QuestionLoader2 gameState;
+  private Alritix.QuizRound gameState;
   private Futu.DialogBox buttonBar;
   private Futu.Panel resultButton;
   private TextSprite resultLabel;
@@ -61,7 +61,7 @@ public final class MontyHallScreen extends ScreenBase implements Futu.ChangeList
     random = new Random();
       
     // Jetzt laden
-    gameState = new Alritix.QuestionLoader2(15, Futu.Screen.localization);
+    gameState = new Alritix.QuizRound(15, Futu.Screen.localization);
     gameState.startWorker();
 
     AlritixMIDlet.getCanvas().update(.40);
@@ -81,7 +81,7 @@ public final class MontyHallScreen extends ScreenBase implements Futu.ChangeList
     offsetY = 102;
     round = scaleRound(gameState.takeQuestion());
     gameBoard.setEndImage(new BalloonIcon(LayoutMetrics.instance, false));
-    gameBoard.setTarget(round.level, round.rank);
+    gameBoard.setTarget(round.mapX, round.mapY);
     AlritixMIDlet.getCanvas().update(.70);
     doorView = new Alritix.ProgressPanel(new ScreenBand(LayoutMetrics.instance), 15);
     doorView.setImages(new LevelQuestionIcon(LayoutMetrics.instance, false, 0), new LevelQuestionIcon(LayoutMetrics.instance, false, 1),
@@ -215,13 +215,13 @@ public final class MontyHallScreen extends ScreenBase implements Futu.ChangeList
   }
 
   /**
-   * Mutates and returns the same item. level is scaled by scaleX. rank is shifted up by offsetY
-   * and then scaled by scaleY. Example: rank 230 with scaleY 0.5 gives (230-102)*0.5 = 64. A rank
+   * Mutates and returns the same item. mapX is scaled by scaleX. mapY is shifted up by offsetY
+   * and then scaled by scaleY. Example: mapY 230 with scaleY 0.5 gives (230-102)*0.5 = 64. A mapY
    * below 102 comes out negative.
    */
   private Alritix.QuizItem scaleRound(Alritix.QuizItem round) {
-    round.level = (int)(round.level * scaleX);
-    round.rank = (int)((round.rank-offsetY) * scaleY);
+    round.mapX = (int)(round.mapX * scaleX);
+    round.mapY = (int)((round.mapY-offsetY) * scaleY);
     return round;
   }
 
@@ -362,7 +362,7 @@ public final class MontyHallScreen extends ScreenBase implements Futu.ChangeList
         skipButton.selected = true;
         menu.setHidden(true);
         buttonBar.setHidden(true);
-        gameBoard.setTarget(round.level, round.rank);
+        gameBoard.setTarget(round.mapX, round.mapY);
         gameBoard.restart();
         screenState = 2;
       } else {
@@ -505,7 +505,7 @@ public final class MontyHallScreen extends ScreenBase implements Futu.ChangeList
       buttonBar.setHidden(true);
       round = null;
       round = scaleRound(gameState.takeQuestion());
-      gameBoard.setTarget(round.level, round.rank);
+      gameBoard.setTarget(round.mapX, round.mapY);
       doorView.reset();
       // All three lifelines become available again for the new game.
       removeButton.selected = false;
@@ -537,7 +537,7 @@ public final class MontyHallScreen extends ScreenBase implements Futu.ChangeList
         onRoundFinished();
         menu.setHidden(true);
         buttonBar.setHidden(true);
-        gameBoard.setTarget(round.level, round.rank);
+        gameBoard.setTarget(round.mapX, round.mapY);
         gameBoard.restart();
         screenState = 2;
       } else {
@@ -548,7 +548,7 @@ public final class MontyHallScreen extends ScreenBase implements Futu.ChangeList
       AlritixMIDlet.getCanvas().setNextScreen(new HighscoreScreen(midlet, gameState.getScore(), gameState.countAnswered()));
     } else if(command == menuCommand) {
       gameState.stopWorker();
-      AlritixMIDlet.getCanvas().setNextScreen(new MainMenuScreen2(midlet));
+      AlritixMIDlet.getCanvas().setNextScreen(new MainMenuScreen(midlet));
 
     } else if(command == exitCommand) {
       // In state 1 the result timer is paused and the result panel selected until the confirmation
@@ -652,7 +652,7 @@ public final class MontyHallScreen extends ScreenBase implements Futu.ChangeList
       resultButton.focused = true;
       // State 1 lasts until the 2000 ms timer fires.
       screenState = 1;
-      keyHandler = new ExitDialogCommand(this);
+      keyHandler = new ShowAnswersTask(this);
       keyHandler.setInterval(2000L);
     } catch(Exception e) {}
   }
@@ -684,7 +684,7 @@ public final class MontyHallScreen extends ScreenBase implements Futu.ChangeList
     return m.buttonBar;
   }
 
-  static Alritix.QuestionLoader2 getGameState(MontyHallScreen m) {
+  static Alritix.QuizRound getGameState(MontyHallScreen m) {
     return m.gameState;
   }
 

@@ -29,9 +29,9 @@ import unnamed.GameView;
 import unnamed.HighscoreScreen;
 import unnamed.LayoutBase;
 import unnamed.Localization;
+import unnamed.AboutScreen;
 import unnamed.MainMenuScreen;
-import unnamed.MainMenuScreen2;
-import unnamed.MainMenuScreen3;
+import unnamed.HelpScreen;
 import unnamed.MontyHallScreen;
 import unnamed.NameEntryBox;
 import unnamed.ScreenBase;
@@ -64,15 +64,15 @@ public class ProgramTest {
         tap(button("highscoreButton"));
         waitForScreen(HighscoreScreen.class);
         softkey(false);
-        waitForScreen(MainMenuScreen2.class);
-        tap(button("helpButton"));
-        waitForScreen(MainMenuScreen3.class);
-        softkey(false);
-        waitForScreen(MainMenuScreen2.class);
-        softkey(true);
         waitForScreen(MainMenuScreen.class);
+        tap(button("helpButton"));
+        waitForScreen(HelpScreen.class);
         softkey(false);
-        waitForScreen(MainMenuScreen2.class);
+        waitForScreen(MainMenuScreen.class);
+        softkey(true);
+        waitForScreen(AboutScreen.class);
+        softkey(false);
+        waitForScreen(MainMenuScreen.class);
         // the game screen is left through its EXIT softkey and YES
         tap(button("montyHallButton"));
         final MontyHallScreen game = (MontyHallScreen) waitForScreen(MontyHallScreen.class);
@@ -80,7 +80,7 @@ public class ProgramTest {
         softkey(false);
         waitForTarget(get(game, "noCommand"));
         softkey(true);
-        waitForScreen(MainMenuScreen2.class);
+        waitForScreen(MainMenuScreen.class);
     }
 
     @Test(timeout = 120000)
@@ -97,9 +97,9 @@ public class ProgramTest {
         assertTrue(flag("running"));
         // a tap on a menu entry works again
         tap(button("helpButton"));
-        waitForScreen(MainMenuScreen3.class);
+        waitForScreen(HelpScreen.class);
         softkey(false);
-        menu = waitForScreen(MainMenuScreen2.class);
+        menu = waitForScreen(MainMenuScreen.class);
 
         softkey(false);
         waitForTarget(get(menu, "cancelExitCommand"));
@@ -157,14 +157,14 @@ public class ProgramTest {
     public void pauseAndResumeShowTheSameScreen() throws Exception {
         start();
         tap(button("helpButton"));
-        ScreenBase help = waitForScreen(MainMenuScreen3.class);
+        ScreenBase help = waitForScreen(HelpScreen.class);
         Emu.access(midlet).pauseApp();
         Emu.access(midlet).startApp();
         assertSame(canvas, Display.getDisplay(midlet).getCurrent());
         assertSame(canvas, AlritixMIDlet.getCanvas());
         assertSame(help, screen());
         softkey(false);
-        waitForScreen(MainMenuScreen2.class);
+        waitForScreen(MainMenuScreen.class);
     }
 
     @Test(timeout = 120000)
@@ -188,7 +188,7 @@ public class ProgramTest {
         assertFalse(flag("resizing"));
         assertSame(menu, screen());
         tap(button("helpButton"));
-        waitForScreen(MainMenuScreen3.class);
+        waitForScreen(HelpScreen.class);
     }
 
     @Test(timeout = 120000)
@@ -230,7 +230,7 @@ public class ProgramTest {
         saved.set(null, null);
         midlet = (AlritixMIDlet) Emu.startMidlet(AlritixMIDlet.class);
         canvas = AlritixMIDlet.getCanvas();
-        return waitForScreen(MainMenuScreen2.class);
+        return waitForScreen(MainMenuScreen.class);
     }
 
     /** A flag of the canvas: running, resizing, or a pending screen or input. */

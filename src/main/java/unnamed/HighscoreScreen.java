@@ -189,17 +189,17 @@ public final class HighscoreScreen extends ScreenBase implements Futu.ChangeList
         this.rowFive.addItem(mediumSelector);
         this.rowFive.addItem(this.rankFive);
         this.rowFive.addItem(hintBulb);
-        this.scoreList = new Futu.ScrollList(new ContentArea2(HelpScreen.instance), Futu.Screen.height / 10);
+        this.scoreList = new Futu.ScrollList(new ListArea(HelpScreen.instance), Futu.Screen.height / 10);
         this.scoreList.setBackground(new ColorRectOverlay(new ListBackground(HelpScreen.instance)));
         this.upperBar = new Futu.MenuButton(new SquareLayout(HelpScreen.instance));
         this.upperBar = new Futu.MenuButton(new SquareLayout(HelpScreen.instance));
         this.lowerBar = new Futu.MenuButton(new ScreenWidget(HelpScreen.instance));
         SvgSprite arrowUp = new ArrowIcon(HelpScreen.instance, 0, false);
-        ArrowButton2 upperArrow = new ArrowButton2(HelpScreen.instance, 0, ImageTools.mirrorImage(arrowUp.image, 180));
+        ListDownArrow upperArrow = new ListDownArrow(HelpScreen.instance, 0, ImageTools.mirrorImage(arrowUp.image, 180));
         // Large screens get both arrow directions on each bar; others only the up arrow.
         if (Futu.Screen.largeScreen) {
             SvgSprite arrowDown = new ArrowIcon(HelpScreen.instance, 1, false);
-            ArrowButton2 lowerArrow = new ArrowButton2(HelpScreen.instance, 1, ImageTools.mirrorImage(arrowDown.image, 180));
+            ListDownArrow lowerArrow = new ListDownArrow(HelpScreen.instance, 1, ImageTools.mirrorImage(arrowDown.image, 180));
             this.upperBar.setSprites(arrowDown, arrowUp, null);
             this.lowerBar.setSprites(lowerArrow, upperArrow, null);
         } else {

@@ -13,7 +13,7 @@ public final class ListBackground extends SvgSprite{
 		gravity = 20;//left-top
 		color = 0xd7dd78;
 		width = Screen.width;
-		// Same height as ContentArea2, the list area below the header.
+		// Same height as ListArea, the list area below the header.
 		height = Screen.height - HelpScreen.blockHeight - Fonts.headerHeight;
 	}
 }

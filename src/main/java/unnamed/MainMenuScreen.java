@@ -79,7 +79,7 @@ public final class MainMenuScreen extends ScreenBase implements ChangeListener{
 		hintItem.addText(hintIcon);
 		helpItem.addText(helpIcon);
 		
-		mainMenu = new ScrollList(new BottomBar2(AboutScreen.instance), Screen.height / 10);
+		mainMenu = new ScrollList(new AboutListArea(AboutScreen.instance), Screen.height / 10);
 		mainMenu.setBackground(new ColorRectOverlay(new BottomPanel(AboutScreen.instance)));
 		leftNav = new MenuButton(new TopBar(AboutScreen.instance));
 		rightNav = new MenuButton(new HeaderSpacer(AboutScreen.instance));

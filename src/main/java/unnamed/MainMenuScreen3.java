@@ -106,21 +106,21 @@ public final class MainMenuScreen3 extends ScreenBase implements Futu.ChangeList
 		this.item8.addText(this.label8);
 		
 		// Scroll step is a tenth of the screen size, for example 240 gives 24.
-		this.gauge = new Futu.ScrollList(new ContentArea2(HelpScreen.instance), Futu.Screen.size / 10);
+		this.gauge = new Futu.ScrollList(new ListArea(HelpScreen.instance), Futu.Screen.size / 10);
 		this.gauge.setBackground(new ColorRectOverlay(new ListBackground(HelpScreen.instance)));
 		this.leftSoftKey = new Futu.MenuButton(new SquareLayout(HelpScreen.instance));
 		this.rightSoftKey = new Futu.MenuButton(new ScreenWidget(
 				HelpScreen.instance));
 		final ArrowIcon arrow = new ArrowIcon(HelpScreen.instance, 0, false);
 		// The right arrow is the left arrow image passed through mirrorImage with 180.
-		final ArrowButton2 arrowButton2 = new ArrowButton2(HelpScreen.instance, 0,
+		final ListDownArrow arrowButton2 = new ListDownArrow(HelpScreen.instance, 0,
 				ImageTools.mirrorImage(
 						arrow.image, 180));
 		// Pointer devices get the variant-1 images as the first image of each arrow button. Other
 		// devices pass null there.
 		if (Futu.Screen.pointerEnabled) {
 			final ArrowIcon arrowVariant = new ArrowIcon(HelpScreen.instance, 1, false);
-			final ArrowButton2 arrowButton3 = new ArrowButton2(HelpScreen.instance, 1,
+			final ListDownArrow arrowButton3 = new ListDownArrow(HelpScreen.instance, 1,
 					ImageTools.mirrorImage(
 							arrowVariant.image, 180));
 			this.leftSoftKey.setSprites(arrowVariant, arrow, null);

@@ -1,8 +1,8 @@
 package unnamed;
 
-public final class BottomBar2 extends LayoutBase {
+public final class AboutListArea extends LayoutBase {
 	
-	public BottomBar2 ( final AboutScreen pMenuLayout ) {
+	public AboutListArea ( final AboutScreen pMenuLayout ) {
 
 		marginLeft = 0;
 		

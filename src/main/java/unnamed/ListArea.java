@@ -2,8 +2,8 @@ package unnamed;
 
 import Futu.Screen;
 
-public final class ContentArea2 extends LayoutBase{
-	public ContentArea2(HelpScreen context) {
+public final class ListArea extends LayoutBase{
+	public ListArea(HelpScreen context) {
 		marginLeft = 0;
 		marginTop = Fonts.headerHeight;
 		width = Screen.width;

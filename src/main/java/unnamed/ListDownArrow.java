@@ -4,12 +4,12 @@ import Alritix.AlritixMIDlet;
 
 import javax.microedition.lcdui.Image;
 
-public final class ArrowButton2
+public final class ListDownArrow
         extends SvgSprite
 {
     private int direction;
 
-    public ArrowButton2(HelpScreen screen, int direction, Image image)
+    public ListDownArrow(HelpScreen screen, int direction, Image image)
     {
         this.direction = direction;
         this.image = image;

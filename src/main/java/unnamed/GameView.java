@@ -224,7 +224,7 @@ public final class GameView
                 textLinesCount = Futu.TextWrap.countLines(Localization.translate("INITIALIZING_MAP_FIRST_TIME"), Font.getFont(32, 0, 0), Futu.Screen.width - 4 * (Futu.Screen.width / 20));
                 mainPanel.addNormal(new RoundRectPainter(new ItemRow(MenuLayout.instance, textLinesCount)));
                 mainPanel.addFocused(new RoundRectPainter(new ListRow(MenuLayout.instance, textLinesCount)));
-                mainPanel.addNormal(new SoftkeyBar2(MenuLayout.instance));
+                mainPanel.addNormal(new MessageText(MenuLayout.instance));
                 mainPanel.setText(Localization.translate("INITIALIZING_MAP_FIRST_TIME"));
             }
             else
@@ -232,7 +232,7 @@ public final class GameView
                 textLinesCount = Futu.TextWrap.countLines(Localization.translate("INITIALIZING_MAP"), Font.getFont(32, 0, 0), Futu.Screen.width - 4 * (Futu.Screen.width / 20));
                 mainPanel.addNormal(new RoundRectPainter(new ItemRow(MenuLayout.instance, textLinesCount)));
                 mainPanel.addFocused(new RoundRectPainter(new ListRow(MenuLayout.instance, textLinesCount)));
-                mainPanel.addNormal(new SoftkeyBar2(MenuLayout.instance));
+                mainPanel.addNormal(new MessageText(MenuLayout.instance));
                 mainPanel.setText(Localization.translate("INITIALIZING_MAP"));
             }
             mainPanel.paint(graphics);

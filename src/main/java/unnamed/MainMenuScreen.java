@@ -112,7 +112,7 @@ public final class MainMenuScreen extends ScreenBase implements ChangeListener{
 		items.addElement(mainMenu);
 		aboutMenu = new Panel(new FooterBar(AboutScreen.instance));
 		aboutMenu.addText(new TextItem(AboutScreen.instance, Localization.translate("ABOUT")));
-		aboutMenu.addItem(new HeaderBackground2(AboutScreen.instance, false));
+		aboutMenu.addItem(new AboutHeaderBackground(AboutScreen.instance, false));
 		aboutMenu.focused = true;
 		// Drawn only; it is not in items, so it can never take the focus.
 		drawables.addElement(aboutMenu);

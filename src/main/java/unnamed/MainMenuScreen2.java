@@ -195,7 +195,7 @@ public final class MainMenuScreen2 extends ScreenBase
         screen.pointerHandler.addNormal(new RoundRectPainter(new ItemRow(MenuLayout.instance, 3)));
         screen.pointerHandler.addFocused(new RoundRectPainter(new ListRow(MenuLayout.instance, 3)));
         screen.pointerHandler.addNormal(new ContentArea(MenuLayout.instance));
-        screen.pointerHandler.addNormal(new SoftkeyBar2(MenuLayout.instance));
+        screen.pointerHandler.addNormal(new MessageText(MenuLayout.instance));
         screen.pointerHandler.enabled = true;
         screen.drawables.addElement(screen.pointerHandler);
         screen.items.addElement(screen.pointerHandler);

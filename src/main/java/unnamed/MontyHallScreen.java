@@ -86,8 +86,8 @@ public final class MontyHallScreen extends ScreenBase implements Futu.ChangeList
     doorView = new Alritix.ProgressPanel(new ScreenBand(LayoutMetrics.instance), 15);
     doorView.setImages(new LevelQuestionIcon(LayoutMetrics.instance, false, 0), new LevelQuestionIcon(LayoutMetrics.instance, false, 1),
     new LevelQuestionIcon(LayoutMetrics.instance, false, 2), new LevelQuestionIcon(LayoutMetrics.instance, false, 3),
-    new BulbIcon(LayoutMetrics.instance, false), new HeaderBackground3(LayoutMetrics.instance, false));
-    doorView.initBuffer(new ScoreLabel2(LayoutMetrics.instance));
+    new BulbIcon(LayoutMetrics.instance, false), new GameHeaderBackground(LayoutMetrics.instance, false));
+    doorView.initBuffer(new HeaderScoreLabel(LayoutMetrics.instance));
     drawables.addElement(doorView);
     drawables.addElement(gameBoard);
     
@@ -244,7 +244,7 @@ public final class MontyHallScreen extends ScreenBase implements Futu.ChangeList
     if(resultDialog == null) {
       resultDialog = new Alritix.ResultScreen(new MarginPanel(LayoutMetrics.instance));
       resultDialog.setBackground(new RoundRectPainter(new HeaderFrame(LayoutMetrics.instance)));
-      resultDialog.setOverlay(new RoundRectPainter(new FooterBar2(LayoutMetrics.instance)));
+      resultDialog.setOverlay(new RoundRectPainter(new ResultDialogInset(LayoutMetrics.instance)));
       resultDialog.setTextFields(new ProgressItem(LayoutMetrics.instance), new CounterLabel(LayoutMetrics.instance), new TitlePanel(LayoutMetrics.instance));
       resultDialog.setGame(new HeaderItem(LayoutMetrics.instance));
       resultDialog.setSelected(true);
@@ -436,7 +436,7 @@ public final class MontyHallScreen extends ScreenBase implements Futu.ChangeList
         pickDialog.addNormal(new HeaderItem(LayoutMetrics.instance));
         pickDialog.addFocused(new RoundRectPainter(new InsetBackground(LayoutMetrics.instance)));
         pickDialog.addNormal(new RoundRectPainter(new BackgroundFill(LayoutMetrics.instance)));
-        pickDialog.addNormal(new FooterBar2(LayoutMetrics.instance));
+        pickDialog.addNormal(new ResultDialogInset(LayoutMetrics.instance));
         pickDialog.addNormal(new CornerMarker(LayoutMetrics.instance));
         pickDialog.setHidden(true);
         drawables.addElement(pickDialog);
@@ -575,7 +575,7 @@ public final class MontyHallScreen extends ScreenBase implements Futu.ChangeList
         pointerHandler.addNormal(new RoundRectPainter(new ItemRow(MenuLayout.instance, 3)));
         pointerHandler.addFocused(new RoundRectPainter(new ListRow(MenuLayout.instance, 3)));
         pointerHandler.addNormal(new ContentArea(MenuLayout.instance));
-        pointerHandler.addNormal(new SoftkeyBar2(MenuLayout.instance));
+        pointerHandler.addNormal(new MessageText(MenuLayout.instance));
         drawables.addElement(pointerHandler);
         items.addElement(pointerHandler);
       } else {

@@ -2,10 +2,8 @@ package unnamed;
 
 import javax.microedition.lcdui.Graphics;
 
-public final class FooterBar2 extends SvgSprite {
-	// FooterBar2
-	//
-	public FooterBar2(LayoutMetrics parent) {
+public final class ResultDialogInset extends SvgSprite {
+	public ResultDialogInset(LayoutMetrics parent) {
 		marginLeft = Math.min(Futu.Screen.width / 80, Futu.Screen.height
 				/ 80);
 		marginTop = Math.min(Futu.Screen.width / 80, Futu.Screen.height

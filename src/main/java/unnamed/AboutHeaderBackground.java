@@ -6,11 +6,11 @@ import Alritix.AlritixMIDlet;
  * Header strip as wide as the screen and Fonts.headerHeight tall, pinned by gravity 20
  * (Graphics.TOP | Graphics.LEFT).
  */
-public final class HeaderBackground2 extends SvgSprite {
+public final class AboutHeaderBackground extends SvgSprite {
 	
 	private boolean flagA2 = false;
 	
-	public HeaderBackground2 (
+	public AboutHeaderBackground (
 			final AboutScreen pMenuLayout, final boolean pFlag ) {		
 		marginLeft = 0;
 		marginTop = 0;

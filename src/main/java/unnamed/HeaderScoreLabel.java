@@ -1,9 +1,9 @@
 package unnamed;
 
-public final class ScoreLabel2
+public final class HeaderScoreLabel
   extends TextSprite
 {
-  public ScoreLabel2(LayoutMetrics paramLayoutMetrics)
+  public HeaderScoreLabel(LayoutMetrics paramLayoutMetrics)
   {
     this.gravity = 24;
     this.font = LayoutMetrics.getBodyFont();

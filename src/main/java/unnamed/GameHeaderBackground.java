@@ -4,10 +4,8 @@ import javax.microedition.lcdui.Graphics;
 
 import Alritix.AlritixMIDlet;
 
-public final class HeaderBackground3 extends SvgSprite {
-	// HeaderBackground3
-	//
-	public HeaderBackground3(LayoutMetrics parent, boolean hidden) {
+public final class GameHeaderBackground extends SvgSprite {
+	public GameHeaderBackground(LayoutMetrics parent, boolean hidden) {
 		this.hidden = hidden;
 
 		marginLeft = 0;

@@ -2,9 +2,9 @@ package unnamed;
 
 import javax.microedition.lcdui.Graphics;
 
-public final class SoftkeyBar2 extends TextSprite {
+public final class MessageText extends TextSprite {
 
-    public SoftkeyBar2(MenuLayout menuLayout) {
+    public MessageText(MenuLayout menuLayout) {
         super();
         
         gravity = Graphics.TOP | Graphics.LEFT;

@@ -9,7 +9,7 @@ public final class BackgroundFill extends SvgSprite{
 		marginLeft = marginTop = 0;
 		gravity = 20;//left-top
 		color = 0xffffff;
-		height = LayoutMetrics.getQuestionWidth();
-		width = LayoutMetrics.getContentHeight();
+		height = LayoutMetrics.getPanelHeight();
+		width = LayoutMetrics.getPanelWidth();
 	}
 }

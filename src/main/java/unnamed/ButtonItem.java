@@ -7,8 +7,8 @@ public final class ButtonItem extends SvgSprite {
     public ButtonItem(LayoutMetrics layout, boolean preload) {
         super();
 
-        height = LayoutMetrics.getCachedHeaderHeight();
-        width = LayoutMetrics.getBottomBarHeight();
+        height = LayoutMetrics.getLifelineHeight();
+        width = LayoutMetrics.getLifelineWidth();
 
         hidden = false;
         marginLeft = 0;
@@ -17,8 +17,8 @@ public final class ButtonItem extends SvgSprite {
         // Only preload the SVG data while hidden
         if (hidden) {
             String svg = "/svg/button_rect_blue.svg";
-            AlritixMIDlet.game.cacheImage(svg, width, LayoutMetrics.getCachedHeaderHeight(), width,
-                    LayoutMetrics.getCachedHeaderHeight(), (byte)3, true);
+            AlritixMIDlet.game.cacheImage(svg, width, LayoutMetrics.getLifelineHeight(), width,
+                    LayoutMetrics.getLifelineHeight(), (byte)3, true);
             return;
         }
 
@@ -26,8 +26,8 @@ public final class ButtonItem extends SvgSprite {
         // unset.
         if (!LayoutMetrics.isAnswerShown()) {
             String svg = "/svg/button_rect_blue.svg";
-            image = AlritixMIDlet.game.getImage(svg, width, LayoutMetrics.getCachedHeaderHeight(), width,
-                    LayoutMetrics.getCachedHeaderHeight(), (byte)3, true);
+            image = AlritixMIDlet.game.getImage(svg, width, LayoutMetrics.getLifelineHeight(), width,
+                    LayoutMetrics.getLifelineHeight(), (byte)3, true);
             LayoutMetrics.markAnswerShown(true);
         }
     }

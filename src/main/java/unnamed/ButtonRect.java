@@ -12,7 +12,7 @@ public final class ButtonRect
         marginTop = 0;
         if (hidden)
         {
-            AlritixMIDlet.game.cacheImage("/svg/button_rect_blue.svg", LayoutMetrics.getBottomY(), LayoutMetrics.getHeaderHeight(), LayoutMetrics.getBottomY(), LayoutMetrics.getHeaderHeight(), (byte) 2, true);
+            AlritixMIDlet.game.cacheImage("/svg/button_rect_blue.svg", LayoutMetrics.getAnswerWidth(), LayoutMetrics.getAnswerHeight(), LayoutMetrics.getAnswerWidth(), LayoutMetrics.getAnswerHeight(), (byte) 2, true);
         }
         else
         {
@@ -20,7 +20,7 @@ public final class ButtonRect
             // then marks it shown, so later instances skip loading it.
             if (!LayoutMetrics.isHintShown())
             {
-                image = AlritixMIDlet.game.getImage("/svg/button_rect_blue.svg", LayoutMetrics.getBottomY(), LayoutMetrics.getHeaderHeight(), LayoutMetrics.getBottomY(), LayoutMetrics.getHeaderHeight(), (byte) 2, true);
+                image = AlritixMIDlet.game.getImage("/svg/button_rect_blue.svg", LayoutMetrics.getAnswerWidth(), LayoutMetrics.getAnswerHeight(), LayoutMetrics.getAnswerWidth(), LayoutMetrics.getAnswerHeight(), (byte) 2, true);
                 LayoutMetrics.markHintShown(true);
             }
         }

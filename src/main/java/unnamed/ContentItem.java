@@ -14,8 +14,8 @@ public final class ContentItem extends TextSprite {
         marginLeft = Futu.Screen.width / 30;
         // Inset by height/50 top and bottom and width/30 each side; 240 wide leaves 8 on each
         // side.
-        height = LayoutMetrics.getQuestionWidth() - ((Futu.Screen.height / 50) << 1);
-        width = LayoutMetrics.getContentHeight() - ((Futu.Screen.width / 30) << 1);
+        height = LayoutMetrics.getPanelHeight() - ((Futu.Screen.height / 50) << 1);
+        width = LayoutMetrics.getPanelWidth() - ((Futu.Screen.width / 30) << 1);
         marginTop = (Futu.Screen.height / 50);
     }
 

@@ -11,10 +11,10 @@ public final class ContentTopItem extends LayoutBase {
 
         // Inset by 1/50 of the smaller screen dimension.
         marginLeft = Math.min(Futu.Screen.width / 50, Futu.Screen.height / 50);
-        height = LayoutMetrics.getQuestionWidth();
-        width = LayoutMetrics.getContentHeight();
+        height = LayoutMetrics.getPanelHeight();
+        width = LayoutMetrics.getPanelWidth();
         // Starts below the header and one answer row.
-        marginTop = Fonts.headerHeight + LayoutMetrics.getAnswerRowHeight();
+        marginTop = Fonts.headerHeight + LayoutMetrics.getPanelTop();
     }
 
 }

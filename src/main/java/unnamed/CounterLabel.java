@@ -9,11 +9,11 @@ public final class CounterLabel extends TextSprite {
 		font = LayoutMetrics.getBodyFont();
 		color = 0;
 		
-		marginLeft = LayoutMetrics.getContentY();
-		marginTop = LayoutMetrics.getTitleY();
+		marginLeft = LayoutMetrics.getDialogCentre();
+		marginTop = LayoutMetrics.getSubtitleLineY();
 
 		// Only the width is set here, and height keeps its default.
-		width = LayoutMetrics.getInnerHeight();
+		width = LayoutMetrics.getDialogTextWidth();
 		
 	}
 

@@ -22,7 +22,7 @@ public final class InfoPanel extends TextSprite {
 		color = 0x000000;
 
 		marginLeft = Futu.Screen.width / 50;
-		width = parent.getBottomY() - Futu.Screen.width / 30;
-		height = parent.getHeaderHeight();
+		width = parent.getAnswerWidth() - Futu.Screen.width / 30;
+		height = parent.getAnswerHeight();
 	}
 }

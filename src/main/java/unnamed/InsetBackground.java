@@ -15,10 +15,10 @@ public final class InsetBackground extends SvgSprite {
 
 		// Inset by min(width/80, height/80) on each side, so both sizes shrink by twice that; at
 		// 240x320 by 6.
-		height = parent.getQuestionWidth()
+		height = parent.getPanelHeight()
 				- (Math.min(Futu.Screen.width / 80, Futu.Screen.height
 							/ 80) << 1);
-		width = parent.getContentHeight()
+		width = parent.getPanelWidth()
 				- (Math.min(Futu.Screen.width / 80, Futu.Screen.height
 							/ 80) << 1);
 	}

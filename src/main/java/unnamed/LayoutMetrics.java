@@ -90,68 +90,68 @@ public final class LayoutMetrics extends LayoutBase {
     }
 
     /** Width of an answer cell. */
-    static int getBottomY() {
+    static int getAnswerWidth() {
         return answerWidth;
     }
 
     /** Height of an answer cell. */
-    static int getHeaderHeight() {
+    static int getAnswerHeight() {
         return answerHeight;
     }
 
     /** Width of a lifeline cell. */
-    static int getBottomBarHeight() {
+    static int getLifelineWidth() {
         return lifelineWidth;
     }
 
     /** Height of a lifeline cell. */
-    static int getCachedHeaderHeight() {
+    static int getLifelineHeight() {
         return lifelineHeight;
     }
 
     /** The answer column plus width/80: the lifeline column starts width/80 after this. */
-    static int getTitleHeight() {
+    static int getLifelineOffset() {
         return lifelineOffset;
     }
 
     /** Width of the question panel. */
-    static int getContentHeight() {
+    static int getPanelWidth() {
         return panelWidth;
     }
 
     /** Height of the question panel. */
-    static int getQuestionWidth() {
+    static int getPanelHeight() {
         return panelHeight;
     }
 
     /** Offset of the question panel below the header. */
-    static int getAnswerRowHeight() {
+    static int getPanelTop() {
         return panelTop;
     }
 
     /** Centre x of the result dialog's lines. */
-    static int getContentY() {
+    static int getDialogCentre() {
         return dialogCentre;
     }
 
     /** Wrap width of the result dialog's lines. */
-    static int getInnerHeight() {
+    static int getDialogTextWidth() {
         return dialogTextWidth;
     }
 
-    static int getTopMargin() {
+    static int getTitleLineY() {
         return titleLineY;
     }
 
-    static int getTitleY() {
+    static int getSubtitleLineY() {
         return subtitleLineY;
     }
 
-    static int getAnswerY() {
+    static int getRankLineY() {
         return rankLineY;
     }
 
-    static int getAnswerBottom() {
+    static int getHighscoreLineY() {
         return highscoreLineY;
     }
 

@@ -9,15 +9,15 @@ public final class MenuCellLayout extends LayoutBase {
 		gravity = 20;
 		if ( index % 2 == 0 ) {
 			marginLeft = Futu.Screen.width / 80;
-			width = LayoutMetrics.getBottomY();
-			height = LayoutMetrics.getHeaderHeight();
+			width = LayoutMetrics.getAnswerWidth();
+			height = LayoutMetrics.getAnswerHeight();
 		} else {
-			marginLeft = LayoutMetrics.getTitleHeight() + Futu.Screen.width / 80;
-			width = LayoutMetrics.getBottomBarHeight();
-			height = LayoutMetrics.getCachedHeaderHeight();
+			marginLeft = LayoutMetrics.getLifelineOffset() + Futu.Screen.width / 80;
+			width = LayoutMetrics.getLifelineWidth();
+			height = LayoutMetrics.getLifelineHeight();
 		}
 		// Rows start height/80 below the top of the bottom band, height/80 apart.
 		marginTop = Futu.Screen.height - LayoutMetrics.rowHeight + Futu.Screen.height / 80
-				+ index / 2 * ( LayoutMetrics.getHeaderHeight() + Futu.Screen.height / 80 );
+				+ index / 2 * ( LayoutMetrics.getAnswerHeight() + Futu.Screen.height / 80 );
 	}
 }

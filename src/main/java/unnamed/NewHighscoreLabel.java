@@ -11,8 +11,8 @@ public final class NewHighscoreLabel extends TextSprite {
 		font = LayoutMetrics.getTitleFont();
 		color = 0x336633;
 		text = Localization.translate("NEW_HIGHSCORE");
-		marginLeft = LayoutMetrics.getContentY();
-		marginTop = LayoutMetrics.getAnswerBottom();
-		width = LayoutMetrics.getInnerHeight();
+		marginLeft = LayoutMetrics.getDialogCentre();
+		marginTop = LayoutMetrics.getHighscoreLineY();
+		width = LayoutMetrics.getDialogTextWidth();
 	}
 }

@@ -7,12 +7,12 @@ public final class PanelArea extends LayoutBase {
 		
 		marginLeft = Futu.Screen.height / 50;
 		
-		height = LayoutMetrics.getQuestionWidth();
-		width = LayoutMetrics.getContentHeight();
+		height = LayoutMetrics.getPanelHeight();
+		width = LayoutMetrics.getPanelWidth();
 		
 		// Starts below the header plus one answer row.
 		marginTop = Fonts.headerHeight
-				+ LayoutMetrics.getAnswerRowHeight();
+				+ LayoutMetrics.getPanelTop();
 	}
 
 }

@@ -16,12 +16,11 @@ public final class PinkButtonIcon extends SvgSprite
     // Renders only while LayoutMetrics is not yet marked. The first instance sets the mark, so
     // later instances leave image unset.
     if (this.hidden)
-      AlritixMIDlet.game.cacheImage("/svg/button_rect_pink.svg", LayoutMetrics.getBottomY(), LayoutMetrics.getHeaderHeight(), LayoutMetrics.getBottomY(), LayoutMetrics.getHeaderHeight(), (byte)2, true);
+      AlritixMIDlet.game.cacheImage("/svg/button_rect_pink.svg", LayoutMetrics.getAnswerWidth(), LayoutMetrics.getAnswerHeight(), LayoutMetrics.getAnswerWidth(), LayoutMetrics.getAnswerHeight(), (byte)2, true);
     else
       if (!LayoutMetrics.isQuestionShown())
       {
-        // getBottomY is passed as the width and getHeaderHeight as the height.
-        this.image = AlritixMIDlet.game.getImage("/svg/button_rect_pink.svg", LayoutMetrics.getBottomY(), LayoutMetrics.getHeaderHeight(), LayoutMetrics.getBottomY(), LayoutMetrics.getHeaderHeight(), (byte)2, true);
+        this.image = AlritixMIDlet.game.getImage("/svg/button_rect_pink.svg", LayoutMetrics.getAnswerWidth(), LayoutMetrics.getAnswerHeight(), LayoutMetrics.getAnswerWidth(), LayoutMetrics.getAnswerHeight(), (byte)2, true);
         LayoutMetrics.markQuestionShown(true);
       }
   }

@@ -10,10 +10,10 @@ public final class PinkRectButton
     this.hidden = false;
     this.marginLeft = 0;
     this.marginTop = 0;
-    this.height = LayoutMetrics.getCachedHeaderHeight();
-    // Screen width minus the title height and two margins of width/80, e.g. 240 wide with a 30
-    // title gives 240 - (30 + 6) = 204.
-    this.width = (Futu.Screen.width - (LayoutMetrics.getTitleHeight() + (Futu.Screen.width / 80 << 1)));
+    this.height = LayoutMetrics.getLifelineHeight();
+    // Screen width minus the lifeline offset and two margins of width/80, e.g. 240 wide gives
+    // 240 - (186 + 6) = 48, the width of a lifeline cell.
+    this.width = (Futu.Screen.width - (LayoutMetrics.getLifelineOffset() + (Futu.Screen.width / 80 << 1)));
     if (this.hidden)
     {
       AlritixMIDlet.game.cacheImage("/svg/button_rect_pink.svg", this.width, this.height, this.width, this.height, (byte)3, true);

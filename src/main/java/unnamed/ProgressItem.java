@@ -12,8 +12,8 @@ public final class ProgressItem extends TextSprite {
 
         font = LayoutMetrics.getTitleFont();
         color = 0x336699;
-        marginLeft = LayoutMetrics.getContentY();
-        marginTop = LayoutMetrics.getTopMargin();
+        marginLeft = LayoutMetrics.getDialogCentre();
+        marginTop = LayoutMetrics.getTitleLineY();
     }
 
 }

@@ -13,10 +13,10 @@ public final class StatusBarLayout extends TextSprite
         this.font = LayoutMetrics.getCaptionFont();
         this.align = 0;
         this.marginLeft = (Screen.height / 50);
-        // Inset by height/50 on both sides of getQuestionWidth.
-        this.height = (LayoutMetrics.getQuestionWidth() - (Screen.height / 50 << 1));
-        // Width is derived from getContentHeight and getQuestionWidth as named.
-        this.width = (LayoutMetrics.getContentHeight() - Screen.width / 50 - (LayoutMetrics.getQuestionWidth() - Screen.height / 10));
+        // The panel height less height/50 above and below.
+        this.height = (LayoutMetrics.getPanelHeight() - (Screen.height / 50 << 1));
+        // The panel width less width/50 and the side of the corner marker (panel height - height/10).
+        this.width = (LayoutMetrics.getPanelWidth() - Screen.width / 50 - (LayoutMetrics.getPanelHeight() - Screen.height / 10));
         this.marginTop = (Screen.height / 50);
     }
 }

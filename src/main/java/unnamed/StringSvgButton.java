@@ -19,13 +19,13 @@ public final class StringSvgButton extends SvgSprite {
 		// marginTop.
 		gravity = 3;
 
-		marginLeft = LayoutMetrics.getBottomBarHeight() / 2;
+		marginLeft = LayoutMetrics.getLifelineWidth() / 2;
 
-		marginTop = LayoutMetrics.getCachedHeaderHeight() / 2;
+		marginTop = LayoutMetrics.getLifelineHeight() / 2;
 
-		// Header height minus screen height/50, e.g. 40 - 6 = 34.
+		// Lifeline cell height minus screen height/50, e.g. 20 - 6 = 14.
 		width =
-				LayoutMetrics.getCachedHeaderHeight() 
+				LayoutMetrics.getLifelineHeight() 
 						- Futu.Screen.height / 50;
 		
 		height = width;

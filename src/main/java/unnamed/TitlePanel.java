@@ -12,8 +12,8 @@ public final class TitlePanel extends TextSprite {
 		font = parent.getBodyFont();
 		color = 0x000000;
 
-		marginLeft = parent.getContentY();
-		marginTop = parent.getAnswerY();
-		width = parent.getInnerHeight();
+		marginLeft = parent.getDialogCentre();
+		marginTop = parent.getRankLineY();
+		width = parent.getDialogTextWidth();
 	}
 }

@@ -100,7 +100,7 @@ public abstract class GameLayoutRules {
         InfoPanel answer = new InfoPanel(LayoutMetrics.instance, null);
         assertTrue(answer.marginTop + answer.font.getHeight() <= cells[0][3]);
         assertTrue(answer.marginLeft + answer.width <= cells[0][2]);
-        assertEquals(cells[1][2], w - (LayoutMetrics.getTitleHeight() + (w / 80 << 1)));
+        assertEquals(cells[1][2], w - (LayoutMetrics.getLifelineOffset() + (w / 80 << 1)));
 
         // The result dialog lies between the header and the softkeys and holds its four lines.
         int[] dialog = box(new MarginPanel(LayoutMetrics.instance));
@@ -108,6 +108,6 @@ public abstract class GameLayoutRules {
         assertEquals(new HeaderFrame(LayoutMetrics.instance).height, dialog[3]);
         NewHighscoreLabel last = new NewHighscoreLabel(LayoutMetrics.instance);
         assertTrue(last.marginTop + last.font.getHeight() <= dialog[3]);
-        assertTrue(LayoutMetrics.getTitleY() >= LayoutMetrics.getTopMargin() + LayoutMetrics.getTitleFont().getHeight());
+        assertTrue(LayoutMetrics.getSubtitleLineY() >= LayoutMetrics.getTitleLineY() + LayoutMetrics.getTitleFont().getHeight());
     }
 }

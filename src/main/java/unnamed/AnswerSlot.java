@@ -13,7 +13,7 @@ public final class AnswerSlot extends LayoutBase {
 		this.index = index;
 
 		marginLeft = Futu.Screen.width / 30;
-		width = parent.footerY;
+		width = parent.rowWidth;
 		height = parent.rowStep;
 		// Each row follows one rowSpacing gap: index 2 starts at 3 rowSpacing plus 2 row heights.
 		marginTop = ScreenLayout.rowSpacing * (this.index + 1) + this.index

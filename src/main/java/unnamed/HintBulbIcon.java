@@ -10,10 +10,10 @@ public final class HintBulbIcon extends SvgSprite{
 		hidden  = isMask;
 		
 		gravity = 40;//right bottom
-		height = width = ScreenLayout.iconOffset;
+		height = width = ScreenLayout.bulbSize;
 		marginTop = ScreenLayout.rowStep - Screen.height / 80;
 		// Shifted left by the small-font width of " x 15" so the count text fits.
-		marginLeft = ScreenLayout.footerY - Screen.width / 30 -  ScreenLayout.getSmallFont().stringWidth(" x 15");
+		marginLeft = ScreenLayout.rowWidth - Screen.width / 30 -  ScreenLayout.getSmallFont().stringWidth(" x 15");
 		// As a mask the SVG is only preloaded and image stays unset; otherwise it is loaded.
 		if(hidden){
 			AlritixMIDlet.game.cacheImage("/svg/bulb.svg",

@@ -12,7 +12,7 @@ public final class LabelWidget extends TextSprite {
 		text = pText;
 		// Right-aligned at the end of the room HintBulbIcon leaves for " x 15" right of the bulb.
 		marginTop = ScreenLayout.rowStep - Futu.Screen.height / 80;
-		marginLeft = ScreenLayout.footerY - Futu.Screen.width / 30;
+		marginLeft = ScreenLayout.rowWidth - Futu.Screen.width / 30;
 		width = font.stringWidth( " x 15" );
 		height = font.getHeight();
 	}

@@ -10,7 +10,7 @@ public final class MediumSelectorWidget
     this.hidden = paramBoolean;
     this.marginLeft = 0;
     this.marginTop = 0;
-    this.width = ScreenLayout.footerY;
+    this.width = ScreenLayout.rowWidth;
     this.height = ScreenLayout.rowStep;
     // Hidden instances only request the image and leave image unset.
     if (this.hidden)

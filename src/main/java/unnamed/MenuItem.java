@@ -15,6 +15,6 @@ public final class MenuItem
         marginLeft = (ScreenLayout.nameBlockHeight + (Futu.Screen.width / 30 << 1));
 
         height = ScreenLayout.largeFontHeight;
-        width = ScreenLayout.dialogY;
+        width = ScreenLayout.nameWidth;
     }
 }

@@ -14,14 +14,14 @@ public final class ScreenLayout extends Fonts {
     private static int lineHeight = ScreenLayout.mediumFont2.getHeight() + (Futu.Screen.height / 80 << 1);
     private static int listHeight;
     private static int titleHeight;
-    public static int footerY;
+    public static int rowWidth;
     public static int rowStep;
     public static int rowSpacing;
     public static int nameBlockHeight;
-    public static int iconOffset;
+    public static int bulbSize;
     private static int pointsWidth;
     private static int smallFontHeight;
-    public static int dialogY;
+    public static int nameWidth;
     public static int largeFontHeight;
     private static boolean initialized;
 
@@ -32,14 +32,14 @@ public final class ScreenLayout extends Fonts {
     public static void initLayout() {
         listHeight = Futu.Screen.height - lineHeight - rowHeight;
         titleHeight = Futu.Screen.largeScreen ? largeFont2.getHeight() << 1 : largeFont2.getHeight();
-        footerY = Futu.Screen.width - Futu.Screen.width / 30 - titleHeight;
+        rowWidth = Futu.Screen.width - Futu.Screen.width / 30 - titleHeight;
         smallFontHeight = smallFont2.getHeight();
         largeFontHeight = largeFont2.getHeight();
-        iconOffset = rowHeight - Futu.Screen.height / 50;
+        bulbSize = rowHeight - Futu.Screen.height / 50;
         nameBlockHeight = smallFontHeight + largeFontHeight;
         rowStep = largeFontHeight + smallFontHeight + (Futu.Screen.height / 80 << 1) + Futu.Screen.height / 80;
         pointsWidth = smallFont2.stringWidth("15000") + (Futu.Screen.width / 20 << 1);
-        dialogY = footerY - Futu.Screen.width / 30 * 3 - nameBlockHeight;
+        nameWidth = rowWidth - Futu.Screen.width / 30 * 3 - nameBlockHeight;
         // Spreads the list height left after five rows over six gaps, at least height / 200. E.g.
         // listHeight 300 and rowStep 50 give (300 - 250) / 6 = 8; the integer division truncates
         // before round.

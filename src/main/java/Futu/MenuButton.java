@@ -36,8 +36,8 @@ public final class MenuButton extends BaseWidget implements Toggleable {
      * Stored as Panel.setListeners stores it.
      */
     public final void setCommand(TextStyle command, ChangeListener listener) {
-        border = command;
-        background = listener;
+        this.command = command;
+        commandListener = listener;
     }
 
     public final void setHighlighted(boolean highlighted) {
@@ -92,8 +92,8 @@ public final class MenuButton extends BaseWidget implements Toggleable {
     }
 
     public final int getState(int keyCode) {
-        if (keyCode == Screen.fireKey && background != null) {
-            background.onChange(border);
+        if (keyCode == Screen.fireKey && commandListener != null) {
+            commandListener.onChange(command);
             return 1;
         }
         return 0;

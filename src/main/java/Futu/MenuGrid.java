@@ -87,8 +87,8 @@ public final class MenuGrid extends BaseWidget implements Toggleable {
         int next = -1;
         if (selected) return 0;
         if (keyCode == Screen.fireKey) {
-            if (focusIndex >= 0 && !cell(focusIndex).selected && cell(focusIndex).background != null) {
-                cell(focusIndex).background.onChange(cell(focusIndex).border);
+            if (focusIndex >= 0 && !cell(focusIndex).selected && cell(focusIndex).commandListener != null) {
+                cell(focusIndex).commandListener.onChange(cell(focusIndex).command);
                 return 1;
             }
             return 0;

@@ -112,9 +112,9 @@ public final class Panel extends BaseWidget {
         this.selected = selected;
     }
 
-    public final void setListeners(final TextStyle border, final ChangeListener background) {
-        this.border = border;
-        this.background = background;
+    public final void setListeners(final TextStyle command, final ChangeListener commandListener) {
+        this.command = command;
+        this.commandListener = commandListener;
     }
     
     public final void paintAt(Graphics gr, int x, int y) {

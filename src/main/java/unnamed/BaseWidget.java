@@ -13,33 +13,33 @@ public abstract class BaseWidget
   public boolean enabled = false;
   public boolean focused;
   public boolean selected;
-  public Futu.TextStyle border;
-  public Futu.ChangeListener background;
+  public Futu.TextStyle command;
+  public Futu.ChangeListener commandListener;
   
-  public BaseWidget(LayoutBase paramLayoutBase)
+  public BaseWidget(LayoutBase parent)
   {
-    this.parent = paramLayoutBase;
+    this.parent = parent;
     this.enabled = true;
   }
   
   /**
    * Lets a subclass start disabled.
    */
-  public BaseWidget(LayoutBase paramLayoutBase, boolean paramBoolean)
+  public BaseWidget(LayoutBase parent, boolean enabled)
   {
-    this.parent = paramLayoutBase;
-    this.enabled = paramBoolean;
+    this.parent = parent;
+    this.enabled = enabled;
   }
   
-  public abstract void paint(Graphics paramGraphics);
+  public abstract void paint(Graphics g);
   
-  public void show(boolean paramBoolean)
+  public void show(boolean visible)
   {
-    this.visible = paramBoolean;
+    this.visible = visible;
   }
   
-  public void setSelected(boolean paramBoolean)
+  public void setSelected(boolean selected)
   {
-    this.selected = paramBoolean;
+    this.selected = selected;
   }
 }

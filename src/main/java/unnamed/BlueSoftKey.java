@@ -13,9 +13,9 @@ public final class BlueSoftKey
    * States 0, 1 and 2 share size and top margin and differ only in gravity; any other state sets
    * nothing and loads no image.
    */
-  public BlueSoftKey(MenuLayout paramMenuLayout, int paramInt, Image paramImage)
+  public BlueSoftKey(MenuLayout layout, int state, Image image)
   {
-    this.state = paramInt;
+    this.state = state;
     switch (this.state)
     {
     case 0: 
@@ -27,13 +27,13 @@ public final class BlueSoftKey
       this.height = (MenuLayout.getSmallFont().getHeight() + Futu.Screen.height / 50);
       // A passed image is reused as is; only a null one makes this key render its own SVG at its
       // own size.
-      if (paramImage == null)
+      if (image == null)
       {
         this
           .image = AlritixMIDlet.game.getImage("/svg/softkey_blue.svg", this.width, this.height, this.width, this.height, (byte)2, true);
         return;
       }
-      this.image = paramImage;
+      this.image = image;
       return;
     case 1: 
       this.gravity = 33;
@@ -41,13 +41,13 @@ public final class BlueSoftKey
       this.marginTop = MenuLayout.softkeyHeight;
       this.width = MenuLayout.getSoftkeyWidth();
       this.height = (MenuLayout.getSmallFont().getHeight() + Futu.Screen.height / 50);
-      if (paramImage == null)
+      if (image == null)
       {
         this
           .image = AlritixMIDlet.game.getImage("/svg/softkey_blue.svg", this.width, this.height, this.width, this.height, (byte)2, true);
         return;
       }
-      this.image = paramImage;
+      this.image = image;
       return;
     case 2: 
       this.gravity = 40;
@@ -55,13 +55,13 @@ public final class BlueSoftKey
       this.marginTop = MenuLayout.softkeyHeight;
       this.width = MenuLayout.getSoftkeyWidth();
       this.height = (MenuLayout.getSmallFont().getHeight() + Futu.Screen.height / 50);
-      if (paramImage == null)
+      if (image == null)
       {
         this
           .image = AlritixMIDlet.game.getImage("/svg/softkey_blue.svg", this.width, this.height, this.width, this.height, (byte)2, true);
         return;
       }
-      this.image = paramImage;
+      this.image = image;
       break;
     default: 
       break;

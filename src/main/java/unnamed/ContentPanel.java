@@ -12,12 +12,12 @@ public class ContentPanel
     super(null);
   }
   
-  public final void setContent(SvgSprite paramSvgSprite)
+  public final void setContent(SvgSprite content)
   {
-    this.content = paramSvgSprite;
+    this.content = content;
   }
   
-  public void paint(Graphics paramGraphics)
+  public void paint(Graphics g)
   {
     // Painting clears visible, so a disabled panel draws once until visible is set again; an
     // enabled one draws every time.
@@ -26,11 +26,11 @@ public class ContentPanel
       this.visible = false;
       if (this.content != null) {
         // The content's gravity is passed as the drawImage anchor.
-        paramGraphics
+        g
           .drawImage(this.content.image, this.content.marginLeft, this.content.marginTop, this.content.gravity);
       }
     }
   }
   
-  public void paintWithFrame(Graphics paramGraphics, LayoutBase paramLayoutBase) {}
+  public void paintWithFrame(Graphics g, LayoutBase parent) {}
 }

@@ -3,7 +3,7 @@ package unnamed;
 public final class FooterFrame
   extends LayoutBase
 {
-  public FooterFrame(HelpScreen paramHelpScreen)
+  public FooterFrame(HelpScreen screen)
   {
     // Full screen width, header height, placed at the top-left corner.
     this.gravity = 20;

@@ -3,7 +3,7 @@ package unnamed;
 public final class HeaderFrame
   extends SvgSprite
 {
-  public HeaderFrame(LayoutMetrics paramLayoutMetrics)
+  public HeaderFrame(LayoutMetrics layout)
   {
     this.marginLeft = 0;
     this.marginTop = 0;

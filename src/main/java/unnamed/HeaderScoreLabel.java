@@ -3,7 +3,7 @@ package unnamed;
 public final class HeaderScoreLabel
   extends TextSprite
 {
-  public HeaderScoreLabel(LayoutMetrics paramLayoutMetrics)
+  public HeaderScoreLabel(LayoutMetrics layout)
   {
     this.gravity = 24;
     this.font = LayoutMetrics.getBodyFont();

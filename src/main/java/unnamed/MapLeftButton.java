@@ -5,7 +5,7 @@ import Alritix.AlritixMIDlet;
 public final class MapLeftButton
   extends SvgSprite
 {
-  public MapLeftButton(LayoutMetrics paramLayoutMetrics, boolean paramBoolean)
+  public MapLeftButton(LayoutMetrics layout, boolean preload)
   {
     this.hidden = false;
     this.marginLeft = 0;

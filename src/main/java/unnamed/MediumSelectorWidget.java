@@ -5,9 +5,9 @@ import Alritix.AlritixMIDlet;
 public final class MediumSelectorWidget
   extends SvgSprite
 {
-  public MediumSelectorWidget(ScreenLayout paramScreenLayout, boolean paramBoolean)
+  public MediumSelectorWidget(ScreenLayout layout, boolean hidden)
   {
-    this.hidden = paramBoolean;
+    this.hidden = hidden;
     this.marginLeft = 0;
     this.marginTop = 0;
     this.width = ScreenLayout.rowWidth;

@@ -5,10 +5,10 @@ public final class MenuRowFrame
 {
   private int index;
   
-  public MenuRowFrame(AboutScreen paramAboutScreen, int paramInt)
+  public MenuRowFrame(AboutScreen screen, int index)
   {
     this.gravity = 20;
-    this.index = paramInt;
+    this.index = index;
     // Default left inset of a thirtieth of screen width; row 0 overrides it to 0.
     this.marginLeft = (Futu.Screen.width / 30);
     this.width = AboutScreen.contentBottom;

@@ -5,7 +5,7 @@ import Alritix.AlritixMIDlet;
 public final class PinkRectButton
   extends SvgSprite
 {
-  public PinkRectButton(LayoutMetrics paramLayoutMetrics, boolean paramBoolean)
+  public PinkRectButton(LayoutMetrics layout, boolean preload)
   {
     this.hidden = false;
     this.marginLeft = 0;

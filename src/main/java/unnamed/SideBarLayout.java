@@ -8,9 +8,9 @@ public final class SideBarLayout
 {
   private int mode;
   
-  public SideBarLayout(MenuLayout paramMenuLayout, int paramInt)
+  public SideBarLayout(MenuLayout layout, int mode)
   {
-    this.mode = paramInt;
+    this.mode = mode;
     switch (this.mode)
     {
     case 0: 

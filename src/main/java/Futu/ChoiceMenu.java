@@ -67,34 +67,28 @@ public final class ChoiceMenu extends BaseWidget implements Toggleable {
         centerTarget = targetCenter;
         rightTarget  = targetRight;
 
-        final TextStyle r = rightTarget;
-        final TextStyle c = centerTarget;
-        final TextStyle l = leftTarget;
-
-        final ChoiceMenu thisMenu = this;
-
         // build array for iteration
         int sz = 0;
-        if (l != null) sz++;
-        if (c != null) sz++;
-        if (r != null) sz++;
+        if (leftTarget != null) sz++;
+        if (centerTarget != null) sz++;
+        if (rightTarget != null) sz++;
 
-        thisMenu.buttons = new MenuButton[sz];
+        buttons = new MenuButton[sz];
 
         int index = 0;
 
-        if (l != null) {
-            thisMenu.buttons[index] = thisMenu.leftButton;
+        if (leftTarget != null) {
+            buttons[index] = leftButton;
             index++;
         }
 
-        if (c != null) {
-            thisMenu.buttons[index] = thisMenu.centerButton;
+        if (centerTarget != null) {
+            buttons[index] = centerButton;
             index++;
         }
 
-        if (r != null) {
-            thisMenu.buttons[index]   = thisMenu.rightButton;
+        if (rightTarget != null) {
+            buttons[index]   = rightButton;
         }
 
         // -1 means nothing is highlighted; any other value must be below buttons.length.

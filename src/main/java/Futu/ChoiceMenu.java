@@ -113,7 +113,7 @@ public final class ChoiceMenu extends BaseWidget implements Toggleable {
         }
     }
 
-    public final int getState(int keyCode) {
+    public final int handleKey(int keyCode) {
 
         // A focused button takes precedence; otherwise fire falls through to the center target
         // check further down.
@@ -197,10 +197,10 @@ public final class ChoiceMenu extends BaseWidget implements Toggleable {
     }
     
     /**
-     * Enabling with keys highlights the current button, defaulting to the first; disabling clears
+     * Focusing with keys highlights the current button, defaulting to the first; unfocusing clears
      * all three highlights, so all three buttons must be set.
      */
-    public final void setEnabled(boolean enabled) {
+    public final void setFocused(boolean enabled) {
         focused = enabled;
         visible = true;
 
@@ -218,7 +218,7 @@ public final class ChoiceMenu extends BaseWidget implements Toggleable {
      * A point outside the menu changes nothing; inside, the menu is marked visible and focused
      * even when no button is hit and false is returned.
      */
-    public final boolean matches(int x, int y) {
+    public final boolean handlePointer(int x, int y) {
         if (x < parent.marginLeft || x > parent.marginLeft + parent.width
                 || y < parent.marginTop || y > parent.marginTop + parent.height) {
             return false;
@@ -269,7 +269,7 @@ public final class ChoiceMenu extends BaseWidget implements Toggleable {
         return false;
     }
 
-    public final boolean isEnabled() {
+    public final boolean isHidden() {
         // Reports the selected flag.
         return selected;
     }

@@ -79,22 +79,22 @@ public final class DialogBox extends BaseWidget implements Toggleable {
         if (text != null) text.paint(g);
     }
 
-    public final boolean isEnabled() {
+    public final boolean isHidden() {
         return selected;
     }
 
-    public final void setEnabled(boolean enabled) {
+    public final void setFocused(boolean enabled) {
         focused = enabled;
     }
 
     /**
      * 0 for the softkeys and fire, which go on to the menu bar; every other key is kept.
      */
-    public final int getState(int keyCode) {
+    public final int handleKey(int keyCode) {
         return (keyCode == -6 || keyCode == -7 || keyCode == Screen.fireKey) ? 0 : 1;
     }
 
-    public final boolean matches(int x, int y) {
+    public final boolean handlePointer(int x, int y) {
         return !selected && x >= parent.marginLeft && x < parent.marginLeft + parent.width
                 && y >= parent.marginTop && y < parent.marginTop + parent.height;
     }

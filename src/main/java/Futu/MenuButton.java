@@ -83,15 +83,15 @@ public final class MenuButton extends BaseWidget implements Toggleable {
         }
     }
 
-    public final boolean isEnabled() {
+    public final boolean isHidden() {
         return selected;
     }
 
-    public final void setEnabled(boolean enabled) {
+    public final void setFocused(boolean enabled) {
         setHighlighted(enabled);
     }
 
-    public final int getState(int keyCode) {
+    public final int handleKey(int keyCode) {
         if (keyCode == Screen.fireKey && commandListener != null) {
             commandListener.onChange(command);
             return 1;
@@ -99,7 +99,7 @@ public final class MenuButton extends BaseWidget implements Toggleable {
         return 0;
     }
 
-    public final boolean matches(int x, int y) {
+    public final boolean handlePointer(int x, int y) {
         if (x >= parent.marginLeft && x < parent.marginLeft + parent.width
                 && y >= parent.marginTop && y < parent.marginTop + parent.height) {
             setHighlighted(true);

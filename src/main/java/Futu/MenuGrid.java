@@ -83,7 +83,7 @@ public final class MenuGrid extends BaseWidget implements Toggleable {
     /**
      * A hidden grid takes no key.
      */
-    public final int getState(int keyCode) {
+    public final int handleKey(int keyCode) {
         int next = -1;
         if (selected) return 0;
         if (keyCode == Screen.fireKey) {
@@ -111,11 +111,11 @@ public final class MenuGrid extends BaseWidget implements Toggleable {
         return 1;
     }
 
-    public final boolean isEnabled() {
+    public final boolean isHidden() {
         return selected;
     }
 
-    public final void setEnabled(boolean enabled) {
+    public final void setFocused(boolean enabled) {
         focused = enabled;
         visible = true;
     }
@@ -123,7 +123,7 @@ public final class MenuGrid extends BaseWidget implements Toggleable {
     /**
      * A visible cell under the point takes the focus.
      */
-    public final boolean matches(int x, int y) {
+    public final boolean handlePointer(int x, int y) {
         if (selected) return false;
         for (int i = 0; i < cells.size(); i++) {
             Panel panel = cell(i);

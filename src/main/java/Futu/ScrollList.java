@@ -84,7 +84,7 @@ public final class ScrollList extends BaseWidget implements Toggleable {
         downButton.paintAt(g, right, parent.marginTop + parent.height);
     }
 
-    public final int getState(int keyCode) {
+    public final int handleKey(int keyCode) {
         if (keyCode == Screen.keyUp) {
             return scrollBy(-step);
         }
@@ -94,18 +94,18 @@ public final class ScrollList extends BaseWidget implements Toggleable {
         return 0;
     }
 
-    public final boolean isEnabled() {
+    public final boolean isHidden() {
         return selected;
     }
 
-    public final void setEnabled(boolean enabled) {
+    public final void setFocused(boolean enabled) {
         focused = enabled;
     }
 
     /**
      * A hit inside the area takes the focus; a hit on an arrow also scrolls.
      */
-    public final boolean matches(int x, int y) {
+    public final boolean handlePointer(int x, int y) {
         if (x < parent.marginLeft || x >= parent.marginLeft + parent.width
                 || y < parent.marginTop || y >= parent.marginTop + parent.height) {
             return false;

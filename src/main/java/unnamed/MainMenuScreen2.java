@@ -74,7 +74,7 @@ public final class MainMenuScreen2 extends ScreenBase
       // Without a touch screen, the first button is enabled so it can take the initial focus set
       // at the end.
       if (!Screen.touchScreen)
-        screen.montyHallButton.setEnabled(true);
+        screen.montyHallButton.setFocused(true);
       screen.drawables.addElement(screen.montyHallButton);
       screen.items.addElement(screen.montyHallButton);
       screen.highscoreButton = new MenuButton(new ItemSprite(MenuLayout.instance, 1));

@@ -88,15 +88,15 @@ public abstract class ScreenBase {
 			int size = items.size();
 			for (int i = 0; i < size; i++) {
 				item = (Toggleable) items.elementAt(i);
-				if (!item.isEnabled() && item.matches(x, y)) {
+				if (!item.isHidden() && item.handlePointer(x, y)) {
 					if (focusIndex != i) {
 						lastFocusIndex = focusIndex;
 						focusIndex = i;
 						if (lastFocusIndex == menuBarFocusIndex) {
-							menuBar.setEnabled(false);
+							menuBar.setFocused(false);
 						} else if (lastFocusIndex != -1) {
 							((Toggleable) items.elementAt(lastFocusIndex))
-							.setEnabled(false);
+							.setFocused(false);
 						}
 					}
 					return;
@@ -104,19 +104,19 @@ public abstract class ScreenBase {
 			}
 		}
 		
-		if (menuBar != null && menuBar.matches(x, y)) {
+		if (menuBar != null && menuBar.handlePointer(x, y)) {
 			// The bound check also excludes menuBarFocusIndex, which exceeds every vector index.
 			if (focusIndex != -1 && items.size() - 1 >= focusIndex) {
-				((Toggleable) items.elementAt(focusIndex)).setEnabled(false);
+				((Toggleable) items.elementAt(focusIndex)).setFocused(false);
 			}
 			focusIndex = menuBarFocusIndex;
 			return;
 		}
 	
 		if (focusIndex != -1 && items.size() - 1 >= focusIndex) {
-			((Toggleable) items.elementAt(focusIndex)).setEnabled(false);
+			((Toggleable) items.elementAt(focusIndex)).setFocused(false);
 		}else if(focusIndex == menuBarFocusIndex){
-			menuBar.setEnabled(false);
+			menuBar.setFocused(false);
 		}
 		// Both are cleared, so activate has no earlier item to restore.
 		lastFocusIndex = focusIndex = -1;
@@ -124,30 +124,30 @@ public abstract class ScreenBase {
 
 	protected final void handleFire() {
 		if (focusIndex == menuBarFocusIndex) {
-			menuBar.getState(Screen.fireKey);
+			menuBar.handleKey(Screen.fireKey);
 		} else if (focusIndex != -1 && items.size() - 1 >= focusIndex) {
-			((Toggleable) items.elementAt(focusIndex)).getState(Screen.fireKey);
+			((Toggleable) items.elementAt(focusIndex)).handleKey(Screen.fireKey);
 		}
 	}
 
 	public final void releaseFire() {
 		if (focusIndex == menuBarFocusIndex) {
-			menuBar.setEnabled(false);
+			menuBar.setFocused(false);
 		} else if (focusIndex != -1 && items.size() - 1 >= focusIndex) {
-			((Toggleable) items.elementAt(focusIndex)).setEnabled(false);
+			((Toggleable) items.elementAt(focusIndex)).setFocused(false);
 		}
 	}
 
 	/**
 	 * Focused item gets the key first; 0 means unhandled, then keyNext or keyPrevious move focus,
-	 * wrapping round, to an item whose isEnabled is false.
+	 * wrapping round, to an item whose isHidden is false.
 	 */
 	protected final void handleKey(int i) {
 		int next;
 		int handled = 0;
 
 		if (focusIndex != -1 && focusIndex != menuBarFocusIndex) {
-			handled = ((Toggleable) items.elementAt(focusIndex)).getState(i);
+			handled = ((Toggleable) items.elementAt(focusIndex)).handleKey(i);
 			if (handled == 0) {
 				next = focusIndex;
 				if (i == Screen.keyNext) {
@@ -161,7 +161,7 @@ public abstract class ScreenBase {
 						if (next == focusIndex) {
 							break;
 						}
-					} while (((Toggleable) items.elementAt(next)).isEnabled());
+					} while (((Toggleable) items.elementAt(next)).isHidden());
 					
 					// the key counts as handled only if another item could take the focus
 					if (next != focusIndex) {
@@ -179,7 +179,7 @@ public abstract class ScreenBase {
 						if (focusIndex == next) {
 							break;
 						}
-					} while (((Toggleable) items.elementAt(next)).isEnabled());
+					} while (((Toggleable) items.elementAt(next)).isHidden());
 					
 					if (next != focusIndex) {
 						handled = 1;
@@ -190,8 +190,8 @@ public abstract class ScreenBase {
 					lastFocusIndex = focusIndex;
 					focusIndex = next;
 
-					((Toggleable) items.elementAt(lastFocusIndex)).setEnabled(false);
-					((Toggleable) items.elementAt(focusIndex)).setEnabled(true);
+					((Toggleable) items.elementAt(lastFocusIndex)).setFocused(false);
+					((Toggleable) items.elementAt(focusIndex)).setFocused(true);
 				}
 			}
 		}
@@ -200,25 +200,25 @@ public abstract class ScreenBase {
 		if ((handled == 0) && ((i == -6) || (i == Screen.fireKey) || (i == -7))) {
 			
 			if(menuBar != null){
-				menuBar.getState(i);
+				menuBar.handleKey(i);
 			}
 		}
 	}
 
 	/**
 	 * item must be a Toggleable; if it is not in items, focusIndex becomes -1 although the item is
-	 * still enabled.
+	 * still focused.
 	 */
 	public final void focusItem(Object item) {
 		lastFocusIndex = focusIndex;
 		if(lastFocusIndex == menuBarFocusIndex){
-			menuBar.setEnabled(false);
+			menuBar.setFocused(false);
 		}
 		else if (lastFocusIndex >= 0) {
-			((Toggleable) items.elementAt(lastFocusIndex)).setEnabled(false);
+			((Toggleable) items.elementAt(lastFocusIndex)).setFocused(false);
 		}
 		focusIndex = items.indexOf(item);
-		((Toggleable) item).setEnabled(true);
+		((Toggleable) item).setFocused(true);
 	}
 
 	/**
@@ -231,18 +231,18 @@ public abstract class ScreenBase {
 			pointerHandler.setActive(true);
 
 			if(focusIndex == menuBarFocusIndex){
-				menuBar.setEnabled(false);
+				menuBar.setFocused(false);
 				return;
 			}
 			
 			int tempIndex = lastFocusIndex;
 			if (focusIndex >= 0) {
-				((Toggleable) items.elementAt(focusIndex)).setEnabled(false);
+				((Toggleable) items.elementAt(focusIndex)).setFocused(false);
 			}
 			lastFocusIndex = focusIndex;
 			if ((items.size() > 0) && (tempIndex >= 0) && (tempIndex < items.size())) {
 				focusIndex = tempIndex;
-				((Toggleable) items.elementAt(focusIndex)).setEnabled(true);
+				((Toggleable) items.elementAt(focusIndex)).setFocused(true);
 			} else {
 				focusIndex = -1;
 			}

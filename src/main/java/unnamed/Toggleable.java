@@ -1,15 +1,15 @@
 package unnamed;
 
 /**
- * Implementations expose an enabled flag plus two integer queries.
+ * An item a screen can focus: it takes keys and pointer presses and reports whether it is hidden.
  */
 public abstract interface Toggleable
 {
-    public abstract boolean isEnabled();
+    public abstract boolean isHidden();
 
-    public abstract void setEnabled(boolean enabled);
+    public abstract void setFocused(boolean enabled);
 
-    public abstract int getState(int index);
+    public abstract int handleKey(int keyCode);
 
-    public abstract boolean matches(int first, int second);
+    public abstract boolean handlePointer(int x, int y);
 }

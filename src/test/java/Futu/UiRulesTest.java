@@ -176,10 +176,10 @@ public class UiRulesTest {
         Screen.derive();
         MenuButton[] keys = new MenuButton[3];
         ChoiceMenu bar = yesNoBar(keys, new TextStyle(), new TextStyle());
-        assertEquals(1, bar.getState(Screen.KEY_DOWN));
+        assertEquals(1, bar.handleKey(Screen.KEY_DOWN));
         assertTrue("down from nothing highlights the first key", keys[0].focused);
         bar.setLabels("YES", null, "NO", new TextStyle(), null, new TextStyle(), -1);
-        assertEquals(1, bar.getState(Screen.KEY_UP));
+        assertEquals(1, bar.handleKey(Screen.KEY_UP));
         assertTrue("up from nothing highlights the last key", keys[2].focused);
         assertFalse(keys[0].focused);
     }
@@ -234,7 +234,7 @@ public class UiRulesTest {
 
         assertFalse("at the top", up.focused);
         assertTrue(down.focused);
-        assertEquals(0, list.getState(Screen.keyUp));
+        assertEquals(0, list.handleKey(Screen.keyUp));
 
         screen.key(Screen.keyDown);
         assertTrue(up.focused);
@@ -246,9 +246,9 @@ public class UiRulesTest {
         assertTrue("at the end the key moves the focus on", next.focused);
         assertFalse(list.focused);
 
-        assertTrue("a tap on the up arrow scrolls up", list.matches(235, 45));
+        assertTrue("a tap on the up arrow scrolls up", list.handlePointer(235, 45));
         assertTrue(down.focused);
-        list.matches(235, 45);
+        list.handlePointer(235, 45);
         assertFalse(up.focused);
     }
 
@@ -268,23 +268,23 @@ public class UiRulesTest {
         grid.setItems(cells);
         grid.setFocusIndex(0);
 
-        assertEquals(1, grid.getState(DOWN));
-        grid.getState(FIRE);
+        assertEquals(1, grid.handleKey(DOWN));
+        grid.handleKey(FIRE);
         assertSame("two removed answers are skipped", commands[6], recorder.last);
-        assertEquals("nothing below the last row", 0, grid.getState(DOWN));
-        assertEquals("nothing right of the last answer", 0, grid.getState(RIGHT));
+        assertEquals("nothing below the last row", 0, grid.handleKey(DOWN));
+        assertEquals("nothing right of the last answer", 0, grid.handleKey(RIGHT));
 
-        grid.getState(UP);
-        grid.getState(RIGHT);
-        grid.getState(FIRE);
+        grid.handleKey(UP);
+        grid.handleKey(RIGHT);
+        grid.handleKey(FIRE);
         assertSame(commands[1], recorder.last);
-        assertEquals(1, grid.getState(DOWN));
-        grid.getState(FIRE);
+        assertEquals(1, grid.handleKey(DOWN));
+        grid.handleKey(FIRE);
         assertSame("the used lifeline is skipped", commands[5], recorder.last);
 
-        assertTrue(grid.matches(10, 200 + 95));
-        grid.getState(FIRE);
+        assertTrue(grid.handlePointer(10, 200 + 95));
+        grid.handleKey(FIRE);
         assertSame(commands[6], recorder.last);
-        assertFalse("a removed cell is not hit", grid.matches(10, 200 + 35));
+        assertFalse("a removed cell is not hit", grid.handlePointer(10, 200 + 35));
     }
 }

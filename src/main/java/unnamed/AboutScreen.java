@@ -48,8 +48,8 @@ public final class AboutScreen extends Fonts
     {
         // Division binds before the shift: on a 320-pixel-high screen with a 16-pixel font this
         // gives 16 + (4 << 1) = 24.
-        spacing = mediumFont.getHeight() + ( Futu.Screen.height / 80 << 1 );
-        softKeyHeight = Futu.Screen.twoLineSoftKeys ? smallFont.getHeight() << 1 : smallFont
+        spacing = smallFont.getHeight() + ( Futu.Screen.height / 80 << 1 );
+        softKeyHeight = Futu.Screen.twoLineSoftKeys ? largeFont.getHeight() << 1 : largeFont
                 .getHeight();
 
         // Screen width minus twice width/30 minus the soft keys. Width 240 with two 12-pixel lines
@@ -58,16 +58,16 @@ public final class AboutScreen extends Fonts
                 - ( ( Futu.Screen.width / 30 ) << 1 ) - softKeyHeight;
 
         // Compute line heights
-        nameY = Futu.TextWrap.measureHeight( aboutName, largeFont,
+        nameY = Futu.TextWrap.measureHeight( aboutName, mediumFont,
                 contentBottom );
-        versionY = Futu.TextWrap.measureHeight( aboutVersion, mediumFont,
+        versionY = Futu.TextWrap.measureHeight( aboutVersion, smallFont,
                 contentBottom );
-        copyrightY = Futu.TextWrap.measureHeight( aboutCopyright, mediumFont,
+        copyrightY = Futu.TextWrap.measureHeight( aboutCopyright, smallFont,
                 contentBottom );
-        companyY = Futu.TextWrap.measureHeight( aboutCompany, mediumFont,
+        companyY = Futu.TextWrap.measureHeight( aboutCompany, smallFont,
                 contentBottom );
-        allRightY = Futu.TextWrap.measureHeight( aboutAllRight, mediumFont,
+        allRightY = Futu.TextWrap.measureHeight( aboutAllRight, smallFont,
                 contentBottom );
-        lineHeight = largeFont.getHeight();
+        lineHeight = mediumFont.getHeight();
     }
 }

@@ -14,7 +14,7 @@ public final class ActionIcon extends SvgSprite {
 		hidden = pFlagA;
 		iconType = pIconType;
 		
-		// Square icon, as tall as one line of the medium font.
+		// Square icon, as tall as one line of the small font.
 		width = HelpScreen.textHeight;
 		height = width;
 		

@@ -33,48 +33,48 @@ public final class HelpScreen extends Fonts  {
 	public static void layoutText ()
 	{
 		// Font height plus twice the screen height / 80. For example, 16 + (320/80)*2 = 24.
-		blockHeight = Fonts.mediumFont.getHeight() + 
+		blockHeight = Fonts.smallFont.getHeight() + 
 					( ( Futu.Screen.height / 80 ) << 1 );
 				
-		// Compact screens double the small-font height used for the button.
+		// Compact screens double the large-font height used for the button.
 		buttonSize = Futu.Screen.compact ? 
-				Fonts.smallFont.getHeight() << 1 : Fonts.smallFont.getHeight();
+				Fonts.largeFont.getHeight() << 1 : Fonts.largeFont.getHeight();
 		
 		// Screen width minus two side gaps of width/30 and the button. For example, 240 - 16 - 14
 		// = 210.
 		introMaxWidth = helpMaxWidth = Futu.Screen.width - 
 				( ( Futu.Screen.width / 30 ) << 1 ) - buttonSize;
 		
-		textHeight = Fonts.mediumFont.getHeight();
+		textHeight = Fonts.smallFont.getHeight();
 
 		// Intro lines also give up room for an icon of textHeight plus a gap of width/50.
 		introMaxWidth -= textHeight + Futu.Screen.width / 50;
 		
-		// Each height is the wrapped height of its text in the medium font at the matching maximum
+		// Each height is the wrapped height of its text in the small font at the matching maximum
 		// width.
 		help1Height = Futu.TextWrap.measureHeight( 
-				helpText1, Fonts.mediumFont, helpMaxWidth );
+				helpText1, Fonts.smallFont, helpMaxWidth );
 		
 		help2Height = Futu.TextWrap.measureHeight( 
-				helpText2, Fonts.mediumFont, helpMaxWidth );
+				helpText2, Fonts.smallFont, helpMaxWidth );
 
 		help3Height = Futu.TextWrap.measureHeight( 
-				helpText3, Fonts.mediumFont, helpMaxWidth );
+				helpText3, Fonts.smallFont, helpMaxWidth );
 		
 		help4Height = Futu.TextWrap.measureHeight( 
-				helpText4, Fonts.mediumFont, helpMaxWidth );
+				helpText4, Fonts.smallFont, helpMaxWidth );
 		
 		removeIntroHeight = Futu.TextWrap.measureHeight( 
-				removeIntroText, Fonts.mediumFont, introMaxWidth );
+				removeIntroText, Fonts.smallFont, introMaxWidth );
 		
 		skipIntroHeight = Futu.TextWrap.measureHeight( 
-				skipIntroText, Fonts.mediumFont, introMaxWidth );
+				skipIntroText, Fonts.smallFont, introMaxWidth );
 		
 		askIntroHeight = Futu.TextWrap.measureHeight( 
-				askIntroText, Fonts.mediumFont, introMaxWidth );
+				askIntroText, Fonts.smallFont, introMaxWidth );
 
 		help5Height = Futu.TextWrap.measureHeight( 
-				helpText5, Fonts.mediumFont, helpMaxWidth );
+				helpText5, Fonts.smallFont, helpMaxWidth );
 
 		// Header height less screen height/50, e.g. 40 - 6 = 34.
 		sideMargin = Fonts.headerHeight - Futu.Screen.height / 50;

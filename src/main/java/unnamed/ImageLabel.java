@@ -7,7 +7,7 @@ public final class ImageLabel extends TextSprite {
 			
 		gravity = 17;
 		
-		font = Fonts.smallFont;
+		font = Fonts.largeFont;
 		color = 0;
 		
 		width = Futu.Screen.width;

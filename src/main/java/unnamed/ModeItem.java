@@ -8,21 +8,21 @@ public final class ModeItem extends TextSprite {
 
     public ModeItem(AboutScreen screen, int index) {
         this.gravity = 20;
-        this.font = Fonts.mediumFont;
+        this.font = Fonts.smallFont;
         this.color = 0;
         this.mode = index;
         this.marginLeft = 0;
         this.marginTop = 0;
         // Any index outside 0 to 4 keeps gravity 20, the default font and position 0,0.
         switch (this.mode) {
-            // Slot 0 sits right of the screen centre and uses the large font and gravity 17.
+            // Slot 0 sits right of the screen centre and uses the medium font and gravity 17.
             case 0:
                 this.marginLeft = Futu.Screen.width / 2 + AboutScreen.lineHeight + Futu.Screen.width / 80;
                 this.marginTop = 0;
                 this.width = AboutScreen.contentBottom;
                 this.height = AboutScreen.nameY;
                 this.text = AboutScreen.aboutName;
-                this.font = Fonts.largeFont;
+                this.font = Fonts.mediumFont;
                 this.gravity = 17;
                 break;
             case 1:

@@ -12,7 +12,7 @@ public final class QuestionIcon extends SvgSprite {
 		height = width = AboutScreen.lineHeight;
 		// Measured from the centred title, e.g. width 240, title 100, line 20: 120 - 50 + 20 - 3 =
 		// 87.
-		marginLeft = Screen.width / 2 - Fonts.largeFont.stringWidth(AboutScreen.aboutName) / 2 + AboutScreen.lineHeight - Screen.width / 80;
+		marginLeft = Screen.width / 2 - Fonts.mediumFont.stringWidth(AboutScreen.aboutName) / 2 + AboutScreen.lineHeight - Screen.width / 80;
 		label = "/svg/level0_question.svg";
 		if(hidden){
 			AlritixMIDlet.game.cacheImage(label,

@@ -12,7 +12,7 @@ public final class StatusIconSprite extends TextSprite {
 		iconIndex = index;
 		
 		gravity = 20;//top-left
-		font = Fonts.mediumFont;
+		font = Fonts.smallFont;
 		color = 0x000000;
 		marginLeft = marginTop = 0;
 		

@@ -9,7 +9,7 @@ public final class TextItem extends TextSprite {
         
         gravity = Graphics.TOP | Graphics.HCENTER;
         
-        font = Fonts.smallFont;
+        font = Fonts.largeFont;
         color = 0x000000;
         width = Futu.Screen.width;
         height = font.getHeight();

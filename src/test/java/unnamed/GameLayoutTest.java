@@ -19,7 +19,7 @@ public class GameLayoutTest extends GameLayoutRules {
     public void helpIntroLinesLeaveRoomForTheIconOnTheFirstLayout() {
         HelpScreen.textHeight = 0;
         HelpScreen.layoutText();
-        assertEquals(HelpScreen.helpMaxWidth - Fonts.mediumFont.getHeight() - Futu.Screen.width / 50, HelpScreen.introMaxWidth);
+        assertEquals(HelpScreen.helpMaxWidth - Fonts.smallFont.getHeight() - Futu.Screen.width / 50, HelpScreen.introMaxWidth);
     }
 
     /** The flags do not depend on the size, so this runs at one size only. */

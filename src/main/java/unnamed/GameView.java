@@ -216,22 +216,22 @@ public final class GameView
             {
                 graphics.drawRGB(pixels, 0, Futu.Screen.width, 0, y, Futu.Screen.width, 1, true);
             }
-            Futu.DialogBox mainPanel = new Futu.DialogBox(new CenterLabelItem(MenuLayout.instance), false);
+            Futu.DialogBox mainPanel = new Futu.DialogBox(new MessageBox(MenuLayout.instance), false);
             int textLinesCount;
             if (AlritixMIDlet.firstStart)
             {
                 // On a 240 wide screen the wrap width is 240 - 4 * 12 = 192.
                 textLinesCount = Futu.TextWrap.countLines(Localization.translate("INITIALIZING_MAP_FIRST_TIME"), Font.getFont(32, 0, 0), Futu.Screen.width - 4 * (Futu.Screen.width / 20));
-                mainPanel.addNormal(new RoundRectPainter(new ItemRow(MenuLayout.instance, textLinesCount)));
-                mainPanel.addFocused(new RoundRectPainter(new ListRow(MenuLayout.instance, textLinesCount)));
+                mainPanel.addNormal(new RoundRectPainter(new MessageFrame(MenuLayout.instance, textLinesCount)));
+                mainPanel.addFocused(new RoundRectPainter(new MessageInset(MenuLayout.instance, textLinesCount)));
                 mainPanel.addNormal(new MessageText(MenuLayout.instance));
                 mainPanel.setText(Localization.translate("INITIALIZING_MAP_FIRST_TIME"));
             }
             else
             {
                 textLinesCount = Futu.TextWrap.countLines(Localization.translate("INITIALIZING_MAP"), Font.getFont(32, 0, 0), Futu.Screen.width - 4 * (Futu.Screen.width / 20));
-                mainPanel.addNormal(new RoundRectPainter(new ItemRow(MenuLayout.instance, textLinesCount)));
-                mainPanel.addFocused(new RoundRectPainter(new ListRow(MenuLayout.instance, textLinesCount)));
+                mainPanel.addNormal(new RoundRectPainter(new MessageFrame(MenuLayout.instance, textLinesCount)));
+                mainPanel.addFocused(new RoundRectPainter(new MessageInset(MenuLayout.instance, textLinesCount)));
                 mainPanel.addNormal(new MessageText(MenuLayout.instance));
                 mainPanel.setText(Localization.translate("INITIALIZING_MAP"));
             }

@@ -115,7 +115,7 @@ public final class HighscoreScreen extends ScreenBase implements Futu.ChangeList
     }
 
     private void buildHeaderMenu() {
-        this.titleMenu = new Futu.Panel(new FooterFrame(HelpScreen.instance));
+        this.titleMenu = new Futu.Panel(new ListHeaderArea(HelpScreen.instance));
         this.titleMenu.addText(new ImageLabel(HelpScreen.instance, Localization.translate("HIGHSCORE")));
         this.titleMenu.addItem(new HeaderBarIcon(HelpScreen.instance, false));
         this.titleMenu.focused = true;

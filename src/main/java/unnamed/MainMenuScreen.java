@@ -80,9 +80,9 @@ public final class MainMenuScreen extends ScreenBase implements ChangeListener{
 		helpItem.addText(helpIcon);
 		
 		mainMenu = new ScrollList(new AboutListArea(AboutScreen.instance), Screen.height / 10);
-		mainMenu.setBackground(new ColorRectOverlay(new BottomPanel(AboutScreen.instance)));
-		leftNav = new MenuButton(new TopBar(AboutScreen.instance));
-		rightNav = new MenuButton(new HeaderSpacer(AboutScreen.instance));
+		mainMenu.setBackground(new ColorRectOverlay(new AboutListBackground(AboutScreen.instance)));
+		leftNav = new MenuButton(new AboutUpButtonArea(AboutScreen.instance));
+		rightNav = new MenuButton(new AboutDownButtonArea(AboutScreen.instance));
 		
 		SvgSprite nextIcon = new ArrowUpButton(AboutScreen.instance, 0, false);
 		// The down arrow reuses the up arrow's image passed through mirrorImage with 180.
@@ -110,7 +110,7 @@ public final class MainMenuScreen extends ScreenBase implements ChangeListener{
 		// Added to both: drawables for painting, items for focus, key and pointer handling.
 		drawables.addElement(mainMenu);
 		items.addElement(mainMenu);
-		aboutMenu = new Panel(new FooterBar(AboutScreen.instance));
+		aboutMenu = new Panel(new AboutHeaderArea(AboutScreen.instance));
 		aboutMenu.addText(new TextItem(AboutScreen.instance, Localization.translate("ABOUT")));
 		aboutMenu.addItem(new AboutHeaderBackground(AboutScreen.instance, false));
 		aboutMenu.focused = true;

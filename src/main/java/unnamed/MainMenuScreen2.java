@@ -191,9 +191,9 @@ public final class MainMenuScreen2 extends ScreenBase
       if (this.pointerHandler == null)
       {
         MainMenuScreen2 screen = this;
-        screen.pointerHandler = new DialogBox(new CenterLabelItem(MenuLayout.instance), true);
-        screen.pointerHandler.addNormal(new RoundRectPainter(new ItemRow(MenuLayout.instance, 3)));
-        screen.pointerHandler.addFocused(new RoundRectPainter(new ListRow(MenuLayout.instance, 3)));
+        screen.pointerHandler = new DialogBox(new MessageBox(MenuLayout.instance), true);
+        screen.pointerHandler.addNormal(new RoundRectPainter(new MessageFrame(MenuLayout.instance, 3)));
+        screen.pointerHandler.addFocused(new RoundRectPainter(new MessageInset(MenuLayout.instance, 3)));
         screen.pointerHandler.addNormal(new ContentArea(MenuLayout.instance));
         screen.pointerHandler.addNormal(new MessageText(MenuLayout.instance));
         screen.pointerHandler.enabled = true;

@@ -144,7 +144,7 @@ public final class MainMenuScreen3 extends ScreenBase implements Futu.ChangeList
 		this.drawables.addElement(this.gauge);
 		this.items.addElement(this.gauge);
 		// The help footer is added to drawables only, not to items.
-		this.helpButtonItem = new Futu.Panel(new FooterFrame(HelpScreen.instance));
+		this.helpButtonItem = new Futu.Panel(new ListHeaderArea(HelpScreen.instance));
 		this.helpButtonItem.addText(new ImageLabel(HelpScreen.instance,
 				Localization.translate("HELP")));
 		this.helpButtonItem.addItem(new HeaderBarIcon(HelpScreen.instance, false));

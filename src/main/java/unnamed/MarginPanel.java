@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * Box of the result dialog: HeaderFrame's size, width/50 from the sides, centred between the
+ * Box of the result dialog: ResultDialogFrame's size, width/50 from the sides, centred between the
  * header and the softkey bar.
  */
 public final class MarginPanel extends LayoutBase {

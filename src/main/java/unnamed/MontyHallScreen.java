@@ -243,7 +243,7 @@ public final class MontyHallScreen extends ScreenBase implements Futu.ChangeList
     // The result dialog is built once and reused on later games.
     if(resultDialog == null) {
       resultDialog = new Alritix.ResultScreen(new MarginPanel(LayoutMetrics.instance));
-      resultDialog.setBackground(new RoundRectPainter(new HeaderFrame(LayoutMetrics.instance)));
+      resultDialog.setBackground(new RoundRectPainter(new ResultDialogFrame(LayoutMetrics.instance)));
       resultDialog.setOverlay(new RoundRectPainter(new ResultDialogInset(LayoutMetrics.instance)));
       resultDialog.setTextFields(new ProgressItem(LayoutMetrics.instance), new CounterLabel(LayoutMetrics.instance), new TitlePanel(LayoutMetrics.instance));
       resultDialog.setGame(new HeaderItem(LayoutMetrics.instance));
@@ -571,9 +571,9 @@ public final class MontyHallScreen extends ScreenBase implements Futu.ChangeList
       gameBoard.setSelected(true);
       // The confirmation dialog is built once and shown again on later exits.
       if(pointerHandler == null) {
-        pointerHandler = new Futu.DialogBox(new CenterLabelItem(MenuLayout.instance), false);
-        pointerHandler.addNormal(new RoundRectPainter(new ItemRow(MenuLayout.instance, 3)));
-        pointerHandler.addFocused(new RoundRectPainter(new ListRow(MenuLayout.instance, 3)));
+        pointerHandler = new Futu.DialogBox(new MessageBox(MenuLayout.instance), false);
+        pointerHandler.addNormal(new RoundRectPainter(new MessageFrame(MenuLayout.instance, 3)));
+        pointerHandler.addFocused(new RoundRectPainter(new MessageInset(MenuLayout.instance, 3)));
         pointerHandler.addNormal(new ContentArea(MenuLayout.instance));
         pointerHandler.addNormal(new MessageText(MenuLayout.instance));
         drawables.addElement(pointerHandler);

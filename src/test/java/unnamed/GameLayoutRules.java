@@ -105,7 +105,7 @@ public abstract class GameLayoutRules {
         // The result dialog lies between the header and the softkeys and holds its four lines.
         int[] dialog = box(new MarginPanel(LayoutMetrics.instance));
         assertInside("result dialog", dialog, new int[] { 0, header[3], w, softkeys[1] - header[3] });
-        assertEquals(new HeaderFrame(LayoutMetrics.instance).height, dialog[3]);
+        assertEquals(new ResultDialogFrame(LayoutMetrics.instance).height, dialog[3]);
         NewHighscoreLabel last = new NewHighscoreLabel(LayoutMetrics.instance);
         assertTrue(last.marginTop + last.font.getHeight() <= dialog[3]);
         assertTrue(LayoutMetrics.getSubtitleLineY() >= LayoutMetrics.getTitleLineY() + LayoutMetrics.getTitleFont().getHeight());

@@ -1,9 +1,9 @@
 package unnamed;
 
-public final class HeaderFrame
+public final class ResultDialogFrame
   extends SvgSprite
 {
-  public HeaderFrame(LayoutMetrics layout)
+  public ResultDialogFrame(LayoutMetrics layout)
   {
     this.marginLeft = 0;
     this.marginTop = 0;

@@ -1,9 +1,9 @@
 package unnamed;
 
-public final class FooterFrame
+public final class ListHeaderArea
   extends LayoutBase
 {
-  public FooterFrame(HelpScreen screen)
+  public ListHeaderArea(HelpScreen screen)
   {
     // Full screen width, header height, placed at the top-left corner.
     this.gravity = 20;

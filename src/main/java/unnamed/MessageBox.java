@@ -2,9 +2,9 @@ package unnamed;
 
 import javax.microedition.lcdui.Graphics;
 
-public final class CenterLabelItem extends SvgSprite {
+public final class MessageBox extends SvgSprite {
 
-    public CenterLabelItem(MenuLayout menuLayout) {
+    public MessageBox(MenuLayout menuLayout) {
         super();
         
         gravity = Graphics.TOP | Graphics.LEFT;

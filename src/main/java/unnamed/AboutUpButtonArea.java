@@ -3,9 +3,9 @@ package unnamed;
 /**
  * Square with side AboutScreen.softKeyHeight. No margins or gravity are set.
  */
-public final class TopBar extends LayoutBase {
+public final class AboutUpButtonArea extends LayoutBase {
 
-	public TopBar ( final AboutScreen pMenuLayout ) {
+	public AboutUpButtonArea ( final AboutScreen pMenuLayout ) {
 		width = AboutScreen.softKeyHeight;
 		height = width;
 	}

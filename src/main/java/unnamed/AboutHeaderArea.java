@@ -3,9 +3,9 @@ package unnamed;
 /**
  * Bar with full screen width and header height, anchored top-left.
  */
-public final class FooterBar extends LayoutBase {
+public final class AboutHeaderArea extends LayoutBase {
 
-	public FooterBar ( final AboutScreen pMenuLayout ) {
+	public AboutHeaderArea ( final AboutScreen pMenuLayout ) {
 		gravity = 20;
 		
 		marginLeft = 0;

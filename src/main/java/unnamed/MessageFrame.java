@@ -4,11 +4,11 @@ import Futu.Screen;
 
 /**
  * White outer frame of a dialog, lines medium-font lines tall plus height/20 above and below;
- * ListRow is its inner inset.
+ * MessageInset is its inner inset.
  */
-public final class ItemRow extends SvgSprite
+public final class MessageFrame extends SvgSprite
 {
-	public ItemRow(MenuLayout layout, int lines)
+	public MessageFrame(MenuLayout layout, int lines)
 	{
 		marginLeft = 0;
 		marginTop = 0;

@@ -2,11 +2,11 @@ package unnamed;
 
 import Futu.Screen;
 
-public final class ListRow extends SvgSprite
+public final class MessageInset extends SvgSprite
 {
 	private int row;
 
-	public ListRow(MenuLayout layout, int row)
+	public MessageInset(MenuLayout layout, int row)
 	{
 		this.row = row;
 		marginLeft = (Screen.width / 120);

@@ -2,9 +2,9 @@ package unnamed;
 
 import Futu.Screen;
 
-public final class BottomPanel extends SvgSprite{
+public final class AboutListBackground extends SvgSprite{
 
-	public BottomPanel(AboutScreen context) {
+	public AboutListBackground(AboutScreen context) {
 		marginLeft = 0;
 		marginTop = 0;
 		gravity = 20;//left-top

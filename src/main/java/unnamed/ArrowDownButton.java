@@ -12,9 +12,9 @@ public final class ArrowDownButton extends SvgSprite {
 	
 	private int level;
 		
-	public ArrowDownButton ( final AboutScreen pMenuLayout, final int level, final Image flagA ) {
+	public ArrowDownButton ( final AboutScreen pMenuLayout, final int level, final Image arrowImage ) {
 		this.level = level;
-		image = flagA;
+		image = arrowImage;
 		
 		gravity = 40;
 		

@@ -55,8 +55,8 @@ public final class ScreenLayout extends Fonts {
         return initialized;
     }
 
-    static void markInitialized(boolean initialized2) {
-        initialized = initialized2;
+    static void markInitialized(boolean done) {
+        initialized = done;
     }
 
     static Font getLargeFont() {

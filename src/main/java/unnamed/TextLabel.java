@@ -12,7 +12,7 @@ public final class TextLabel extends TextSprite{
 		marginLeft = (Screen.width / 2);
 		// Integer division comes first, e.g. height 320: 6 * 1.5 = 9.
 		marginTop = (int)((Screen.height / 50) * 1.5);
-		width = (int)(Screen.width - (Screen.width / 30));
+		width = (Screen.width - (Screen.width / 30));
 		height = LayoutMetrics.getBodyFont().getHeight() << 1;
 	}
 }

@@ -18,7 +18,7 @@ public final class ChoiceMenu extends BaseWidget implements Toggleable {
     private MenuButton leftButton, centerButton, rightButton;
     private MenuButton[] buttons;
     private int selectedIndex;
-    private SvgSprite background2;
+    private SvgSprite background;
     private byte mode = 0;
 
     public ChoiceMenu(LayoutBase parent, byte mode) {
@@ -30,8 +30,8 @@ public final class ChoiceMenu extends BaseWidget implements Toggleable {
         this.listener = listener;
     }
 
-    public final void setBackground2(SvgSprite background2) {
-        this.background2 = background2;
+    public final void setBackground(SvgSprite background) {
+        this.background = background;
     }
 
     public final void setButtons(MenuButton left, MenuButton center, MenuButton right) {
@@ -100,9 +100,9 @@ public final class ChoiceMenu extends BaseWidget implements Toggleable {
         if (!enabled && !visible) return;
         visible = false;
 
-        if (background2 != null) {
-            graphics.drawImage(background2.image, parent.marginLeft + background2.marginLeft,
-                    parent.marginTop + background2.marginTop, background2.gravity);
+        if (background != null) {
+            graphics.drawImage(background.image, parent.marginLeft + background.marginLeft,
+                    parent.marginTop + background.marginTop, background.gravity);
         }
 
         // Mode 0 draws the buttons: center at mid-width, right at the right edge.

@@ -127,7 +127,7 @@ public final class MainMenuScreen2 extends ScreenBase
         screen.middleSoftkey.setIcons(new HeaderLabel(MenuLayout.instance, 1), new TitleLabel(MenuLayout.instance, 1));
         screen.rightSoftkey.setIcons(new HeaderLabel(MenuLayout.instance, 2), new TitleLabel(MenuLayout.instance, 2));
         screen.menuBar.setButtons(screen.leftSoftkey, screen.middleSoftkey, screen.rightSoftkey);
-        screen.menuBar.setBackground2(new SoftkeyBackground(MenuLayout.instance));
+        screen.menuBar.setBackground(new SoftkeyBackground(MenuLayout.instance));
         screen.menuBar.setLabels(Localization.translate("ABOUT"), null, Localization.translate("EXIT"), screen.aboutCommand, null, screen.exitRequestCommand, -1);
         screen.menuBar.setListener(screen);
       }

@@ -18,7 +18,7 @@ public final class ChoiceMenu extends BaseWidget implements Toggleable {
     private MenuButton leftButton, centerButton, rightButton;
     private MenuButton[] buttons;
     private int selectedIndex;
-    private SvgSprite background2;
+    private SvgSprite background;
     private byte mode = 0;
 
     public ChoiceMenu(LayoutBase parent, byte mode) {
@@ -30,8 +30,8 @@ public final class ChoiceMenu extends BaseWidget implements Toggleable {
         this.listener = listener;
     }
 
-    public final void setBackground2(SvgSprite background2) {
-        this.background2 = background2;
+    public final void setBackground(SvgSprite background) {
+        this.background = background;
     }
 
     public final void setButtons(MenuButton left, MenuButton center, MenuButton right) {
@@ -67,34 +67,28 @@ public final class ChoiceMenu extends BaseWidget implements Toggleable {
         centerTarget = targetCenter;
         rightTarget  = targetRight;
 
-        final TextStyle r = rightTarget;
-        final TextStyle c = centerTarget;
-        final TextStyle l = leftTarget;
-
-        final ChoiceMenu thisMenu = this;
-
         // build array for iteration
         int sz = 0;
-        if (l != null) sz++;
-        if (c != null) sz++;
-        if (r != null) sz++;
+        if (leftTarget != null) sz++;
+        if (centerTarget != null) sz++;
+        if (rightTarget != null) sz++;
 
-        thisMenu.buttons = new MenuButton[sz];
+        buttons = new MenuButton[sz];
 
         int index = 0;
 
-        if (l != null) {
-            thisMenu.buttons[index] = thisMenu.leftButton;
+        if (leftTarget != null) {
+            buttons[index] = leftButton;
             index++;
         }
 
-        if (c != null) {
-            thisMenu.buttons[index] = thisMenu.centerButton;
+        if (centerTarget != null) {
+            buttons[index] = centerButton;
             index++;
         }
 
-        if (r != null) {
-            thisMenu.buttons[index]   = thisMenu.rightButton;
+        if (rightTarget != null) {
+            buttons[index]   = rightButton;
         }
 
         // -1 means nothing is highlighted; any other value must be below buttons.length.
@@ -106,9 +100,9 @@ public final class ChoiceMenu extends BaseWidget implements Toggleable {
         if (!enabled && !visible) return;
         visible = false;
 
-        if (background2 != null) {
-            graphics.drawImage(background2.image, parent.marginLeft + background2.marginLeft,
-                    parent.marginTop + background2.marginTop, background2.gravity);
+        if (background != null) {
+            graphics.drawImage(background.image, parent.marginLeft + background.marginLeft,
+                    parent.marginTop + background.marginTop, background.gravity);
         }
 
         // Mode 0 draws the buttons: center at mid-width, right at the right edge.
@@ -119,7 +113,7 @@ public final class ChoiceMenu extends BaseWidget implements Toggleable {
         }
     }
 
-    public final int getState(int keyCode) {
+    public final int handleKey(int keyCode) {
 
         // A focused button takes precedence; otherwise fire falls through to the center target
         // check further down.
@@ -203,10 +197,10 @@ public final class ChoiceMenu extends BaseWidget implements Toggleable {
     }
     
     /**
-     * Enabling with keys highlights the current button, defaulting to the first; disabling clears
+     * Focusing with keys highlights the current button, defaulting to the first; unfocusing clears
      * all three highlights, so all three buttons must be set.
      */
-    public final void setEnabled(boolean enabled) {
+    public final void setFocused(boolean enabled) {
         focused = enabled;
         visible = true;
 
@@ -224,7 +218,7 @@ public final class ChoiceMenu extends BaseWidget implements Toggleable {
      * A point outside the menu changes nothing; inside, the menu is marked visible and focused
      * even when no button is hit and false is returned.
      */
-    public final boolean matches(int x, int y) {
+    public final boolean handlePointer(int x, int y) {
         if (x < parent.marginLeft || x > parent.marginLeft + parent.width
                 || y < parent.marginTop || y > parent.marginTop + parent.height) {
             return false;
@@ -275,7 +269,7 @@ public final class ChoiceMenu extends BaseWidget implements Toggleable {
         return false;
     }
 
-    public final boolean isEnabled() {
+    public final boolean isHidden() {
         // Reports the selected flag.
         return selected;
     }

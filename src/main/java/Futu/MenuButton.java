@@ -36,8 +36,8 @@ public final class MenuButton extends BaseWidget implements Toggleable {
      * Stored as Panel.setListeners stores it.
      */
     public final void setCommand(TextStyle command, ChangeListener listener) {
-        border = command;
-        background = listener;
+        this.command = command;
+        commandListener = listener;
     }
 
     public final void setHighlighted(boolean highlighted) {
@@ -83,23 +83,23 @@ public final class MenuButton extends BaseWidget implements Toggleable {
         }
     }
 
-    public final boolean isEnabled() {
+    public final boolean isHidden() {
         return selected;
     }
 
-    public final void setEnabled(boolean enabled) {
+    public final void setFocused(boolean enabled) {
         setHighlighted(enabled);
     }
 
-    public final int getState(int keyCode) {
-        if (keyCode == Screen.fireKey && background != null) {
-            background.onChange(border);
+    public final int handleKey(int keyCode) {
+        if (keyCode == Screen.fireKey && commandListener != null) {
+            commandListener.onChange(command);
             return 1;
         }
         return 0;
     }
 
-    public final boolean matches(int x, int y) {
+    public final boolean handlePointer(int x, int y) {
         if (x >= parent.marginLeft && x < parent.marginLeft + parent.width
                 && y >= parent.marginTop && y < parent.marginTop + parent.height) {
             setHighlighted(true);

@@ -79,10 +79,10 @@ public final class AboutScreen extends ScreenBase implements ChangeListener{
 		companyRow.addText(companyText);
 		rightsRow.addText(rightsText);
 		
-		aboutList = new ScrollList(new BottomBar2(AboutLayout.instance), Screen.height / 10);
-		aboutList.setBackground(new ColorRectOverlay(new BottomPanel(AboutLayout.instance)));
-		leftNav = new MenuButton(new TopBar(AboutLayout.instance));
-		rightNav = new MenuButton(new HeaderSpacer(AboutLayout.instance));
+		aboutList = new ScrollList(new AboutListArea(AboutLayout.instance), Screen.height / 10);
+		aboutList.setBackground(new ColorRectOverlay(new AboutListBackground(AboutLayout.instance)));
+		leftNav = new MenuButton(new AboutUpButtonArea(AboutLayout.instance));
+		rightNav = new MenuButton(new AboutDownButtonArea(AboutLayout.instance));
 		
 		SvgSprite nextIcon = new ArrowUpButton(AboutLayout.instance, 0, false);
 		// The down arrow reuses the up arrow's image passed through rotateImage with 180.
@@ -110,9 +110,9 @@ public final class AboutScreen extends ScreenBase implements ChangeListener{
 		// Added to both: drawables for painting, items for focus, key and pointer handling.
 		drawables.addElement(aboutList);
 		items.addElement(aboutList);
-		aboutMenu = new Panel(new FooterBar(AboutLayout.instance));
+		aboutMenu = new Panel(new AboutHeaderArea(AboutLayout.instance));
 		aboutMenu.addText(new TextItem(AboutLayout.instance, Localization.translate("ABOUT")));
-		aboutMenu.addItem(new HeaderBackground2(AboutLayout.instance, false));
+		aboutMenu.addItem(new AboutHeaderBackground(AboutLayout.instance, false));
 		aboutMenu.focused = true;
 		// Drawn only; it is not in items, so it can never take the focus.
 		drawables.addElement(aboutMenu);

@@ -106,21 +106,21 @@ public final class HelpScreen extends ScreenBase implements Futu.ChangeListener
 		this.item8.addText(this.label8);
 		
 		// Scroll step is a tenth of the screen size, for example 240 gives 24.
-		this.gauge = new Futu.ScrollList(new ContentArea2(HelpLayout.instance), Futu.Screen.size / 10);
+		this.gauge = new Futu.ScrollList(new ListArea(HelpLayout.instance), Futu.Screen.size / 10);
 		this.gauge.setBackground(new ColorRectOverlay(new ListBackground(HelpLayout.instance)));
 		this.leftSoftKey = new Futu.MenuButton(new SquareLayout(HelpLayout.instance));
 		this.rightSoftKey = new Futu.MenuButton(new ScreenWidget(
 				HelpLayout.instance));
 		final ArrowIcon arrow = new ArrowIcon(HelpLayout.instance, 0, false);
 		// The right arrow is the left arrow image passed through rotateImage with 180.
-		final ArrowButton2 arrowButton2 = new ArrowButton2(HelpLayout.instance, 0,
+		final ListDownArrow arrowButton2 = new ListDownArrow(HelpLayout.instance, 0,
 				ImageTools.rotateImage(
 						arrow.image, 180));
 		// Pointer devices get the variant-1 images as the first image of each arrow button. Other
 		// devices pass null there.
 		if (Futu.Screen.pointerEnabled) {
 			final ArrowIcon arrowVariant = new ArrowIcon(HelpLayout.instance, 1, false);
-			final ArrowButton2 arrowButton3 = new ArrowButton2(HelpLayout.instance, 1,
+			final ListDownArrow arrowButton3 = new ListDownArrow(HelpLayout.instance, 1,
 					ImageTools.rotateImage(
 							arrowVariant.image, 180));
 			this.leftSoftKey.setSprites(arrowVariant, arrow, null);
@@ -144,7 +144,7 @@ public final class HelpScreen extends ScreenBase implements Futu.ChangeListener
 		this.drawables.addElement(this.gauge);
 		this.items.addElement(this.gauge);
 		// The help footer is added to drawables only, not to items.
-		this.helpButtonItem = new Futu.Panel(new FooterFrame(HelpLayout.instance));
+		this.helpButtonItem = new Futu.Panel(new ListHeaderArea(HelpLayout.instance));
 		this.helpButtonItem.addText(new ImageLabel(HelpLayout.instance,
 				Localization.translate("HELP")));
 		this.helpButtonItem.addItem(new HeaderBarIcon(HelpLayout.instance, false));

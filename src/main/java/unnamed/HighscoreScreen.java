@@ -115,7 +115,7 @@ public final class HighscoreScreen extends ScreenBase implements Futu.ChangeList
     }
 
     private void buildHeaderMenu() {
-        this.titleMenu = new Futu.Panel(new FooterFrame(HelpLayout.instance));
+        this.titleMenu = new Futu.Panel(new ListHeaderArea(HelpLayout.instance));
         this.titleMenu.addText(new ImageLabel(HelpLayout.instance, Localization.translate("HIGHSCORE")));
         this.titleMenu.addItem(new HeaderBarIcon(HelpLayout.instance, false));
         this.titleMenu.focused = true;
@@ -189,17 +189,17 @@ public final class HighscoreScreen extends ScreenBase implements Futu.ChangeList
         this.rowFive.addItem(mediumSelector);
         this.rowFive.addItem(this.rankFive);
         this.rowFive.addItem(hintBulb);
-        this.scoreList = new Futu.ScrollList(new ContentArea2(HelpLayout.instance), Futu.Screen.height / 10);
+        this.scoreList = new Futu.ScrollList(new ListArea(HelpLayout.instance), Futu.Screen.height / 10);
         this.scoreList.setBackground(new ColorRectOverlay(new ListBackground(HelpLayout.instance)));
         this.upperBar = new Futu.MenuButton(new SquareLayout(HelpLayout.instance));
         this.upperBar = new Futu.MenuButton(new SquareLayout(HelpLayout.instance));
         this.lowerBar = new Futu.MenuButton(new ScreenWidget(HelpLayout.instance));
         SvgSprite arrowUp = new ArrowIcon(HelpLayout.instance, 0, false);
-        ArrowButton2 upperArrow = new ArrowButton2(HelpLayout.instance, 0, ImageTools.rotateImage(arrowUp.image, 180));
+        ListDownArrow upperArrow = new ListDownArrow(HelpLayout.instance, 0, ImageTools.rotateImage(arrowUp.image, 180));
         // Large screens get both arrow directions on each bar; others only the up arrow.
         if (Futu.Screen.largeScreen) {
             SvgSprite arrowDown = new ArrowIcon(HelpLayout.instance, 1, false);
-            ArrowButton2 lowerArrow = new ArrowButton2(HelpLayout.instance, 1, ImageTools.rotateImage(arrowDown.image, 180));
+            ListDownArrow lowerArrow = new ListDownArrow(HelpLayout.instance, 1, ImageTools.rotateImage(arrowDown.image, 180));
             this.upperBar.setSprites(arrowDown, arrowUp, null);
             this.lowerBar.setSprites(lowerArrow, upperArrow, null);
         } else {

@@ -74,7 +74,7 @@ public final class MainMenuScreen extends ScreenBase
       // Without a touch screen, the first button is enabled so it can take the initial focus set
       // at the end.
       if (!Screen.touchScreen)
-        screen.montyHallButton.setEnabled(true);
+        screen.montyHallButton.setFocused(true);
       screen.drawables.addElement(screen.montyHallButton);
       screen.items.addElement(screen.montyHallButton);
       screen.highscoreButton = new MenuButton(new ItemSprite(MenuLayout.instance, 1));
@@ -127,7 +127,7 @@ public final class MainMenuScreen extends ScreenBase
         screen.middleSoftkey.setIcons(new HeaderLabel(MenuLayout.instance, 1), new TitleLabel(MenuLayout.instance, 1));
         screen.rightSoftkey.setIcons(new HeaderLabel(MenuLayout.instance, 2), new TitleLabel(MenuLayout.instance, 2));
         screen.menuBar.setButtons(screen.leftSoftkey, screen.middleSoftkey, screen.rightSoftkey);
-        screen.menuBar.setBackground2(new SoftkeyBackground(MenuLayout.instance));
+        screen.menuBar.setBackground(new SoftkeyBackground(MenuLayout.instance));
         screen.menuBar.setLabels(Localization.translate("ABOUT"), null, Localization.translate("EXIT"), screen.aboutCommand, null, screen.exitRequestCommand, -1);
         screen.menuBar.setListener(screen);
       }
@@ -191,11 +191,11 @@ public final class MainMenuScreen extends ScreenBase
       if (this.pointerHandler == null)
       {
         MainMenuScreen screen = this;
-        screen.pointerHandler = new DialogBox(new CenterLabelItem(MenuLayout.instance), true);
-        screen.pointerHandler.addNormal(new RoundRectPainter(new ItemRow(MenuLayout.instance, 3)));
-        screen.pointerHandler.addFocused(new RoundRectPainter(new ListRow(MenuLayout.instance, 3)));
+        screen.pointerHandler = new DialogBox(new MessageBox(MenuLayout.instance), true);
+        screen.pointerHandler.addNormal(new RoundRectPainter(new MessageFrame(MenuLayout.instance, 3)));
+        screen.pointerHandler.addFocused(new RoundRectPainter(new MessageInset(MenuLayout.instance, 3)));
         screen.pointerHandler.addNormal(new ContentArea(MenuLayout.instance));
-        screen.pointerHandler.addNormal(new SoftkeyBar2(MenuLayout.instance));
+        screen.pointerHandler.addNormal(new MessageText(MenuLayout.instance));
         screen.pointerHandler.enabled = true;
         screen.drawables.addElement(screen.pointerHandler);
         screen.items.addElement(screen.pointerHandler);

@@ -5,12 +5,12 @@ import Alritix.AlritixMIDlet;
 public final class MediumSelectorWidget
   extends SvgSprite
 {
-  public MediumSelectorWidget(ScreenLayout paramScreenLayout, boolean paramBoolean)
+  public MediumSelectorWidget(ScreenLayout layout, boolean hidden)
   {
-    this.hidden = paramBoolean;
+    this.hidden = hidden;
     this.marginLeft = 0;
     this.marginTop = 0;
-    this.width = ScreenLayout.footerY;
+    this.width = ScreenLayout.rowWidth;
     this.height = ScreenLayout.rowStep;
     // Hidden instances only request the image and leave image unset.
     if (this.hidden)

@@ -19,7 +19,7 @@ public class GameLayoutTest extends GameLayoutRules {
     public void helpIntroLinesLeaveRoomForTheIconOnTheFirstLayout() {
         HelpLayout.textHeight = 0;
         HelpLayout.layoutText();
-        assertEquals(HelpLayout.helpMaxWidth - Fonts.mediumFont.getHeight() - Futu.Screen.width / 50, HelpLayout.introMaxWidth);
+        assertEquals(HelpLayout.helpMaxWidth - Fonts.smallFont.getHeight() - Futu.Screen.width / 50, HelpLayout.introMaxWidth);
     }
 
     /** The flags do not depend on the size, so this runs at one size only. */

@@ -3,9 +3,9 @@ package unnamed;
 /**
  * Square with side AboutLayout.softKeyHeight. No margins or gravity are set.
  */
-public final class TopBar extends LayoutBase {
+public final class AboutUpButtonArea extends LayoutBase {
 
-	public TopBar ( final AboutLayout pMenuLayout ) {
+	public AboutUpButtonArea ( final AboutLayout pMenuLayout ) {
 		width = AboutLayout.softKeyHeight;
 		height = width;
 	}

@@ -104,7 +104,7 @@ public final class Base64Image extends PathShape
 		paint.matrix.translateX = x;
 		paint.matrix.translateY = y;
 		fillPaint = new ChoiceValue(paint);
-		strokePaint = ChoiceValue.first;
+		strokePaint = ChoiceValue.NONE;
 		return super.getKind();
 	}
 

@@ -3,12 +3,11 @@ package unnamed;
 public final class ChoiceValue
 {
   /**
-   * Shared markers, told apart by identity: first is "none", second "inherit" and third
-   * "currentColor".
+   * Shared markers for the keywords none, inherit and currentColor, told apart by identity.
    */
-  public static final ChoiceValue first = new ChoiceValue(0);
-  public static final ChoiceValue second = new ChoiceValue(1);
-  public static final ChoiceValue third = new ChoiceValue(2);
+  public static final ChoiceValue NONE = new ChoiceValue(0);
+  public static final ChoiceValue INHERIT = new ChoiceValue(1);
+  public static final ChoiceValue CURRENT_COLOR = new ChoiceValue(2);
   public int type;
   public Gradient payload;
 
@@ -28,7 +27,7 @@ public final class ChoiceValue
    */
   public static ChoiceValue copyOf(ChoiceValue value)
   {
-    if ((value == first) || (value == second) || (value == third))
+    if ((value == NONE) || (value == INHERIT) || (value == CURRENT_COLOR))
       return value;
     ChoiceValue copy = new ChoiceValue(value.type);
     if (value.payload != null)

@@ -82,7 +82,7 @@ public final class ColorProperty extends PathShape
     // pathData is rebuilt from the four components on every call, so the setters take effect
     // without any other step.
     this.pathData = ShapeRenderer.createLinePath(this.component1, this.component2, this.component3, this.component4);
-    this.fillPaint = ChoiceValue.first;
+    this.fillPaint = ChoiceValue.NONE;
     return super.getKind();
   }
 }

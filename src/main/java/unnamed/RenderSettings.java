@@ -30,7 +30,7 @@ public final class RenderSettings{
 
 		// -16777216 is 0xFF000000, opaque black in ARGB. The stroke uses the shared default paint.
 		fillStyle = new ChoiceValue(-16777216);
-		strokeStyle = ChoiceValue.first;
+		strokeStyle = ChoiceValue.NONE;
 
 		dashArray = null;
 		dashOffset = 0;

@@ -242,12 +242,12 @@ public final class Resolver
 			}
 		}
 		if (keyword == 35) {
-			return ChoiceValue.first;
+			return ChoiceValue.NONE;
 		}
 		if (keyword == 17) {
-			return ChoiceValue.third;
+			return ChoiceValue.CURRENT_COLOR;
 		}
-		return ChoiceValue.second;
+		return ChoiceValue.INHERIT;
 	}
 
 	/**

@@ -181,8 +181,8 @@ final class ScanlineRenderer
 	 */
 	private static boolean isPaint( ChoiceValue paint )
 	{
-		return paint != null && paint != ChoiceValue.first && paint != ChoiceValue.second
-				&& paint != ChoiceValue.third && ( paint.payload == null || paint.payload.type != 5 );
+		return paint != null && paint != ChoiceValue.NONE && paint != ChoiceValue.INHERIT
+				&& paint != ChoiceValue.CURRENT_COLOR && ( paint.payload == null || paint.payload.type != 5 );
 	}
 
 	private static void fillEdges( ScanlineRenderer sr, RegionNode head, boolean nonZero, ChoiceValue paint,

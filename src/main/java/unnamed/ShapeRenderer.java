@@ -194,7 +194,7 @@ public final class ShapeRenderer {
 			this.frame.items.preConcatenate(transform);
 		}
 		// Only a non-default stroke with non-zero brightness widens the bounds.
-		if (this.frame.strokeStyle != ChoiceValue.first && this.frame.brightness != 0) {
+		if (this.frame.strokeStyle != ChoiceValue.NONE && this.frame.brightness != 0) {
 			extra = this.frame.width;
 		}
 		final BoundingBox covered = this.computeBounds(

@@ -373,13 +373,13 @@ public abstract class StyleNode {
      * none.
      */
     private ChoiceValue resolveFont() {
-        if (this.fontFace != ChoiceValue.second) {
+        if (this.fontFace != ChoiceValue.INHERIT) {
             return this.fontFace;
         }
         if (this.parent != null) {
             return this.parent.resolveFont();
         }
-        return ChoiceValue.second;
+        return ChoiceValue.INHERIT;
     }
 
     /**
@@ -387,16 +387,16 @@ public abstract class StyleNode {
      * may also point at another node through resolveReference.
      */
     public final ChoiceValue resolveFillPaint() {
-        if (this.fillPaint == ChoiceValue.third) {
+        if (this.fillPaint == ChoiceValue.CURRENT_COLOR) {
             return this.resolveFont();
         }
-        if (this.fillPaint != ChoiceValue.second) {
+        if (this.fillPaint != ChoiceValue.INHERIT) {
             return this.resolveReference(this.fillPaint);
         }
         if (this.parent != null) {
             return this.parent.resolveFillPaint();
         }
-        return ChoiceValue.second;
+        return ChoiceValue.INHERIT;
     }
 
     /**
@@ -413,16 +413,16 @@ public abstract class StyleNode {
     }
 
     public final ChoiceValue resolveStrokePaint() {
-        if (this.strokePaint == ChoiceValue.third) {
+        if (this.strokePaint == ChoiceValue.CURRENT_COLOR) {
             return this.resolveFont();
         }
-        if (this.strokePaint != ChoiceValue.second) {
+        if (this.strokePaint != ChoiceValue.INHERIT) {
             return this.resolveReference(this.strokePaint);
         }
         if (this.parent != null) {
             return this.parent.resolveStrokePaint();
         }
-        return ChoiceValue.second;
+        return ChoiceValue.INHERIT;
     }
 
     /**
@@ -556,16 +556,16 @@ public abstract class StyleNode {
      * resolveReference.
      */
     public final ChoiceValue getBackgroundPaint() {
-        if (this.backgroundPaint == ChoiceValue.third) {
+        if (this.backgroundPaint == ChoiceValue.CURRENT_COLOR) {
             return this.resolveFont();
         }
-        if (this.backgroundPaint != ChoiceValue.second) {
+        if (this.backgroundPaint != ChoiceValue.INHERIT) {
             return this.backgroundPaint;
         }
         if (this.parent != null) {
             return this.parent.getBackgroundPaint();
         }
-        return ChoiceValue.second;
+        return ChoiceValue.INHERIT;
     }
 
     /**
@@ -694,7 +694,7 @@ public abstract class StyleNode {
         int paddingBottom;
         // The paddingBottom allowance is passed only when a stroke resolves to something other
         // than NONE and getMaxWidth is non-zero. Otherwise 0 is passed.
-        if (this.resolveStrokePaint() != ChoiceValue.first && this.getMaxWidth() != 0) {
+        if (this.resolveStrokePaint() != ChoiceValue.NONE && this.getMaxWidth() != 0) {
             paddingBottom = this.getPaddingBottom();
         }
         else {
@@ -725,11 +725,11 @@ public abstract class StyleNode {
         new ObjectList2(4);
         this.lineHeight = 18;
         // 26, Integer.MIN_VALUE and the INHERIT markers mean the value comes from the parent
-        this.fontFace = ChoiceValue.second;
-        this.fillPaint = ChoiceValue.second;
+        this.fontFace = ChoiceValue.INHERIT;
+        this.fillPaint = ChoiceValue.INHERIT;
         this.anchorX = 26;
-        this.strokePaint = ChoiceValue.second;
-        this.backgroundPaint = ChoiceValue.second;
+        this.strokePaint = ChoiceValue.INHERIT;
+        this.backgroundPaint = ChoiceValue.INHERIT;
         this.dashPattern = Colors.INHERITED_DASHES;
         this.strokeWidth = Integer.MIN_VALUE;
         this.marginTop = 26;

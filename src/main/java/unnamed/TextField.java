@@ -138,8 +138,8 @@ public final class TextField extends StyleNode {
 			this.shape.cachedResult = this.shape.pathData.bounds();
 			this.shape.dirty = true;
 			this.shape.anchorX = 22;
-			this.shape.fillPaint = ChoiceValue.first;
-			this.shape.strokePaint = ChoiceValue.first;
+			this.shape.fillPaint = ChoiceValue.NONE;
+			this.shape.strokePaint = ChoiceValue.NONE;
 		}
 		if (this.children.indexOf(this.shape, 0) == -1) {
 			this.attachChild(this.shape, -1);
@@ -251,8 +251,8 @@ public final class TextField extends StyleNode {
 		}
 		final Transform transform = ShapeRenderer.buildTransform(this.shape.pathData, usedFont.counter, opacity, x,
 				y, anchor);
-		this.shape.fillPaint = ChoiceValue.second;
-		this.shape.strokePaint = ChoiceValue.second;
+		this.shape.fillPaint = ChoiceValue.INHERIT;
+		this.shape.strokePaint = ChoiceValue.INHERIT;
 		this.shape.opacityLimit = this.getPaddingBottom();
 		this.shape.attributes = transform;
 		this.dirty = true;

@@ -25,7 +25,7 @@ public final class TransformItem extends ConditionalGroup {
         fontFace = new ChoiceValue(0xff000000);
         anchorX = 36;
         fillPaint = new ChoiceValue(0xff000000);
-        strokePaint = ChoiceValue.first;
+        strokePaint = ChoiceValue.NONE;
         backgroundPaint = new ChoiceValue(0xff000000);
         dashPattern = Colors.EMPTY_DASH_PATTERN;
         strokeWidth = 0;

@@ -405,8 +405,8 @@ final class PathStroker {
 							{
 								// the dash ends partway along this segment
 								int fraction = ShapeRenderer.divFixed( remainingLen, len );
-								int dlx = ShapeRenderer.roundFixed( ShapeRenderer.mulFixed( dx<<16, fraction ) );
-								int dly = ShapeRenderer.roundFixed( ShapeRenderer.mulFixed( dy<<16, fraction ) );
+								int dlx = ShapeRenderer.fixedToInt( ShapeRenderer.mulFixed( dx<<16, fraction ) );
+								int dly = ShapeRenderer.fixedToInt( ShapeRenderer.mulFixed( dy<<16, fraction ) );
 								x0 += dlx;
 								y0 += dly;
 								PointList.append( st.segmentPath, x0, y0 );
@@ -440,8 +440,8 @@ final class PathStroker {
 							if ( (dx != 0) || (dy != 0) )
 							{
 								int maxDelta = ShapeRenderer.max( ShapeRenderer.absValue( dx ), ShapeRenderer.absValue( dy ) );
-								int dlx = ShapeRenderer.roundFixed( ShapeRenderer.divFixed( dx, maxDelta ) );
-								int dly = ShapeRenderer.roundFixed( ShapeRenderer.divFixed( dy, maxDelta ) );
+								int dlx = ShapeRenderer.fixedToInt( ShapeRenderer.divFixed( dx, maxDelta ) );
+								int dly = ShapeRenderer.fixedToInt( ShapeRenderer.divFixed( dy, maxDelta ) );
 								PointList.append( st.segmentPath, x0 + dlx, y0 + dly );
 							}
 						}
@@ -548,8 +548,8 @@ final class PathStroker {
 				int dx_n = ShapeRenderer.divFixed( dx<<16, len );
 				int dy_n = ShapeRenderer.divFixed( dy<<16, len );
 				// The perpendicular offset is scaled separately by the pen extent on each axis.
-				dlx = ShapeRenderer.roundFixed( ShapeRenderer.mulFixed( st.bounds.xPos, dy_n ) );
-				dly = ShapeRenderer.roundFixed( ShapeRenderer.mulFixed( st.bounds.yPos, dx_n ) );
+				dlx = ShapeRenderer.fixedToInt( ShapeRenderer.mulFixed( st.bounds.xPos, dy_n ) );
+				dly = ShapeRenderer.fixedToInt( ShapeRenderer.mulFixed( st.bounds.yPos, dx_n ) );
 				if ( !wasClosed )
 				{
 					// start cap
@@ -562,8 +562,8 @@ final class PathStroker {
 					case 3: // square
 						// A square cap pushes the start back along the direction by the pen
 						// extent.
-						x0 -= ShapeRenderer.roundFixed( ShapeRenderer.mulFixed( st.bounds.xPos, dx_n ) );
-						y0 -= ShapeRenderer.roundFixed( ShapeRenderer.mulFixed( st.bounds.yPos, dy_n ) );
+						x0 -= ShapeRenderer.fixedToInt( ShapeRenderer.mulFixed( st.bounds.xPos, dx_n ) );
+						y0 -= ShapeRenderer.fixedToInt( ShapeRenderer.mulFixed( st.bounds.yPos, dy_n ) );
 						break;
 					default:
 						break;
@@ -583,8 +583,8 @@ final class PathStroker {
 							PathBuffer.appendRun( ol, st.offsetPath.xs, st.offsetPath.ys, st.offsetPath.count );
 							break;
 						case 3: // square
-							x1 += ShapeRenderer.roundFixed( ShapeRenderer.mulFixed( st.bounds.xPos, dx_n ) );
-							y1 += ShapeRenderer.roundFixed( ShapeRenderer.mulFixed( st.bounds.yPos, dy_n ) );
+							x1 += ShapeRenderer.fixedToInt( ShapeRenderer.mulFixed( st.bounds.xPos, dx_n ) );
+							y1 += ShapeRenderer.fixedToInt( ShapeRenderer.mulFixed( st.bounds.yPos, dy_n ) );
 							break;
 						default:
 							break;
@@ -614,8 +614,8 @@ final class PathStroker {
 						}
 						int dx_n2 = ShapeRenderer.divFixed( dx<<16, len );
 						int dy_n2 = ShapeRenderer.divFixed( dy<<16, len );
-						int dlx2 = ShapeRenderer.roundFixed( ShapeRenderer.mulFixed( st.bounds.xPos, dy_n2 ) );
-						int dly2 = ShapeRenderer.roundFixed( ShapeRenderer.mulFixed( st.bounds.yPos, dx_n2 ) );
+						int dlx2 = ShapeRenderer.fixedToInt( ShapeRenderer.mulFixed( st.bounds.xPos, dy_n2 ) );
+						int dly2 = ShapeRenderer.fixedToInt( ShapeRenderer.mulFixed( st.bounds.yPos, dx_n2 ) );
 						joinCheck:
 						if ( (dx_n2 != dx_n) || (dy_n2 != dy_n) )
 						{
@@ -651,8 +651,8 @@ final class PathStroker {
 										{
 											iterationPos = ShapeRenderer.divFixed( (c1y[0] - joinY[1])<<16, sumY );
 										}
-										joinX[1] += ShapeRenderer.roundFixed( ShapeRenderer.mulFixed( iterationPos, dx_n ) );
-										joinY[1] += ShapeRenderer.roundFixed( ShapeRenderer.mulFixed( iterationPos, dy_n ) );
+										joinX[1] += ShapeRenderer.fixedToInt( ShapeRenderer.mulFixed( iterationPos, dx_n ) );
+										joinY[1] += ShapeRenderer.fixedToInt( ShapeRenderer.mulFixed( iterationPos, dy_n ) );
 										break;
 									}
 									c1x[0] = x1;
@@ -667,8 +667,8 @@ final class PathStroker {
 									{
 										iterationPos = ShapeRenderer.divFixed( (c1y[1] - joinY[2])<<16, sumY );
 									}
-									joinX[2] += ShapeRenderer.roundFixed( ShapeRenderer.mulFixed( iterationPos, dx_n ) );
-									joinY[2] += ShapeRenderer.roundFixed( ShapeRenderer.mulFixed( iterationPos, dy_n ) );
+									joinX[2] += ShapeRenderer.fixedToInt( ShapeRenderer.mulFixed( iterationPos, dx_n ) );
+									joinY[2] += ShapeRenderer.fixedToInt( ShapeRenderer.mulFixed( iterationPos, dy_n ) );
 									break;
 								}
 								// too sharp for a miter: falls through to a bevel

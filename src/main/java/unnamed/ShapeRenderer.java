@@ -160,8 +160,8 @@ public final class ShapeRenderer {
 			point.yPos = ShapeRenderer.mulFixed(this.frame.tolerance << 8, point.yPos);
 		}
 		if (point.xPos != 0) {
-			shiftX = ShapeRenderer.roundFixed(point.xPos) + 1;
-			shiftY = ShapeRenderer.roundFixed(point.yPos) + 1;
+			shiftX = ShapeRenderer.fixedToInt(point.xPos) + 1;
+			shiftY = ShapeRenderer.fixedToInt(point.yPos) + 1;
 			final BoundingBox prev = expanded;
 			expanded = new BoundingBox(prev.minX - shiftX, prev.minY - shiftY, prev.maxX + shiftX, prev.maxY + shiftY);
 		}
@@ -463,7 +463,7 @@ public final class ShapeRenderer {
 	/**
 	 * 16.16 to nearest integer, halves away from zero: 98304 (1.5) gives 2 and -98304 gives -2.
 	 */
-	public final static int roundFixed(final int x) {
+	public final static int fixedToInt(final int x) {
 		return (x < 0) ? ((x - 32768) / 65536) : ((x + 32768) / 65536);
 	}
 

@@ -75,17 +75,17 @@ public final class PathData
     /**
      * Stores a quadratic curve as its control point and its end point, both of type 3.
      */
-    public void addLine(int x0, int y0, int x1, int y1)
+    public void quadTo(int x0, int y0, int x1, int y1)
     {
         addCommand(x0, y0, (byte)3);
         addCommand(x1, y1, (byte)3);
     }
 
-    public void addCurve(int clamp_x, int clamp_y, int end_x, int end_y, int base_x, int base_y)
+    public void cubicTo(int x1, int y1, int x2, int y2, int x, int y)
     {
-        addCommand(clamp_x, clamp_y, (byte)4);
-        addCommand(end_x, end_y, (byte)4);
-        addCommand(base_x, base_y, (byte)4);
+        addCommand(x1, y1, (byte)4);
+        addCommand(x2, y2, (byte)4);
+        addCommand(x, y, (byte)4);
     }
 
     public BoundingBox bounds()

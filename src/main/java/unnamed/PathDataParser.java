@@ -606,7 +606,7 @@ again1:
         // Start at the origin.
         ret.addCommand( 0, 0, (byte) 1 );
 
-        ret.addCurve( 256, 256, xx, yx, xy, yy );
+        ret.cubicTo( 256, 256, xx, yx, xy, yy );
 
         return ret;
     }
@@ -766,7 +766,7 @@ curves:
                                 ctrlY = y2;
                                 curX = x;
                                 curY = y;
-                                path.addCurve( x1, y1, x2, y2, x, y );
+                                path.cubicTo( x1, y1, x2, y2, x, y );
                                 break;
                             }
 
@@ -801,7 +801,7 @@ curves:
                                 ctrlY = y1;
                                 curX = x;
                                 curY = y;
-                                path.addLine( x1, y1, x, y );
+                                path.quadTo( x1, y1, x, y );
                                 break;
                             }
 
@@ -825,7 +825,7 @@ curves:
                                 ctrlY = y2;
                                 curX = x;
                                 curY = y;
-                                path.addCurve( x1, y1, x2, y2, x, y );
+                                path.cubicTo( x1, y1, x2, y2, x, y );
                                 break;
                             }
 
@@ -846,7 +846,7 @@ curves:
                                 ctrlY = ( curY << 1 ) - ctrlY;
                                 curX = x;
                                 curY = y;
-                                path.addLine( ctrlX, ctrlY, x, y );
+                                path.quadTo( ctrlX, ctrlY, x, y );
                                 break;
                             }
 
@@ -890,7 +890,7 @@ curves:
                                 ctrlY = curY + y2;
                                 curX += x;
                                 curY += y;
-                                path.addCurve( cx1, cy1, ctrlX, ctrlY, curX, curY );
+                                path.cubicTo( cx1, cy1, ctrlX, ctrlY, curX, curY );
                                 break;
                             }
 
@@ -925,7 +925,7 @@ curves:
                                 ctrlY = curY + y1;
                                 curX += x;
                                 curY += y;
-                                path.addLine( ctrlX, ctrlY, curX, curY );
+                                path.quadTo( ctrlX, ctrlY, curX, curY );
                                 break;
                             }
 
@@ -952,7 +952,7 @@ curves:
                                 ctrlY = curY + y2;
                                 curX += x;
                                 curY += y;
-                                path.addCurve( cx1, cy1, ctrlX, ctrlY, curX, curY );
+                                path.cubicTo( cx1, cy1, ctrlX, ctrlY, curX, curY );
                                 break;
                             }
 
@@ -969,7 +969,7 @@ curves:
                                 ctrlY = ( curY << 1 ) - ctrlY;
                                 curX += x;
                                 curY += y;
-                                path.addLine( ctrlX, ctrlY, curX, curY );
+                                path.quadTo( ctrlX, ctrlY, curX, curY );
                                 break;
                             }
 

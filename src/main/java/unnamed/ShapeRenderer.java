@@ -297,13 +297,13 @@ public final class ShapeRenderer {
 			final int startY = y;
 			final int startX = right - rxFixed;
 			path.addCommand(startX, startY, (byte) 1);
-			path.addCurve(right - cx, y, right, y + cy, right, y + ryFixed);
+			path.cubicTo(right - cx, y, right, y + cy, right, y + ryFixed);
 			path.addCommand(right, bottom - ryFixed, (byte) 2);
-			path.addCurve(right, bottom - cy, right - cx, bottom, right - rxFixed, bottom);
+			path.cubicTo(right, bottom - cy, right - cx, bottom, right - rxFixed, bottom);
 			path.addCommand(x + rxFixed, bottom, (byte) 2);
-			path.addCurve(x + cx, bottom, x, bottom - cy, x, bottom - ryFixed);
+			path.cubicTo(x + cx, bottom, x, bottom - cy, x, bottom - ryFixed);
 			path.addCommand(x, y + ryFixed, (byte) 2);
-			path.addCurve(x, y + cy, x + cx, y, x + rxFixed, y);
+			path.cubicTo(x, y + cy, x + cx, y, x + rxFixed, y);
 			path.close();
 		}
 		return path;

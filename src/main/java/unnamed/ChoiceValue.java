@@ -33,7 +33,7 @@ public final class ChoiceValue
     if (value.payload != null)
     {
       copy.payload = new Gradient(value.payload.type);
-      Gradient.copyFrom(copy.payload, value.payload);
+      Gradient.copyInto(copy.payload, value.payload);
     }
     return copy;
   }

@@ -37,7 +37,7 @@ public final class Gradient {
      * Copies gradient2 into gradient. Stops are copied one by one, so editing the copy leaves the
      * source alone. Bitmap and text are assigned by reference and stay shared.
      */
-    public static void copyFrom(final Gradient gradient, final Gradient gradient2) {
+    public static void copyInto(final Gradient gradient, final Gradient gradient2) {
         gradient.type = gradient2.type;
         gradient.matrix.copyFrom(gradient2.matrix);
         switch (gradient.type) {

@@ -3,7 +3,7 @@ package unnamed;
 public final class FontContext {
 	public int minBufferSize;
 	public int maxBufferSize;
-	public ObjectList cache;
+	public ObjectMap cache;
 	public Span font;
 	public FontContext(){
 		char[] data = { 'T', 'i', 'n', 'y', 'F', 'o', 'n', 't' };
@@ -12,6 +12,6 @@ public final class FontContext {
 		// The buffer size is bounded between 1024 and 2048, and the cache is created with 256.
 		maxBufferSize = 2048;
 		minBufferSize = 1024;
-		cache = new ObjectList(256);
+		cache = new ObjectMap(256);
 	}
 }

@@ -3,8 +3,8 @@ package unnamed;
 public final class ObjectFactory
 {
     public StyleNode root;
-    public ObjectList listD;
-    public ObjectList listE;
+    public ObjectMap listD;
+    public ObjectMap listE;
     int flagA = 0;
     int flagB = 0;
 
@@ -13,8 +13,8 @@ public final class ObjectFactory
     {
         // Builds the root via create(30), a TransformItem whose owner is this factory.
         root = create(30);
-        listD = new ObjectList(11);
-        listE = new ObjectList(11);
+        listD = new ObjectMap(11);
+        listE = new ObjectMap(11);
         new ObjectList2(4);
         new ObjectList2(4);
     }

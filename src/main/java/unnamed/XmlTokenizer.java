@@ -43,7 +43,7 @@ final class XmlTokenizer implements Decoder {
     private int entityCapacity;
 
     private char[] cdataMarker;
-    private ObjectList entities;
+    private ObjectMap entities;
     private boolean pendingEmptyTag;
 
     /**
@@ -58,7 +58,7 @@ final class XmlTokenizer implements Decoder {
         this.entityCapacity = 16;
         this.entityBuffer = new char[this.entityCapacity];
         this.cdataMarker = "CDATA".toCharArray();
-        this.entities = new ObjectList(11);
+        this.entities = new ObjectMap(11);
         this.pendingEmptyTag = false;
         this.entities.put(new CharArrayText("lt".toCharArray()), new CharArrayText("<".toCharArray()));
         this.entities.put(new CharArrayText("gt".toCharArray()), new CharArrayText(">".toCharArray()));

@@ -5,11 +5,11 @@ package unnamed;
  * keys with the same content find the same entry. Each HashNode keeps the key's hash in key, the
  * key itself in value and the stored object in valueRef.
  */
-public final class ObjectList
+public final class ObjectMap
 {
 	private HashNode[] buckets;
 
-	public ObjectList(int capacity)
+	public ObjectMap(int capacity)
 	{
 		buckets = new HashNode[capacity];
 	}

@@ -6,20 +6,20 @@ public final class AnimateElement extends StyleNode
 	private CharArrayText keyframePath;
 	private int timingMode, startValueIndex, endValueIndex;
 	public int interpolationMode;
-	private ObjectList2 pointsList, weightList, valueList;
+	private ObjectList pointsList, weightList, valueList;
 	private CharArrayText startPath, endPath, fromPath;
 	private SmilTime startTime, fromPaint, toPaint, fromTransform, toTransform;
 	private int repeatCount, colorStart;
 	private SmilTime tweenPaint;
 	private int tweenLength, tweenSeed;
 	private PathData targetPoints;
-	private ObjectList2 targetWeights;
+	private ObjectList targetWeights;
 	private int rotation;
 	private int precision, valueType;
 	private StyleNode styleRef;
 	private Object currentValue;
 	private int valueKind;
-	private ObjectList2 resultValues;
+	private ObjectList resultValues;
 	private Object startValue, endValue, fromValue;
 
 	static
@@ -79,7 +79,7 @@ public final class AnimateElement extends StyleNode
 
 		if (src.pointsList != null) {
 			int n = src.pointsList.count;
-			pointsList = new ObjectList2(n);
+			pointsList = new ObjectList(n);
 			for (int i = 0; i < n; i++) {
 				CharArrayText item = (CharArrayText) src.pointsList.items[i];
 				CharArrayText clone = new CharArrayText(item.chars);
@@ -89,7 +89,7 @@ public final class AnimateElement extends StyleNode
 
 		if (src.weightList != null) {
 			int n2 = src.weightList.count;
-			weightList = new ObjectList2(n2);
+			weightList = new ObjectList(n2);
 			for (int j = 0; j < n2; j++) {
 				IntValue numItem = (IntValue) src.weightList.items[j];
 				IntValue copy = new IntValue(numItem.value);
@@ -99,7 +99,7 @@ public final class AnimateElement extends StyleNode
 
 		if (src.valueList != null) {
 			int n3 = src.valueList.count;
-			valueList = new ObjectList2(n3);
+			valueList = new ObjectList(n3);
 			for (int k = 0; k < n3; k++) {
 				PathData vl = (PathData) src.valueList.items[k];
 				PathData vlCopy = new PathData(vl);
@@ -141,7 +141,7 @@ public final class AnimateElement extends StyleNode
 		}
 		if (src.targetWeights != null) {
 			int n4 = src.targetWeights.count;
-			targetWeights = new ObjectList2(n4);
+			targetWeights = new ObjectList(n4);
 			for (int m = 0; m < n4; m++) {
 				IntValue nw = (IntValue) src.targetWeights.items[m];
 				IntValue nwCopy = new IntValue(nw.value);
@@ -199,19 +199,19 @@ public final class AnimateElement extends StyleNode
 
 			case 103:
 			{
-				pointsList = (ObjectList2) value;
+				pointsList = (ObjectList) value;
 			}
 			break;
 
 			case 48:
 			{
-				valueList = (ObjectList2) value;
+				valueList = (ObjectList) value;
 			}
 			break;
 
 			case 49:
 			{
-				weightList = (ObjectList2) value;
+				weightList = (ObjectList) value;
 			}
 			break;
 
@@ -301,7 +301,7 @@ public final class AnimateElement extends StyleNode
 
 			case 47:
 			{
-				targetWeights = (ObjectList2) value;
+				targetWeights = (ObjectList) value;
 			}
 			break;
 
@@ -635,7 +635,7 @@ public final class AnimateElement extends StyleNode
 		// checked against the shorter count.
 		if ( pointsList != null && pointsList.count > 0 )
 		{
-			resultValues = new ObjectList2( pointsList.count );
+			resultValues = new ObjectList( pointsList.count );
 			for ( int i = 0; i < pointsList.count; i++ )
 			{
 				CharArrayText item = (CharArrayText) pointsList.items[ i ];
@@ -734,7 +734,7 @@ public final class AnimateElement extends StyleNode
 				// Items are written directly, and count is set to 2 after all branches. With a
 				// start value, the second key is the end value, or else start plus fromValue. With
 				// neither, the method returns early.
-				resultValues = new ObjectList2( 2 );
+				resultValues = new ObjectList( 2 );
 				resultValues.items[ 0 ] = startValue;
 				if ( endValue != null )
 				{
@@ -754,7 +754,7 @@ public final class AnimateElement extends StyleNode
 			{
 				// End value only: the keys run from the target's current value to the end value.
 				// With no current value, or in discrete mode, both keys hold the end value.
-				resultValues = new ObjectList2( 2 );
+				resultValues = new ObjectList( 2 );
 				resultValues.items[ 0 ] = currentValue;
 				if ( currentValue == null || interpolationMode == 20 )
 				{
@@ -772,7 +772,7 @@ public final class AnimateElement extends StyleNode
 				// fromValue only: the start is a zero of the value type and the end is zero plus
 				// fromValue. Type 3 has no zero, so its start is null.
 				startValueIndex = 55;
-				resultValues = new ObjectList2( 2 );
+				resultValues = new ObjectList( 2 );
 				final Object fromVal = fromValue;
 				int switchType = valueType;
 				Object out = null;
@@ -827,10 +827,10 @@ public final class AnimateElement extends StyleNode
 
 					case 6:
 					{
-						ObjectList2 npFrom = (ObjectList2) fromVal;
+						ObjectList npFrom = (ObjectList) fromVal;
 						if ( npFrom != null )
 						{
-							ObjectList2 npCopy = new ObjectList2( npFrom.count );
+							ObjectList npCopy = new ObjectList( npFrom.count );
 							for (int j = 0; j < npFrom.count; j++)
 							{
 								// One new point per fromValue point, so interpolate sees equal
@@ -872,7 +872,7 @@ public final class AnimateElement extends StyleNode
 
 			int n = resultValues.count,
 					n2 = n - 1;
-			weightList = new ObjectList2( n );
+			weightList = new ObjectList( n );
 
 			// paced timing only for value types that have a distance
 			if ( interpolationMode == 40 )
@@ -1092,7 +1092,7 @@ public final class AnimateElement extends StyleNode
 					wrapped[pos++] = chars[srcIdx++];
 				}
 				wrapped[pos++] = ')';
-				ObjectList2 transformList = resolver.engine.parseTransformList(wrapped, pos);
+				ObjectList transformList = resolver.engine.parseTransformList(wrapped, pos);
 				evaluated = transformList.items[0];
 				break;
 			}
@@ -1226,15 +1226,15 @@ public final class AnimateElement extends StyleNode
 				break;
 			}
 			case 6: {
-				ObjectList2 va = (ObjectList2) a;
-				ObjectList2 vb = (ObjectList2) b;
-				ObjectList2 resultPoints = null;
+				ObjectList va = (ObjectList) a;
+				ObjectList vb = (ObjectList) b;
+				ObjectList resultPoints = null;
 				if ((va == null) || (vb == null) || va.count != vb.count) {
 					result = null;
 				} else {
 					if ((va != null) && (vb != null) && va.count == vb.count) {
 						int n = va.count;
-						resultPoints = new ObjectList2(n);
+						resultPoints = new ObjectList(n);
 						for (int i = 0; i < n; i++) {
 							Point pta = (Point) va.items[i];
 							Point ptb = (Point) vb.items[i];

@@ -12,7 +12,7 @@ public final class DocumentParser
   private Decoder tokenizer = new XmlTokenizer();
   private int state;
   private ObjectFactory context;
-  private ObjectList2 stack;
+  private ObjectList stack;
   StyleNode currentNode;
   int tokenType;
   int tokenOffset;
@@ -20,7 +20,7 @@ public final class DocumentParser
   public DocumentParser(Resolver paramResolver)
   {
     this.tokenizer.setTarget(this);
-    this.stack = new ObjectList2(10);
+    this.stack = new ObjectList(10);
     this.lexer = paramResolver;
   }
   
@@ -118,7 +118,7 @@ public final class DocumentParser
     {
       int k = this.stack.count;
       Object localObject = peek();
-      ObjectList2 localObjectList2 = this.stack;
+      ObjectList localObjectList2 = this.stack;
       int m = k - 1;
       // removes the top entry of the stack
       if ((m < localObjectList2.count) && (m >= 0))

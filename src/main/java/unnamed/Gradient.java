@@ -14,7 +14,7 @@ public final class Gradient {
     public int radius;
     public int spread;
     public int useTransform;
-    public ObjectList2 stops;
+    public ObjectList stops;
     private int x0, y0, x1, y1, radiusShift;
     private int dx, dy, length;
     private int[] lookupTable;
@@ -26,7 +26,7 @@ public final class Gradient {
         this.gradient = null;
         this.bitmap = null;
         if (this.type == 1 || this.type == 2) {
-            this.stops = new ObjectList2(4);
+            this.stops = new ObjectList(4);
             // 257 entries so that indices 0 through 256 inclusive are valid; applySpread never
             // returns anything outside that range.
             this.lookupTable = new int[257];
@@ -51,7 +51,7 @@ public final class Gradient {
                 gradient.spread = gradient2.spread;
                 gradient.useTransform = gradient2.useTransform;
                 final int count = gradient2.stops.count;
-                gradient.stops = new ObjectList2(count);
+                gradient.stops = new ObjectList(count);
                 for (int i = 0; i < count; ++i) {
                     final GradientStop stop = (GradientStop)gradient2.stops.items[i];
                     final GradientStop copy = new GradientStop();

@@ -15,8 +15,8 @@ public final class ObjectFactory
         root = create(30);
         listD = new ObjectMap(11);
         listE = new ObjectMap(11);
-        new ObjectList2(4);
-        new ObjectList2(4);
+        new ObjectList(4);
+        new ObjectList(4);
     }
 
     public StyleNode create(int type)

@@ -25,7 +25,7 @@ public final class PathDataParser {
      */
     private int ctrlX;
     private int ctrlY;
-    private ObjectList2 segments;
+    private ObjectList segments;
     private Transform currentSegment;
     private int error;
     /**
@@ -157,12 +157,12 @@ public final class PathDataParser {
     }
 
     // Parse the points from a string.
-    public final ObjectList2 parsePointList( char[] data, int length ) {
+    public final ObjectList parsePointList( char[] data, int length ) {
         // The first pair is read unconditionally, so at least one point is always added, even for
         // empty input. Further pairs are read until the end of input.
-        ObjectList2 ret;
+        ObjectList ret;
         Point newPoint;
-        ret = new ObjectList2( 11 );
+        ret = new ObjectList( 11 );
 
         error = 0;
 
@@ -547,9 +547,9 @@ again1:
      * The list is sized by counting ';'. Input with no ';' returns an empty list rather than null.
      * Values are 24.8 wrapped in IntValue, so "1;2.5" gives 256 and 640.
      */
-    public final ObjectList2 parseScalarList( char[] data, int length ) {
-        ObjectList2 ret;
-        ret = new ObjectList2( 4 );
+    public final ObjectList parseScalarList( char[] data, int length ) {
+        ObjectList ret;
+        ret = new ObjectList( 4 );
         int count = 0;
         for( int i = 0; i < length; ++i ) {
             if( data[i] == ';' ) {
@@ -560,7 +560,7 @@ again1:
         if( count == 1 ) {
             return ret;
         }
-        ret = new ObjectList2( count );
+        ret = new ObjectList( count );
         setSource( data, length );
         nextChar();
         skipWhitespace();
@@ -1046,9 +1046,9 @@ again1:
      * first malformed entry stops the loop, and a default-constructed Transform is then appended
      * after whatever was parsed.
      */
-    public final ObjectList2 parseTransformList( char[] data, int length ) {
+    public final ObjectList parseTransformList( char[] data, int length ) {
         error = 0;
-        segments = new ObjectList2( 4 );
+        segments = new ObjectList( 4 );
         setSource( data, length );
 
 // Each pass begins by advancing one character, so every branch finishes with current on the last

@@ -1,10 +1,10 @@
 package unnamed;
 
 public final class PointListItem extends PathShape {
-	private ObjectList2 pointList;
+	private ObjectList pointList;
 
 	PointListItem() {
-		pointList = new ObjectList2(4);
+		pointList = new ObjectList(4);
 	}
 	
 	/**
@@ -15,7 +15,7 @@ public final class PointListItem extends PathShape {
 		
 		int count = other.pointList.count;
 
-		pointList = new ObjectList2(count);
+		pointList = new ObjectList(count);
 
 		Point pt;
 		for (int i = 0; i < count; i++) {
@@ -35,7 +35,7 @@ public final class PointListItem extends PathShape {
 		switch (attr) {
 		case 0x3f:
 			// The given list is stored as passed, not copied.
-			pointList = (ObjectList2) value;
+			pointList = (ObjectList) value;
 			return 0;
 		default:
 			return super.setAttribute(attr, value);

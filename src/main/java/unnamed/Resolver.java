@@ -156,7 +156,7 @@ public final class Resolver
 			return engine.parseScalarList(buf, len);
 		case 48:
 		case 103:
-			ObjectList2 list = new ObjectList2(4);
+			ObjectList list = new ObjectList(4);
 			Tokenizer items = new Tokenizer(new CharArrayText(buf, 0, len), new CharArrayText(";".toCharArray()), false);
 			while (items.hasMoreTokens()) {
 				CharArrayText item = items.nextToken();

@@ -390,7 +390,7 @@ final class ScanlineRenderer
 	 * Flattens a path into Points in its own 24.8 user units, with 8 steps per curve; a close adds
 	 * the subpath's start point.
 	 */
-	static void traceOutline( PathData path, ObjectList2 out )
+	static void traceOutline( PathData path, ObjectList out )
 	{
 		int startX = 0;
 		int startY = 0;

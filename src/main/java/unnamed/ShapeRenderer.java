@@ -350,7 +350,7 @@ public final class ShapeRenderer {
 	/**
 	 * Returns null for a null or empty list or a null first point; later null points are skipped.
 	 */
-	public final static PathData buildPolyline(final ObjectList2 points) {
+	public final static PathData buildPolyline(final ObjectList points) {
 		if (points == null || points.count == 0) {
 			return null;
 		}
@@ -370,8 +370,8 @@ public final class ShapeRenderer {
 		return poly;
 	}
 
-	public final static ObjectList2 toPathList(final PathData data) {
-		final ObjectList2 points = new ObjectList2(10);
+	public final static ObjectList toPathList(final PathData data) {
+		final ObjectList points = new ObjectList(10);
 		ScanlineRenderer.traceOutline(data, points);
 		return points;
 	}
@@ -379,7 +379,7 @@ public final class ShapeRenderer {
 	/**
 	 * Concatenates in list order; an empty list gives a new Transform.
 	 */
-	public static Transform combineTransforms(final ObjectList2 transforms) {
+	public static Transform combineTransforms(final ObjectList transforms) {
 		final Transform transform = new Transform();
 		for (int i = 0, count = transforms.count; i < count; ++i) {
 			transform.preConcatenate((Transform) transforms.items[i]);

@@ -9,7 +9,7 @@ public abstract class StyleNode {
     public int depth;
     public ObjectFactory owner;
     public StyleNode parent;
-    public ObjectList2 children;
+    public ObjectList children;
     public CharArrayText content;
     public int lineHeight;
     public ChoiceValue fontFace;
@@ -51,7 +51,7 @@ public abstract class StyleNode {
         this.parent = null;
         this.content = null;
         this.lineHeight = other.lineHeight;
-        this.children = new ObjectList2(4);
+        this.children = new ObjectList(4);
         for (int i = 0, count = other.children.count; i < count; i++) {
             StyleNode child;
             if ((child = (StyleNode)other.children.items[i]) != null) {
@@ -60,7 +60,7 @@ public abstract class StyleNode {
                 this.attachChild(child.copy(), -1);
             }
         }
-        new ObjectList2(4);
+        new ObjectList(4);
         this.fontFace = ChoiceValue.copyOf(other.fontFace);
         this.fillPaint = ChoiceValue.copyOf(other.fillPaint);
         this.anchorX = other.anchorX;
@@ -720,9 +720,9 @@ public abstract class StyleNode {
         this.depth = 35;
         this.owner = null;
         this.parent = null;
-        this.children = new ObjectList2(4);
+        this.children = new ObjectList(4);
         this.content = null;
-        new ObjectList2(4);
+        new ObjectList(4);
         this.lineHeight = 18;
         // 26, Integer.MIN_VALUE and the INHERIT markers mean the value comes from the parent
         this.fontFace = ChoiceValue.INHERIT;

@@ -13,8 +13,8 @@ public final class TransformItem extends ConditionalGroup {
     private int mode;
     private Bounds frameA;
     private Bounds frameB;
-    private ObjectList2 transformA;
-    private ObjectList2 transformB;
+    private ObjectList transformA;
+    private ObjectList transformB;
     private int curW;
     private int curH;
     private CharArrayText sizeA;
@@ -51,11 +51,11 @@ public final class TransformItem extends ConditionalGroup {
         depth = 30;
         frameA = new Bounds();
         frameB = new Bounds();
-        transformA = new ObjectList2(2);
+        transformA = new ObjectList(2);
         transformA.add(new Transform());
         transformA.add(new Transform());
 
-        transformB = new ObjectList2(3);
+        transformB = new ObjectList(3);
         transformB.add(new Transform());
         transformB.add(new Transform());
         transformB.add(new Transform());

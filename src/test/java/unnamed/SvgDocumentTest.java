@@ -203,7 +203,7 @@ public class SvgDocumentTest {
         assertEquals(0, a.getKind());
         Field keys = AnimateElement.class.getDeclaredField("resultValues");
         keys.setAccessible(true);
-        return ((ObjectList2) keys.get(a)).items;
+        return ((ObjectList) keys.get(a)).items;
     }
 
     @Test

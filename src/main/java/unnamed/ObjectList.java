@@ -1,10 +1,10 @@
 package unnamed;
 
-public final class ObjectList2 {
+public final class ObjectList {
 	public Object[] items;
 	public int count;
 
-	public ObjectList2(int capacity) {
+	public ObjectList(int capacity) {
 		// Zero or negative capacity falls back to 10.
 		if (capacity <= 0) {
 			capacity = 10;

@@ -118,7 +118,7 @@ public final class ObjectFactory
                 break;
             
             case 29:
-                obj = new ScoreItem();
+                obj = new StopElement();
                 obj.lineSpacing = 0x18;
                 break;
             

@@ -172,7 +172,7 @@ public final class StyledShape extends StyleNode
 				if(node == null) continue;
 				// Only children with depth 29 count as stops.
 				if(node.depth == 29){
-					ScoreItem stopElem = ((ScoreItem)node);
+					StopElement stopElem = ((StopElement)node);
 					// alpha in the top byte, colour in the lower 24 bits
 					int alpha = stopElem.getMinHeight();
 					int rgb = stopElem.getBackgroundPaint().type & 0xffffff;

@@ -1,19 +1,19 @@
 package unnamed;
 
-public final class ScoreItem extends StyleNode {
+public final class StopElement extends StyleNode {
 	int scoreValue;
 
-	ScoreItem() {
+	StopElement() {
 		scoreValue = 0;
 	}
 	
-	private ScoreItem(ScoreItem other) {
+	private StopElement(StopElement other) {
 		super(other);
 		scoreValue = other.scoreValue;
 	}
 
 	public final StyleNode copy() {
-		return new ScoreItem(this);
+		return new StopElement(this);
 	}
 
 	public final int setAttribute(int attr, Object value) {

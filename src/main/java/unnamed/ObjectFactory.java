@@ -72,7 +72,7 @@ public final class ObjectFactory
                 break;
             
             case 18:
-                obj = new ColorProperty();
+                obj = new LineShape();
                 break;
             
             case 19:

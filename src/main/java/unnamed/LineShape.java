@@ -1,17 +1,17 @@
 package unnamed;
 
-public final class ColorProperty extends PathShape
+public final class LineShape extends PathShape
 {
   private int component1;
   private int component2;
   private int component3;
   private int component4;
 
-  ColorProperty()
+  LineShape()
   {
   }
 
-  private ColorProperty(ColorProperty other)
+  private LineShape(LineShape other)
   {
     super(other);
     this.component1 = other.component1;
@@ -22,7 +22,7 @@ public final class ColorProperty extends PathShape
 
   public final StyleNode copy()
   {
-    return new ColorProperty(this);
+    return new LineShape(this);
   }
 
   public final int setAttribute(int id, Object value)

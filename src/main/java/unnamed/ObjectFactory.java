@@ -46,7 +46,7 @@ public final class ObjectFactory
             
             case 5:
             case 8:
-                obj = new BoundsShape();
+                obj = new EllipseShape();
                 break;
             
             case 6:

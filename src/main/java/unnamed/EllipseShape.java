@@ -4,16 +4,16 @@ package unnamed;
  * Rounded rectangle defined by a centre and half-extents; attribute 0x41 sets both half-extents at
  * once.
  */
-public final class BoundsShape extends PathShape {
+public final class EllipseShape extends PathShape {
 	private int originX;
 	private int originY;
 	private int extentX;
 	private int extentY;
 
-	BoundsShape() {
+	EllipseShape() {
 	}
 
-	private BoundsShape(BoundsShape other) {
+	private EllipseShape(EllipseShape other) {
 		super(other);
 		originX = other.originX;
 		originY = other.originY;
@@ -22,7 +22,7 @@ public final class BoundsShape extends PathShape {
 	}
 
 	public final StyleNode copy() {
-		return new BoundsShape(this);
+		return new EllipseShape(this);
 	}
 
 	public final int setAttribute(int attr, Object value) {

@@ -114,7 +114,7 @@ public final class ObjectFactory
                 break;
             
             case 27:
-                obj = new ClipShape();
+                obj = new RectShape();
                 break;
             
             case 29:

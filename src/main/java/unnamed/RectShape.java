@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Path made from a rectangle, or from a rounded rectangle when fillType is nonzero.
  */
-public final class ClipShape extends PathShape{
+public final class RectShape extends PathShape{
 	
 	private int fillType;	
 	private int fillAngle;
@@ -12,11 +12,11 @@ public final class ClipShape extends PathShape{
 	private int width;
 	private int height;
 	
-	public ClipShape(){
+	public RectShape(){
 		super();
 	}
 	
-	private ClipShape(ClipShape src){
+	private RectShape(RectShape src){
 		super(src);
 		fillType = src.fillType;
 		fillAngle = src.fillAngle;
@@ -28,7 +28,7 @@ public final class ClipShape extends PathShape{
 
 	@Override
 	public final StyleNode copy(){
-		return new ClipShape(this);
+		return new RectShape(this);
 	}
 	
 	@Override

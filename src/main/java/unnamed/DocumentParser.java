@@ -86,7 +86,7 @@ public final class DocumentParser
     // under its font name.
     if (this.currentNode.depth == 9)
     {
-      ValueItem localFaceItem = (ValueItem)this.currentNode;
+      FontElement localFaceItem = (FontElement)this.currentNode;
       for (int i = 0; i < localFaceItem.children.count; i++)
       {
         StyleNode localStyleNode = (StyleNode)localFaceItem.children.items[i];

@@ -55,7 +55,7 @@ public final class ObjectFactory
                 break;
             
             case 9:
-                obj = new ValueItem();
+                obj = new FontElement();
                 break;
             
             case 10:

@@ -9,7 +9,7 @@ public final class TextField extends StyleNode {
 	private int offsetY;
 	public CharArrayText text;
 	private PathShape shape;
-	private ValueItem font;
+	private FontElement font;
 	boolean glyphsReady;
 
 	TextField() {
@@ -150,7 +150,7 @@ public final class TextField extends StyleNode {
 		final int x = this.offsetX;
 		final int y = this.offsetY;
 		final CharArrayText baseMode = this.getClipShape();
-		ValueItem usedFont = null;
+		FontElement usedFont = null;
 		if (this.font != null) {
 			usedFont = this.font;
 		}
@@ -161,9 +161,9 @@ public final class TextField extends StyleNode {
 			final ObjectFactory factory = this.owner;
 			final CharArrayText text = baseMode;
 			final ObjectFactory factoryRef = factory;
-			ValueItem result = null;
+			FontElement result = null;
 			if (factoryRef != null && text != null) {
-				final ValueItem item = (ValueItem) factoryRef.listD.get(text);
+				final FontElement item = (FontElement) factoryRef.listD.get(text);
 				if (item == null) {
 					result = null;
 				} else {

@@ -1,24 +1,24 @@
 package unnamed;
 
-public final class ValueItem extends StyleNode {
+public final class FontElement extends StyleNode {
 	FontNode animation;
 	public FontContext counter;
 
-	ValueItem() {
+	FontElement() {
 		counter = new FontContext();
 	}
 	
 	/**
 	 * The copy gets its own FontNode but shares counter, so attribute 42 set on one shows in both.
 	 */
-	private ValueItem(ValueItem other) {
+	private FontElement(FontElement other) {
 		super(other);
 		animation = new FontNode(other.animation);
 		counter = other.counter;
 	}
 
 	public final StyleNode copy() {
-		return new ValueItem(this);
+		return new FontElement(this);
 	}
 
 	public final int setAttribute(int attr, Object value) {

@@ -60,7 +60,7 @@ public class ConditionalGroup extends StyleNode {
 		if (depth == 31) {
 			for (int i = 0; i < children.count; i++) {
 				StyleNode child = (StyleNode) children.items[i];
-				if (child != null && !(child instanceof CancelItem) && !(child instanceof AnimateElement)
+				if (child != null && !(child instanceof IgnoredElement) && !(child instanceof AnimateElement)
 						&& passes(child)) {
 					// 26 (inherit) would take the switch's hidden; 58 is visible
 					if (child.lineSpacing == 26) {

@@ -21,8 +21,8 @@ public final class ObjectFactory
 
     public StyleNode create(int type)
     {
-        // Types without a case, such as 7, 11 to 13, 16, 20 and 33, stay a CancelItem.
-        StyleNode obj = new CancelItem();
+        // Types without a case, such as 7, 11 to 13, 16, 20 and 33, stay an IgnoredElement.
+        StyleNode obj = new IgnoredElement();
 
         switch (type)
         {

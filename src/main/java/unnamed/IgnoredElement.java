@@ -1,7 +1,7 @@
 package unnamed;
 
-public final class CancelItem extends StyleNode {
-    public CancelItem() {
+public final class IgnoredElement extends StyleNode {
+    public IgnoredElement() {
         this.depth = 35;
     }
 
@@ -9,7 +9,7 @@ public final class CancelItem extends StyleNode {
     }
 
     public final StyleNode copy() {
-        return new CancelItem();
+        return new IgnoredElement();
     }
 
     /**

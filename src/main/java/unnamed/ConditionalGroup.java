@@ -2,7 +2,7 @@ package unnamed;
 
 /**
  * Container node for a, g, defs and switch, and the base of the root (TransformItem) and of use
- * (PathTweenItem). A switch is created hidden; getKind makes its first child whose conditions
+ * (UseElement). A switch is created hidden; getKind makes its first child whose conditions
  * pass visible, so only that child draws.
  */
 public class ConditionalGroup extends StyleNode {

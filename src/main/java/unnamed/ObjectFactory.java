@@ -136,7 +136,7 @@ public final class ObjectFactory
                 break;
 
             case 34:
-                obj = new PathTweenItem();
+                obj = new UseElement();
                 break;
             
             default:

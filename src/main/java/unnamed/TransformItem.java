@@ -84,7 +84,7 @@ public final class TransformItem extends ConditionalGroup {
             // Keeps the caller's Bounds; getKind may write defaults into it.
             frameB = ((Bounds)value);
             break;
-        // Attributes 109, 123, 107 and 41 share numbers with PathTweenItem's offsets and sizes.
+        // Attributes 109, 123, 107 and 41 share numbers with UseElement's offsets and sizes.
         case 109:
             frameA.left = ((IntValue)value).value;
             break;

@@ -4,7 +4,7 @@ package unnamed;
  * Shows a copy of the node named after '#' in source, translated by offsetX and offsetY inside its
  * own child layer.
  */
-public final class PathTweenItem extends ConditionalGroup {
+public final class UseElement extends ConditionalGroup {
     private int offsetX;
     private int offsetY;
     private int sizeW;
@@ -13,14 +13,14 @@ public final class PathTweenItem extends ConditionalGroup {
     private CharArrayText pathText = new CharArrayText("".toCharArray());
 
     
-    PathTweenItem() {
+    UseElement() {
     }
 
     /**
      * Offsets and sizes are copied, but the layer and cached text are not, so the copy builds its
      * own layer and resolves the reference again on its first getKind.
      */
-    private PathTweenItem(PathTweenItem other) {
+    private UseElement(UseElement other) {
         super(other);
         offsetX = other.offsetX;
         offsetY = other.offsetY;
@@ -33,7 +33,7 @@ public final class PathTweenItem extends ConditionalGroup {
     
     @Override
     public StyleNode copy() {
-        return new PathTweenItem(this);
+        return new UseElement(this);
     }
 
     

@@ -77,13 +77,13 @@ public final class ObjectFactory
             
             case 19:
             case 26:
-                StyledShape bval;
-                obj = bval = new StyledShape();
+                GradientElement bval;
+                obj = bval = new GradientElement();
                 
                 // Type 19 sets a gradient from x 0 to 0x100 at y 0; type 26 sets centre and radius
                 // 0x80.
                 bval.depth = type;
-                Gradient target = ((StyledShape) obj).style.payload;
+                Gradient target = ((GradientElement) obj).style.payload;
                 
                 bval.cap = 0x29;
                 bval.fill = 0x26;

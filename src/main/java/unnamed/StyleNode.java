@@ -438,10 +438,10 @@ public abstract class StyleNode {
                 return choiceValue;
             }
             if (node.depth == 19 || node.depth == 26) {
-                StyledShape styledShape;
+                GradientElement styledShape;
                 // The target's style is refreshed through getKind only while the target is not
                 // dirty, then its style is returned.
-                if (!(styledShape = (StyledShape)node).dirty) {
+                if (!(styledShape = (GradientElement)node).dirty) {
                     styledShape.getKind();
                 }
                 return styledShape.style;

@@ -4,7 +4,7 @@ package unnamed;
  * Style node whose attributes feed the Gradient held in style.payload; getKind turns them into
  * shader settings.
  */
-public final class StyledShape extends StyleNode
+public final class GradientElement extends StyleNode
 {
 	public ChoiceValue style;
 
@@ -13,14 +13,14 @@ public final class StyledShape extends StyleNode
 	public int fill;
 	private CharArrayText path;
 	
-	StyledShape(){
+	GradientElement(){
 		super();
 		Gradient flagB = new Gradient(1);
 		style = new ChoiceValue(flagB);
 		points = new Transform();
 	}
 	
-	private StyledShape(StyledShape src){
+	private GradientElement(GradientElement src){
 		super(src);
 		// Makes its own copy of the path characters, so editing the copy's path leaves the
 		// source's path unchanged.
@@ -35,7 +35,7 @@ public final class StyledShape extends StyleNode
 	
 	@Override
 	public final StyleNode copy(){
-		return new StyledShape(this);
+		return new GradientElement(this);
 	}
 	
 	@Override

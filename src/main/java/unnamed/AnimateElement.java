@@ -676,7 +676,7 @@ public final class AnimateElement extends StyleNode
 
 				// look for a child of kind 22 that refers to the path
 				final int n = self.children.count;
-				AttributeNode mpath = null;
+				MotionPathElement mpath = null;
 				for ( int i = 0; i < n; i++ )
 				{
 					StyleNode child = (StyleNode) self.children.items[ i ];
@@ -684,7 +684,7 @@ public final class AnimateElement extends StyleNode
 					{
 						if ( child.depth == 22 )
 						{
-							mpath = (AttributeNode) child;
+							mpath = (MotionPathElement) child;
 							break;
 						}
 					}

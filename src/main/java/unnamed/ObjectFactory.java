@@ -101,7 +101,7 @@ public final class ObjectFactory
                 break;
             
             case 22:
-                obj = new AttributeNode();
+                obj = new MotionPathElement();
                 break;
             
             case 23:

@@ -1,16 +1,16 @@
 package unnamed;
 
-public final class AttributeNode
+public final class MotionPathElement
   extends StyleNode
 {
   public CharArrayText label;
   
-  public AttributeNode() {}
+  public MotionPathElement() {}
   
   /**
    * A missing label stays null in the copy.
    */
-  private AttributeNode(AttributeNode paramAttributeNode)
+  private MotionPathElement(MotionPathElement paramAttributeNode)
   {
     super(paramAttributeNode);
     // A new text object is used, so replacing the label on one node leaves the other unchanged.
@@ -21,7 +21,7 @@ public final class AttributeNode
   
   public final StyleNode copy()
   {
-    return new AttributeNode(this);
+    return new MotionPathElement(this);
   }
   
   public final int setAttribute(int paramInt, Object paramObject)

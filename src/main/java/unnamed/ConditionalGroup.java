@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * Container node for a, g, defs and switch, and the base of the root (TransformItem) and of use
+ * Container node for a, g, defs and switch, and the base of the root (SvgElement) and of use
  * (UseElement). A switch is created hidden; getKind makes its first child whose conditions
  * pass visible, so only that child draws.
  */

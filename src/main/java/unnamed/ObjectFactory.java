@@ -11,7 +11,7 @@ public final class ObjectFactory
 
     public ObjectFactory()
     {
-        // Builds the root via create(30), a TransformItem whose owner is this factory.
+        // Builds the root via create(30), an SvgElement whose owner is this factory.
         root = create(30);
         listD = new ObjectMap(11);
         listE = new ObjectMap(11);
@@ -123,7 +123,7 @@ public final class ObjectFactory
                 break;
             
             case 30:
-                obj = new TransformItem();
+                obj = new SvgElement();
                 break;
             
             case 31:

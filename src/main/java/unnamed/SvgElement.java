@@ -4,7 +4,7 @@ package unnamed;
  * Builds its transform from frameA (left, top, right, bottom) and frameB, whose right and bottom
  * are in <<8 units.
  */
-public final class TransformItem extends ConditionalGroup {
+public final class SvgElement extends ConditionalGroup {
     /**
      * Static, so it switches every instance between the owner's size and frameA's size.
      */
@@ -21,7 +21,7 @@ public final class TransformItem extends ConditionalGroup {
     private CharArrayText sizeB;
 
     
-    public TransformItem() {
+    public SvgElement() {
         fontFace = new ChoiceValue(0xff000000);
         anchorX = 36;
         fillPaint = new ChoiceValue(0xff000000);

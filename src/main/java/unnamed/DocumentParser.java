@@ -161,7 +161,7 @@ public final class DocumentParser
     // Only depth-32 nodes take character data; others drop it, as does a null array.
     if (this.currentNode.depth == 32)
     {
-      TextField localTextField = (TextField)this.currentNode;
+      TextElement localTextField = (TextElement)this.currentNode;
       if (paramArrayOfChar != null)
       {
         localTextField.text = new CharArrayText(paramArrayOfChar, 0, paramInt);

@@ -132,7 +132,7 @@ public final class ObjectFactory
                 break;
             
             case 32:
-                obj = new TextField();
+                obj = new TextElement();
                 break;
 
             case 34:

@@ -4,7 +4,7 @@ package unnamed;
  * Text node whose glyph outline lives in one PathShape child. dirty true means that shape is up to
  * date; false makes render, layout and getCachedResult call getKind first.
  */
-public final class TextField extends StyleNode {
+public final class TextElement extends StyleNode {
 	private int offsetX;
 	private int offsetY;
 	public CharArrayText text;
@@ -12,7 +12,7 @@ public final class TextField extends StyleNode {
 	private FontElement font;
 	boolean glyphsReady;
 
-	TextField() {
+	TextElement() {
 		super();
 		this.offsetX = 0;
 		this.offsetY = 0;
@@ -26,7 +26,7 @@ public final class TextField extends StyleNode {
 	 * Copies offsets and text but not the font, shape or glyph flag, so the copy builds its own
 	 * shape on first use.
 	 */
-	private TextField(final TextField src) {
+	private TextElement(final TextElement src) {
 		super(src);
 		this.offsetX = 0;
 		this.offsetY = 0;
@@ -43,7 +43,7 @@ public final class TextField extends StyleNode {
 
 	@Override
 	public final StyleNode copy() {
-		return new TextField(this);
+		return new TextElement(this);
 	}
 
 	@Override

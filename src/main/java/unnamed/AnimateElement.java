@@ -627,7 +627,7 @@ public final class AnimateElement extends StyleNode
 
 		// parse the values
 		// With no document owner there is no viewport, so percentages resolve against 0.
-		final Resolver resolver = owner != null ? new Resolver( owner.flagA, owner.flagB ) : new Resolver( 0, 0 );
+		final Resolver resolver = owner != null ? new Resolver( owner.width, owner.height ) : new Resolver( 0, 0 );
 
 		// values list
 		resultValues = null;

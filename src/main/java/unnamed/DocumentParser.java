@@ -111,7 +111,7 @@ public final class DocumentParser
       }
       ObjectFactory localObjectFactory = this.context;
       if (localFaceItem.animation != null) {
-        localObjectFactory.listD.put(localFaceItem.animation.fontName, localFaceItem);
+        localObjectFactory.fontFaces.put(localFaceItem.animation.fontName, localFaceItem);
       }
     }
     if (this.currentNode.depth != 30)

@@ -15,8 +15,8 @@ public final class GradientElement extends StyleNode
 	
 	GradientElement(){
 		super();
-		Gradient flagB = new Gradient(1);
-		style = new ChoiceValue(flagB);
+		Gradient gradient = new Gradient(1);
+		style = new ChoiceValue(gradient);
 		points = new Transform();
 	}
 	

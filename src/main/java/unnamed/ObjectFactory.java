@@ -3,18 +3,18 @@ package unnamed;
 public final class ObjectFactory
 {
     public StyleNode root;
-    public ObjectMap listD;
-    public ObjectMap listE;
-    int flagA = 0;
-    int flagB = 0;
+    public ObjectMap fontFaces;
+    public ObjectMap elementsById;
+    int width = 0;
+    int height = 0;
 
 
     public ObjectFactory()
     {
         // Builds the root via create(30), an SvgElement whose owner is this factory.
         root = create(30);
-        listD = new ObjectMap(11);
-        listE = new ObjectMap(11);
+        fontFaces = new ObjectMap(11);
+        elementsById = new ObjectMap(11);
         new ObjectList(4);
         new ObjectList(4);
     }
@@ -151,22 +151,22 @@ public final class ObjectFactory
     }
 
     /**
-     * Registers each node under its content (id) in listE, depth first; nodes stay attached to
-     * their parents.
+     * Registers each node under its content (id) in elementsById, depth first; nodes stay
+     * attached to their parents.
      */
-    public void releaseTree(StyleNode elmt)
+    public void registerIds(StyleNode elmt)
     {
         StyleNode child;
         
         if (elmt.content != null) {
-            listE.put(elmt.content, elmt);
+            elementsById.put(elmt.content, elmt);
         }
 
         // The count is read once, so children added during the walk are not visited; null slots
         // are skipped.
         for (int k = 0, count = elmt.children.count; k < count; k++) {
             if ((child = (StyleNode)elmt.children.items[k]) != null) {
-                releaseTree(child);
+                registerIds(child);
             }
         }
     }

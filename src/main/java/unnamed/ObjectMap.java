@@ -52,7 +52,7 @@ public final class ObjectMap
 	/**
 	 * Empties the table.
 	 */
-	public final void prepare()
+	public final void clear()
 	{
 		for (int i = 0; i < buckets.length; i++) {
 			buckets[i] = null;

@@ -710,7 +710,7 @@ public abstract class StyleNode {
     public static StyleNode findNode(final ObjectFactory objectFactory, final CharArrayText charArrayText) {
         StyleNode styleNode = null;
         if (objectFactory != null && charArrayText != null) {
-            styleNode = (StyleNode)objectFactory.listE.get(charArrayText);
+            styleNode = (StyleNode)objectFactory.elementsById.get(charArrayText);
         }
         return styleNode;
     }

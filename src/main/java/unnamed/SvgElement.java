@@ -155,14 +155,14 @@ public final class SvgElement extends ConditionalGroup {
 
         // make sure frameA is sane
         if (frameA.right == 0) {
-            frameA.right = owner.flagA;
+            frameA.right = owner.width;
         }
         if (frameA.bottom == 0) {
-            frameA.bottom = owner.flagB;
+            frameA.bottom = owner.height;
         }
         if (animated) {
-            curW = owner.flagA;
-            curH = owner.flagB;
+            curW = owner.width;
+            curH = owner.height;
         } else {
             curW = frameA.right;
             curH = frameA.bottom;

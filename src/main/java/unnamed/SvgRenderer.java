@@ -74,8 +74,8 @@ public final class SvgRenderer
         // A document that failed to load is left out; setFrame then keeps the empty frame.
         if ( this.document != null )
         {
-            this.document.listE.prepare();
-            this.document.releaseTree( this.document.root );
+            this.document.elementsById.clear();
+            this.document.registerIds( this.document.root );
         }
 
         this.renderer.setFrame( this.document );

@@ -163,7 +163,7 @@ public final class TextElement extends StyleNode {
 			final ObjectFactory factoryRef = factory;
 			FontElement result = null;
 			if (factoryRef != null && text != null) {
-				final FontElement item = (FontElement) factoryRef.listD.get(text);
+				final FontElement item = (FontElement) factoryRef.fontFaces.get(text);
 				if (item == null) {
 					result = null;
 				} else {

@@ -15,8 +15,8 @@ public final class ViewportController {
 		viewport = new BoundingBox(0, 0, pixelData.width, pixelData.height);
 		currentFrame = createFrame();
 		currentComponent = currentFrame.root;
-		currentFrame.flagA = pixelData.width;
-		currentFrame.flagB = pixelData.height;
+		currentFrame.width = pixelData.width;
+		currentFrame.height = pixelData.height;
 	} 
 	
 	public final void setFrame(ObjectFactory frame) {
@@ -32,8 +32,8 @@ public final class ViewportController {
 
 		PixelData renderConfig = geometry.getConfig();
 		
-		frame.flagA = renderConfig.width;
-		frame.flagB = renderConfig.height;
+		frame.width = renderConfig.width;
+		frame.height = renderConfig.height;
 		frame.root = frame.create(30);
 		
 		return frame;

@@ -185,7 +185,7 @@ public class RasterTest {
         ScanlineRenderer.setOpacity((ScanlineRenderer) cipher.get(view.getGeometry()), 0);
         ObjectFactory doc = view.createFrame();
         new DocumentParser(new Resolver(10, 10)).parse(doc, getClass().getResourceAsStream("/raster/plain.svg"));
-        doc.releaseTree(doc.root);
+        doc.registerIds(doc.root);
         view.setFrame(doc);
         view.getGeometry().reset();
         view.getGeometry().getFrame().index = 0;

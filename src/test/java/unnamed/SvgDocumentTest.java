@@ -40,7 +40,7 @@ public class SvgDocumentTest {
         ObjectFactory doc = view.createFrame();
         String svg = "<svg width='20' height='20' xmlns:xlink='http://www.w3.org/1999/xlink'>" + body + "</svg>";
         new DocumentParser(new Resolver(20, 20)).parse(doc, new ByteArrayInputStream(svg.getBytes("UTF-8")));
-        doc.releaseTree(doc.root);
+        doc.registerIds(doc.root);
         view.setFrame(doc);
         view.getGeometry().reset();
         view.getGeometry().getFrame().index = 0;
@@ -198,7 +198,7 @@ public class SvgDocumentTest {
         ObjectFactory doc = new ObjectFactory();
         String svg = "<svg xmlns:xlink='http://www.w3.org/1999/xlink'>" + body + "</svg>";
         new DocumentParser(new Resolver(20, 20)).parse(doc, new ByteArrayInputStream(svg.getBytes("UTF-8")));
-        doc.releaseTree(doc.root);
+        doc.registerIds(doc.root);
         AnimateElement a = (AnimateElement) StyleNode.findNode(doc, new CharArrayText("a".toCharArray()));
         assertEquals(0, a.getKind());
         Field keys = AnimateElement.class.getDeclaredField("resultValues");

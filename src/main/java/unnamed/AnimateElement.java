@@ -9,7 +9,7 @@ public final class AnimateElement extends StyleNode
 	private ObjectList pointsList, weightList, valueList;
 	private CharArrayText startPath, endPath, fromPath;
 	private SmilTime startTime, fromPaint, toPaint, fromTransform, toTransform;
-	private int repeatCount, colorStart;
+	private int restart, repeatCount;
 	private SmilTime tweenPaint;
 	private int tweenLength, tweenSeed;
 	private PathData targetPoints;
@@ -49,10 +49,10 @@ public final class AnimateElement extends StyleNode
 		this.fromPaint = null;
 		this.fromTransform = new SmilTime( 1 );
 		this.toTransform = new SmilTime( 0 );
-		this.repeatCount = 9;
+		this.restart = 9;
 		this.tweenPaint = null;
 		this.tweenLength = 44;
-		this.colorStart = -32001;
+		this.repeatCount = -32001;
 		this.tweenSeed = 56;
 		this.targetPoints = null;
 		this.targetWeights = null;
@@ -131,9 +131,9 @@ public final class AnimateElement extends StyleNode
 		fromTransform = new SmilTime(src.fromTransform);
 		toTransform = new SmilTime(src.toTransform);
 
-		repeatCount = src.repeatCount;
+		restart = src.restart;
 		tweenLength = src.tweenLength;
-		colorStart = src.colorStart;
+		repeatCount = src.repeatCount;
 		tweenSeed = src.tweenSeed;
 
 		if (src.targetPoints != null) {
@@ -265,7 +265,7 @@ public final class AnimateElement extends StyleNode
 
 			case 70:
 			{
-				repeatCount = ( (IntValue) value ).value;
+				restart = ( (IntValue) value ).value;
 			}
 			break;
 
@@ -283,7 +283,7 @@ public final class AnimateElement extends StyleNode
 
 			case 66:
 			{
-				colorStart = ( (IntValue) value ).value;
+				repeatCount = ( (IntValue) value ).value;
 			}
 			break;
 
@@ -435,7 +435,7 @@ public final class AnimateElement extends StyleNode
 
 			case 70:
 			{
-				intValue = repeatCount;
+				intValue = restart;
 			}
 			break;
 
@@ -453,7 +453,7 @@ public final class AnimateElement extends StyleNode
 
 			case 66:
 			{
-				intValue = colorStart;
+				intValue = repeatCount;
 			}
 			break;
 

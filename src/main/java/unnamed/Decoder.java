@@ -12,6 +12,6 @@ public interface Decoder {
     public void setTarget(DocumentParser target);
     public void begin();
     public void finish();
-    public int getWidth();
-    public int getHeight();
+    public int getTokenType();
+    public int getErrors();
 }

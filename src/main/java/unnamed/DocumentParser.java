@@ -43,7 +43,7 @@ public final class DocumentParser
     do
     {
       this.tokenizer.finish();
-    } while ((this.state == 0) && ((i = this.tokenizer.getHeight()) == 0) && (this.tokenizer.getWidth() != 8));
+    } while ((this.state == 0) && ((i = this.tokenizer.getErrors()) == 0) && (this.tokenizer.getTokenType() != 8));
     // This only holds when i is nonzero; the tokenizer code then goes above the low flag bits,
     // e.g. 3 becomes 0xC00.
     if (((this.state != 0) || (i != 0)) && (i != 0)) {

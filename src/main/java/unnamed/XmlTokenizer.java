@@ -81,14 +81,14 @@ final class XmlTokenizer implements Decoder {
     /**
      * Type of the token read by the last finish call.
      */
-    public final int getWidth() {
+    public final int getTokenType() {
         return this.tokenType;
     }
 
     /**
      * Error bits collected since begin; several may be set at once.
      */
-    public final int getHeight() {
+    public final int getErrors() {
         return this.errorFlags;
     }
 

@@ -185,7 +185,7 @@ public class SvgDocumentTest {
         xml.begin();
         xml.load(new ByteArrayInputStream("<svg/>".getBytes("UTF-8")));
         xml.finish();
-        assertEquals(64, xml.getWidth());                               // START_TAG, not a stale END_TAG
+        assertEquals(64, xml.getTokenType());                           // START_TAG, not a stale END_TAG
         Tokenizer words = new Tokenizer(new CharArrayText("a;b".toCharArray()),
                 new CharArrayText(";".toCharArray()), true);
         assertEquals("a", new String(words.nextToken().chars, 0, 1));

@@ -174,7 +174,7 @@ public final class GradientElement extends StyleNode
 				if(node.depth == 29){
 					StopElement stopElem = ((StopElement)node);
 					// alpha in the top byte, colour in the lower 24 bits
-					int alpha = stopElem.getMinHeight();
+					int alpha = stopElem.getStopOpacity();
 					int rgb = stopElem.getBackgroundPaint().type & 0xffffff;
 					// For example, alpha 128 with rgb 0xFF0000 gives 0x80FF0000. Alpha must stay
 					// within 0-255 or its bits overflow.

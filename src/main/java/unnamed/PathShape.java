@@ -65,9 +65,9 @@ public class PathShape extends StyleNode
 
 		// map paint
 		state.fillStyle = resolveFillPaint();
-		state.contrast = getBorderWidth();
+		state.contrast = getFillOpacity();
 		state.strokeStyle = resolveStrokePaint();
-		state.brightness = getMaxWidth();
+		state.brightness = getStrokeOpacity();
 		int[] dashArray = getDashPattern();
 		// The shared empty pattern is compared by identity and turned into null.
 		state.dashArray = ( dashArray != Colors.EMPTY_DASH_PATTERN ) ? dashArray : null;
@@ -105,7 +105,7 @@ public class PathShape extends StyleNode
 		}
 
 		state.tolerance = getPaddingTop();
-		state.opacity = getMaxHeight();
+		state.opacity = getOpacity();
 
 		// calculate effective element clipping bounds
 		final BoundingBox clip = state.fromEvents.intersect( view.viewport );

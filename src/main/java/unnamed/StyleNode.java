@@ -23,10 +23,10 @@ public abstract class StyleNode {
     public int marginBottom;
     public int paddingTop;
     public int paddingBottom;
-    public int maxWidth;
-    public int maxHeight;
-    public int borderWidth;
-    public int minHeight;
+    public int stopOpacity;
+    public int strokeOpacity;
+    public int fillOpacity;
+    public int opacity;
     public int lineSpacing;
     public int textSize;
     public CharArrayText clipShape;
@@ -81,10 +81,10 @@ public abstract class StyleNode {
         this.marginBottom = other.marginBottom;
         this.paddingTop = other.paddingTop;
         this.paddingBottom = other.paddingBottom;
-        this.borderWidth = other.borderWidth;
-        this.maxWidth = other.maxWidth;
-        this.maxHeight = other.maxHeight;
-        this.minHeight = other.minHeight;
+        this.fillOpacity = other.fillOpacity;
+        this.stopOpacity = other.stopOpacity;
+        this.strokeOpacity = other.strokeOpacity;
+        this.opacity = other.opacity;
         this.lineSpacing = other.lineSpacing;
         this.textSize = other.textSize;
         if (other.clipShape != null) {
@@ -152,7 +152,7 @@ public abstract class StyleNode {
                 break;
             }
             case 56: {
-                this.minHeight = ((IntValue)o).value;
+                this.opacity = ((IntValue)o).value;
                 break;
             }
             case 69: {
@@ -200,15 +200,15 @@ public abstract class StyleNode {
                 break;
             }
             case 26: {
-                this.borderWidth = ((IntValue)o).value;
+                this.fillOpacity = ((IntValue)o).value;
                 break;
             }
             case 79: {
-                this.maxWidth = ((IntValue)o).value;
+                this.stopOpacity = ((IntValue)o).value;
                 break;
             }
             case 88: {
-                this.maxHeight = ((IntValue)o).value;
+                this.strokeOpacity = ((IntValue)o).value;
                 break;
             }
             case 122: {
@@ -263,7 +263,7 @@ public abstract class StyleNode {
                 break;
             }
             case 56: {
-                number = this.minHeight;
+                number = this.opacity;
                 break;
             }
             case 69: {
@@ -315,15 +315,15 @@ public abstract class StyleNode {
                 break;
             }
             case 26: {
-                number = this.borderWidth;
+                number = this.fillOpacity;
                 break;
             }
             case 79: {
-                number = this.maxWidth;
+                number = this.stopOpacity;
                 break;
             }
             case 88: {
-                number = this.maxHeight;
+                number = this.strokeOpacity;
                 break;
             }
             case 122: {
@@ -514,39 +514,39 @@ public abstract class StyleNode {
         return 256;
     }
 
-    public final int getBorderWidth() {
-        if (this.borderWidth != Integer.MIN_VALUE) {
-            return this.borderWidth;
+    public final int getFillOpacity() {
+        if (this.fillOpacity != Integer.MIN_VALUE) {
+            return this.fillOpacity;
         }
         if (this.parent != null) {
-            return this.parent.getBorderWidth();
+            return this.parent.getFillOpacity();
         }
         return 255;
     }
 
     /**
-     * Reads the maxHeight field, not maxWidth. Integer.MIN_VALUE means inherit, and the root
+     * Integer.MIN_VALUE means inherit, and the root
      * default is 255.
      */
-    public final int getMaxWidth() {
-        if (this.maxHeight != Integer.MIN_VALUE) {
-            return this.maxHeight;
+    public final int getStrokeOpacity() {
+        if (this.strokeOpacity != Integer.MIN_VALUE) {
+            return this.strokeOpacity;
         }
         if (this.parent != null) {
-            return this.parent.getMaxWidth();
+            return this.parent.getStrokeOpacity();
         }
         return 255;
     }
 
     /**
-     * Reads the minHeight field, with the root default 255.
+     * Reads the opacity field, with the root default 255.
      */
-    public final int getMaxHeight() {
-        if (this.minHeight != Integer.MIN_VALUE) {
-            return this.minHeight;
+    public final int getOpacity() {
+        if (this.opacity != Integer.MIN_VALUE) {
+            return this.opacity;
         }
         if (this.parent != null) {
-            return this.parent.getMaxHeight();
+            return this.parent.getOpacity();
         }
         return 255;
     }
@@ -569,14 +569,14 @@ public abstract class StyleNode {
     }
 
     /**
-     * Reads the maxWidth field, with the root default 256.
+     * Reads the stopOpacity field, with the root default 256.
      */
-    public final int getMinHeight() {
-        if (this.maxWidth != Integer.MIN_VALUE) {
-            return this.maxWidth;
+    public final int getStopOpacity() {
+        if (this.stopOpacity != Integer.MIN_VALUE) {
+            return this.stopOpacity;
         }
         if (this.parent != null) {
-            return this.parent.getMinHeight();
+            return this.parent.getStopOpacity();
         }
         return 256;
     }
@@ -693,8 +693,8 @@ public abstract class StyleNode {
         final Transform collectAttributes = this.collectAttributes();
         int paddingBottom;
         // The paddingBottom allowance is passed only when a stroke resolves to something other
-        // than NONE and getMaxWidth is non-zero. Otherwise 0 is passed.
-        if (this.resolveStrokePaint() != ChoiceValue.NONE && this.getMaxWidth() != 0) {
+        // than NONE and getStrokeOpacity is non-zero. Otherwise 0 is passed.
+        if (this.resolveStrokePaint() != ChoiceValue.NONE && this.getStrokeOpacity() != 0) {
             paddingBottom = this.getPaddingBottom();
         }
         else {
@@ -736,10 +736,10 @@ public abstract class StyleNode {
         this.marginBottom = 26;
         this.paddingTop = Integer.MIN_VALUE;
         this.paddingBottom = Integer.MIN_VALUE;
-        this.maxWidth = Integer.MIN_VALUE;
-        this.maxHeight = Integer.MIN_VALUE;
-        this.borderWidth = Integer.MIN_VALUE;
-        this.minHeight = Integer.MIN_VALUE;
+        this.stopOpacity = Integer.MIN_VALUE;
+        this.strokeOpacity = Integer.MIN_VALUE;
+        this.fillOpacity = Integer.MIN_VALUE;
+        this.opacity = Integer.MIN_VALUE;
         this.lineSpacing = 26;
         this.textSize = 26;
         this.clipShape = null;

@@ -37,10 +37,10 @@ public final class SvgElement extends ConditionalGroup {
         clipShape = Colors.DEFAULT_CLIP_SHAPE;
         opacityLimit = 0xc00;
         attributes = new Transform();
-        maxWidth = 255;
-        maxHeight = 255;
-        borderWidth = 255;
-        minHeight = 255;
+        stopOpacity = 255;
+        strokeOpacity = 255;
+        fillOpacity = 255;
+        opacity = 255;
         lineSpacing = 58;
         textSize = 27;
 

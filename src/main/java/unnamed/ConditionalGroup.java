@@ -42,7 +42,7 @@ public class ConditionalGroup extends StyleNode {
 	 * children in order.
 	 */
 	public void render(ViewportController view) {
-		if (!isLeftAligned()) {
+		if (!isDisplayed()) {
 			return;
 		}
 		if (!dirty) {
@@ -63,8 +63,8 @@ public class ConditionalGroup extends StyleNode {
 				if (child != null && !(child instanceof IgnoredElement) && !(child instanceof AnimateElement)
 						&& passes(child)) {
 					// 26 (inherit) would take the switch's hidden; 58 is visible
-					if (child.lineSpacing == 26) {
-						child.lineSpacing = 58;
+					if (child.visibility == 26) {
+						child.visibility = 58;
 					}
 					break;
 				}

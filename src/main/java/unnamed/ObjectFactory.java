@@ -41,7 +41,7 @@ public final class ObjectFactory
                 if (type == 3) {
                     ((AnimateElement) obj).interpolationMode = 40;
                 }
-                obj.textSize = 0x23;
+                obj.display = 0x23;
                 break;
             
             case 5:
@@ -51,7 +51,7 @@ public final class ObjectFactory
             
             case 6:
                 obj = new ConditionalGroup();
-                obj.textSize = 0x23;
+                obj.display = 0x23;
                 break;
             
             case 9:
@@ -97,7 +97,7 @@ public final class ObjectFactory
                     target.startY = 0x80;
                     target.startX = 0x80;
                 }
-                obj.lineSpacing = 0x18;
+                obj.visibility = 0x18;
                 break;
             
             case 22:
@@ -119,7 +119,7 @@ public final class ObjectFactory
             
             case 29:
                 obj = new StopElement();
-                obj.lineSpacing = 0x18;
+                obj.visibility = 0x18;
                 break;
             
             case 30:
@@ -128,7 +128,7 @@ public final class ObjectFactory
             
             case 31:
                 obj = new ConditionalGroup();
-                obj.lineSpacing = 0x18;
+                obj.visibility = 0x18;
                 break;
             
             case 32:

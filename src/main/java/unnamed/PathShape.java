@@ -24,12 +24,12 @@ public class PathShape extends StyleNode
 	}
 
 	/**
-	 * Paints only when isLineBreak and isLeftAligned both hold. If setAttribute has cleared dirty,
+	 * Paints only when isVisible and isDisplayed both hold. If setAttribute has cleared dirty,
 	 * the bounds are refreshed first.
 	 */
 	public final void render( final ViewportController view )
 	{
-		if ( !isLineBreak() || !isLeftAligned() )
+		if ( !isVisible() || !isDisplayed() )
 		{
 			return;
 		}

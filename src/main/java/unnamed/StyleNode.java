@@ -27,8 +27,8 @@ public abstract class StyleNode {
     public int strokeOpacity;
     public int fillOpacity;
     public int opacity;
-    public int lineSpacing;
-    public int textSize;
+    public int visibility;
+    public int display;
     public CharArrayText clipShape;
     public int opacityLimit;
     private int reservedValue; // never read
@@ -85,8 +85,8 @@ public abstract class StyleNode {
         this.stopOpacity = other.stopOpacity;
         this.strokeOpacity = other.strokeOpacity;
         this.opacity = other.opacity;
-        this.lineSpacing = other.lineSpacing;
-        this.textSize = other.textSize;
+        this.visibility = other.visibility;
+        this.display = other.display;
         if (other.clipShape != null) {
             this.clipShape = new CharArrayText(other.clipShape.chars);
         }
@@ -216,7 +216,7 @@ public abstract class StyleNode {
                 break;
             }
             case 22: {
-                this.textSize = ((IntValue)o).value;
+                this.display = ((IntValue)o).value;
                 break;
             }
             case 92: {
@@ -224,7 +224,7 @@ public abstract class StyleNode {
                 break;
             }
             case 106: {
-                this.lineSpacing = ((IntValue)o).value;
+                this.visibility = ((IntValue)o).value;
                 break;
             }
             case 94: {
@@ -311,7 +311,7 @@ public abstract class StyleNode {
                 break;
             }
             case 22: {
-                number = this.textSize;
+                number = this.display;
                 break;
             }
             case 26: {
@@ -335,7 +335,7 @@ public abstract class StyleNode {
                 break;
             }
             case 106: {
-                number = this.lineSpacing;
+                number = this.visibility;
                 break;
             }
             case 27: {
@@ -582,27 +582,27 @@ public abstract class StyleNode {
     }
 
     /**
-     * Reads textSize, where 26 means inherit. The root default is 27.
+     * Reads display, where 26 means inherit. The root default is 27.
      */
-    private int getAlignment() {
-        if (this.textSize != 26) {
-            return this.textSize;
+    private int getDisplay() {
+        if (this.display != 26) {
+            return this.display;
         }
         if (this.parent != null) {
-            return this.parent.getAlignment();
+            return this.parent.getDisplay();
         }
         return 27;
     }
 
     /**
-     * Reads lineSpacing, where 26 means inherit. The root default is 58.
+     * Reads visibility, where 26 means inherit. The root default is 58.
      */
-    private int getLineHeight() {
-        if (this.lineSpacing != 26) {
-            return this.lineSpacing;
+    private int getVisibility() {
+        if (this.visibility != 26) {
+            return this.visibility;
         }
         if (this.parent != null) {
-            return this.parent.getLineHeight();
+            return this.parent.getVisibility();
         }
         return 58;
     }
@@ -643,15 +643,15 @@ public abstract class StyleNode {
     /**
      * True when the chain is unset all the way up, because the root default is also 58.
      */
-    public final boolean isLineBreak() {
-        return this.getLineHeight() == 58;
+    public final boolean isVisible() {
+        return this.getVisibility() == 58;
     }
 
     /**
-     * Likewise true when nothing up the chain sets textSize, because the root default is 27.
+     * Likewise true when nothing up the chain sets display, because the root default is 27.
      */
-    public final boolean isLeftAligned() {
-        return this.getAlignment() == 27;
+    public final boolean isDisplayed() {
+        return this.getDisplay() == 27;
     }
 
     /**
@@ -740,8 +740,8 @@ public abstract class StyleNode {
         this.strokeOpacity = Integer.MIN_VALUE;
         this.fillOpacity = Integer.MIN_VALUE;
         this.opacity = Integer.MIN_VALUE;
-        this.lineSpacing = 26;
-        this.textSize = 26;
+        this.visibility = 26;
+        this.display = 26;
         this.clipShape = null;
         this.opacityLimit = Integer.MIN_VALUE;
         this.reservedValue = 26;

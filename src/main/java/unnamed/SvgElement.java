@@ -41,8 +41,8 @@ public final class SvgElement extends ConditionalGroup {
         strokeOpacity = 255;
         fillOpacity = 255;
         opacity = 255;
-        lineSpacing = 58;
-        textSize = 27;
+        visibility = 58;
+        display = 27;
 
         speed = 31;
         mode = 60;

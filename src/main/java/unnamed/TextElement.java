@@ -83,10 +83,10 @@ public final class TextElement extends StyleNode {
 
 	@Override
 	public final void render(final ViewportController controller) {
-		if (!this.isLeftAligned()) {
+		if (!this.isDisplayed()) {
 			return;
 		}
-		if (!this.isLineBreak()) {
+		if (!this.isVisible()) {
 			return;
 		}
 		if (!this.dirty) {

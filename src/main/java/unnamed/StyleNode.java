@@ -33,7 +33,7 @@ public abstract class StyleNode {
     public int opacityLimit;
     private int reservedValue; // never read
     private int secondReservedValue; // never read
-    public int alignment;
+    public int textAnchor;
     public Transform attributes;
     CharArrayText textAttribute;
     CharArrayText secondTextAttribute;
@@ -93,7 +93,7 @@ public abstract class StyleNode {
         this.opacityLimit = other.opacityLimit;
         this.reservedValue = other.reservedValue;
         this.secondReservedValue = other.secondReservedValue;
-        this.alignment = other.alignment;
+        this.textAnchor = other.textAnchor;
         this.attributes = new Transform(other.attributes);
         this.textAttribute = other.textAttribute;
         this.secondTextAttribute = other.secondTextAttribute;
@@ -220,7 +220,7 @@ public abstract class StyleNode {
                 break;
             }
             case 92: {
-                this.alignment = ((IntValue)o).value;
+                this.textAnchor = ((IntValue)o).value;
                 break;
             }
             case 106: {
@@ -331,7 +331,7 @@ public abstract class StyleNode {
                 break;
             }
             case 92: {
-                number = this.alignment;
+                number = this.textAnchor;
                 break;
             }
             case 106: {
@@ -628,14 +628,14 @@ public abstract class StyleNode {
     }
 
     /**
-     * Reads the alignment field, with the root default 54.
+     * Reads the textAnchor field, with the root default 54.
      */
-    public final int getTextSize() {
-        if (this.alignment != 26) {
-            return this.alignment;
+    public final int getTextAnchor() {
+        if (this.textAnchor != 26) {
+            return this.textAnchor;
         }
         if (this.parent != null) {
-            return this.parent.getTextSize();
+            return this.parent.getTextAnchor();
         }
         return 54;
     }
@@ -746,7 +746,7 @@ public abstract class StyleNode {
         this.opacityLimit = Integer.MIN_VALUE;
         this.reservedValue = 26;
         this.secondReservedValue = 26;
-        this.alignment = 26;
+        this.textAnchor = 26;
         this.attributes = new Transform();
     }
 }

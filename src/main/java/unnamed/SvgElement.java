@@ -33,7 +33,7 @@ public final class SvgElement extends ConditionalGroup {
         marginTop = 15;
         marginBottom = 33;
         paddingTop = 0x400;
-        alignment = 54;
+        textAnchor = 54;
         clipShape = Colors.DEFAULT_CLIP_SHAPE;
         opacityLimit = 0xc00;
         attributes = new Transform();
@@ -46,7 +46,7 @@ public final class SvgElement extends ConditionalGroup {
 
         speed = 31;
         mode = 60;
-        alignment = 54;
+        textAnchor = 54;
         // Matches the type create(30) assigns.
         depth = 30;
         frameA = new Bounds();

@@ -237,10 +237,10 @@ public final class TextElement extends StyleNode {
 		}
 		final int opacity = this.getOpacityLimit();
 		int anchor;
-		final int fontName = anchor = this.getTextSize();
-		// getTextSize 32 maps to alignment 2 (half width), 21 to 3 (full width) and anything else
+		final int textAnchor = anchor = this.getTextAnchor();
+		// getTextAnchor 32 maps to alignment 2 (half width), 21 to 3 (full width) and anything else
 		// to 1 (origin).
-		if ((fontName != 21 && fontName != 32) || anchor - 32 != 0) {
+		if ((textAnchor != 21 && textAnchor != 32) || anchor - 32 != 0) {
 			if (anchor - 21 != 0) {
 				anchor = 1;
 			} else {

@@ -71,8 +71,8 @@ public class PathShape extends StyleNode
 		int[] dashArray = getDashPattern();
 		// The shared empty pattern is compared by identity and turned into null.
 		state.dashArray = ( dashArray != Colors.EMPTY_DASH_PATTERN ) ? dashArray : null;
-		state.dashOffset = getStrokeWidth();
-		state.width = getPaddingBottom();
+		state.dashOffset = getDashOffset();
+		state.width = getStrokeWidth();
 
 		// decode line caps
 		int cap = getMarginTop();

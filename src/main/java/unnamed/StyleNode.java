@@ -18,11 +18,11 @@ public abstract class StyleNode {
     public ChoiceValue strokePaint;
     public ChoiceValue backgroundPaint;
     public int[] dashPattern;
-    public int strokeWidth;
+    public int dashOffset;
     public int marginTop;
     public int marginBottom;
     public int paddingTop;
-    public int paddingBottom;
+    public int strokeWidth;
     public int stopOpacity;
     public int strokeOpacity;
     public int fillOpacity;
@@ -76,11 +76,11 @@ public abstract class StyleNode {
                 System.arraycopy(other.dashPattern, 0, this.dashPattern, 0, this.dashPattern.length);
             }
         }
-        this.strokeWidth = other.strokeWidth;
+        this.dashOffset = other.dashOffset;
         this.marginTop = other.marginTop;
         this.marginBottom = other.marginBottom;
         this.paddingTop = other.paddingTop;
-        this.paddingBottom = other.paddingBottom;
+        this.strokeWidth = other.strokeWidth;
         this.fillOpacity = other.fillOpacity;
         this.stopOpacity = other.stopOpacity;
         this.strokeOpacity = other.strokeOpacity;
@@ -180,7 +180,7 @@ public abstract class StyleNode {
                 break;
             }
             case 84: {
-                this.strokeWidth = ((IntValue)o).value;
+                this.dashOffset = ((IntValue)o).value;
                 break;
             }
             case 85: {
@@ -196,7 +196,7 @@ public abstract class StyleNode {
                 break;
             }
             case 89: {
-                this.paddingBottom = ((IntValue)o).value;
+                this.strokeWidth = ((IntValue)o).value;
                 break;
             }
             case 26: {
@@ -291,7 +291,7 @@ public abstract class StyleNode {
                 break;
             }
             case 84: {
-                number = this.strokeWidth;
+                number = this.dashOffset;
                 break;
             }
             case 85: {
@@ -307,7 +307,7 @@ public abstract class StyleNode {
                 break;
             }
             case 89: {
-                number = this.paddingBottom;
+                number = this.strokeWidth;
                 break;
             }
             case 22: {
@@ -464,12 +464,12 @@ public abstract class StyleNode {
         return Colors.EMPTY_DASH_PATTERN;
     }
 
-    public final int getStrokeWidth() {
-        if (this.strokeWidth != Integer.MIN_VALUE) {
-            return this.strokeWidth;
+    public final int getDashOffset() {
+        if (this.dashOffset != Integer.MIN_VALUE) {
+            return this.dashOffset;
         }
         if (this.parent != null) {
-            return this.parent.getStrokeWidth();
+            return this.parent.getDashOffset();
         }
         return 0;
     }
@@ -504,12 +504,12 @@ public abstract class StyleNode {
         return 1024;
     }
 
-    public final int getPaddingBottom() {
-        if (this.paddingBottom != Integer.MIN_VALUE) {
-            return this.paddingBottom;
+    public final int getStrokeWidth() {
+        if (this.strokeWidth != Integer.MIN_VALUE) {
+            return this.strokeWidth;
         }
         if (this.parent != null) {
-            return this.parent.getPaddingBottom();
+            return this.parent.getStrokeWidth();
         }
         return 256;
     }
@@ -691,16 +691,16 @@ public abstract class StyleNode {
         }
         new BoundingBox();
         final Transform collectAttributes = this.collectAttributes();
-        int paddingBottom;
-        // The paddingBottom allowance is passed only when a stroke resolves to something other
+        int strokeWidth;
+        // The strokeWidth allowance is passed only when a stroke resolves to something other
         // than NONE and getStrokeOpacity is non-zero. Otherwise 0 is passed.
         if (this.resolveStrokePaint() != ChoiceValue.NONE && this.getStrokeOpacity() != 0) {
-            paddingBottom = this.getPaddingBottom();
+            strokeWidth = this.getStrokeWidth();
         }
         else {
-            paddingBottom = 0;
+            strokeWidth = 0;
         }
-        return viewportController.getGeometry().computeBounds(collectAttributes, paddingBottom, boundingBox);
+        return viewportController.getGeometry().computeBounds(collectAttributes, strokeWidth, boundingBox);
     }
 
     /**
@@ -731,11 +731,11 @@ public abstract class StyleNode {
         this.strokePaint = ChoiceValue.INHERIT;
         this.backgroundPaint = ChoiceValue.INHERIT;
         this.dashPattern = Colors.INHERITED_DASHES;
-        this.strokeWidth = Integer.MIN_VALUE;
+        this.dashOffset = Integer.MIN_VALUE;
         this.marginTop = 26;
         this.marginBottom = 26;
         this.paddingTop = Integer.MIN_VALUE;
-        this.paddingBottom = Integer.MIN_VALUE;
+        this.strokeWidth = Integer.MIN_VALUE;
         this.stopOpacity = Integer.MIN_VALUE;
         this.strokeOpacity = Integer.MIN_VALUE;
         this.fillOpacity = Integer.MIN_VALUE;

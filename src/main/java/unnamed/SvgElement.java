@@ -28,8 +28,8 @@ public final class SvgElement extends ConditionalGroup {
         strokePaint = ChoiceValue.NONE;
         backgroundPaint = new ChoiceValue(0xff000000);
         dashPattern = Colors.EMPTY_DASH_PATTERN;
-        strokeWidth = 0;
-        paddingBottom = 0x100;
+        dashOffset = 0;
+        strokeWidth = 0x100;
         marginTop = 15;
         marginBottom = 33;
         paddingTop = 0x400;

@@ -253,7 +253,7 @@ public final class TextElement extends StyleNode {
 				y, anchor);
 		this.shape.fillPaint = ChoiceValue.INHERIT;
 		this.shape.strokePaint = ChoiceValue.INHERIT;
-		this.shape.opacityLimit = this.getPaddingBottom();
+		this.shape.opacityLimit = this.getStrokeWidth();
 		this.shape.attributes = transform;
 		this.dirty = true;
 		return 0;

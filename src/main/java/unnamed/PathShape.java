@@ -65,14 +65,14 @@ public class PathShape extends StyleNode
 
 		// map paint
 		state.fillStyle = resolveFillPaint();
-		state.contrast = getFillOpacity();
+		state.fillOpacity = getFillOpacity();
 		state.strokeStyle = resolveStrokePaint();
-		state.brightness = getStrokeOpacity();
+		state.strokeOpacity = getStrokeOpacity();
 		int[] dashArray = getDashPattern();
 		// The shared empty pattern is compared by identity and turned into null.
 		state.dashArray = ( dashArray != Colors.EMPTY_DASH_PATTERN ) ? dashArray : null;
 		state.dashOffset = getDashOffset();
-		state.width = getStrokeWidth();
+		state.strokeWidth = getStrokeWidth();
 
 		// decode line caps
 		int cap = getMarginTop();

@@ -9,15 +9,15 @@ public final class RenderSettings{
 	public int depth;
 	public ChoiceValue fillStyle;
 	public ChoiceValue strokeStyle;
-	public int width;
+	public int strokeWidth;
 	public int scaleX;
 	public int scaleY;
 	public int tolerance;
 	public int[] dashArray;
 	public int dashOffset;
 	public int opacity;
-	public int brightness;
-	public int contrast;
+	public int strokeOpacity;
+	public int fillOpacity;
 	public RenderSettings(){
 		// index -1 with visible true are the starting values.
 		index = -1;
@@ -35,14 +35,14 @@ public final class RenderSettings{
 		dashArray = null;
 		dashOffset = 0;
 
-		width = 256;	
+		strokeWidth = 256;	
 		scaleX = 1;
 		scaleY = 1;	
 		tolerance = 1024;
 
-		// 255 is the top of the 0-255 range for opacity, brightness and contrast.
+		// 255 is the top of the 0-255 range of the three opacities.
 		opacity = 255;
-		brightness = 255;
-		contrast = 255;
+		strokeOpacity = 255;
+		fillOpacity = 255;
 	}
 }

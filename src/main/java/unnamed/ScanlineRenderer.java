@@ -141,18 +141,18 @@ final class ScanlineRenderer
 		PathStroker.strokePath( st, path, device );
 		st.openEdges = null;
 		st.closedEdges = null;
-		if ( isPaint( rs.fillStyle ) && rs.contrast > 0 )
+		if ( isPaint( rs.fillStyle ) && rs.fillOpacity > 0 )
 		{
 			PathStroker.buildEdges( st );
-			fillEdges( sr, st.openEdges, rs.depth == 1, rs.fillStyle, rs.contrast, left, right, top, bottom );
+			fillEdges( sr, st.openEdges, rs.depth == 1, rs.fillStyle, rs.fillOpacity, left, right, top, bottom );
 		}
-		if ( isPaint( rs.strokeStyle ) && rs.brightness > 0 && rs.width > 0 )
+		if ( isPaint( rs.strokeStyle ) && rs.strokeOpacity > 0 && rs.strokeWidth > 0 )
 		{
 			st.capStyle = rs.scaleX;
 			st.joinStyle = rs.scaleY;
 			// the miter limit, clamped in place by generateStroke
 			st.strokeWidth = rs.tolerance << 8;
-			initPoint( st.bounds, rs.width, device );
+			initPoint( st.bounds, rs.strokeWidth, device );
 			st.dashPattern = null;
 			if ( rs.dashArray != null )
 			{
@@ -171,7 +171,7 @@ final class ScanlineRenderer
 				st.dashPeriod = ( total > 0 ) ? ( offset % total + total ) % total : 0;
 			}
 			PathStroker.generateStroke( st );
-			fillEdges( sr, st.closedEdges, true, rs.strokeStyle, rs.brightness, left, right, top, bottom );
+			fillEdges( sr, st.closedEdges, true, rs.strokeStyle, rs.strokeOpacity, left, right, top, bottom );
 		}
 		PathStroker.trimEdgePool( st );
 	}

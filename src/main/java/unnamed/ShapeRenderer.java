@@ -190,12 +190,12 @@ public final class ShapeRenderer {
 		if (transform != null) {
 			// Width is divided by the x scale before the transform is concatenated; e.g. width
 			// 131072 with scaleX 131072 (2.0) becomes 65536.
-			this.frame.width = ShapeRenderer.divFixed(this.frame.width, transform.scaleX);
+			this.frame.strokeWidth = ShapeRenderer.divFixed(this.frame.strokeWidth, transform.scaleX);
 			this.frame.items.preConcatenate(transform);
 		}
-		// Only a non-default stroke with non-zero brightness widens the bounds.
-		if (this.frame.strokeStyle != ChoiceValue.NONE && this.frame.brightness != 0) {
-			extra = this.frame.width;
+		// Only a non-default stroke with non-zero stroke opacity widens the bounds.
+		if (this.frame.strokeStyle != ChoiceValue.NONE && this.frame.strokeOpacity != 0) {
+			extra = this.frame.strokeWidth;
 		}
 		final BoundingBox covered = this.computeBounds(
 				this.frame.items, extra, computed);
@@ -203,7 +203,7 @@ public final class ShapeRenderer {
 		ScanlineRenderer.setSurface(this.cipher, this.frame);
 		ScanlineRenderer.renderPath(this.cipher, path);
 		if (transform != null) {
-			this.frame.width = 0;
+			this.frame.strokeWidth = 0;
 			this.frame.items.copyFrom(saved);
 		}
 	}

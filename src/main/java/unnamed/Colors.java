@@ -41,7 +41,7 @@ final class Colors
 	static final int[] EMPTY_DASH_PATTERN = new int[0];
 
 	/** Default font-family; a font-face without one is registered under it too. */
-	static final CharArrayText DEFAULT_CLIP_SHAPE = new CharArrayText("Helvetica".toCharArray());
+	static final CharArrayText DEFAULT_FONT_FAMILY = new CharArrayText("Helvetica".toCharArray());
 
 	/**
 	 * Splits a space-separated list into a name table.

@@ -29,8 +29,8 @@ public abstract class StyleNode {
     public int opacity;
     public int visibility;
     public int display;
-    public CharArrayText clipShape;
-    public int opacityLimit;
+    public CharArrayText fontFamily;
+    public int fontSize;
     private int reservedValue; // never read
     private int secondReservedValue; // never read
     public int textAnchor;
@@ -87,10 +87,10 @@ public abstract class StyleNode {
         this.opacity = other.opacity;
         this.visibility = other.visibility;
         this.display = other.display;
-        if (other.clipShape != null) {
-            this.clipShape = new CharArrayText(other.clipShape.chars);
+        if (other.fontFamily != null) {
+            this.fontFamily = new CharArrayText(other.fontFamily.chars);
         }
-        this.opacityLimit = other.opacityLimit;
+        this.fontSize = other.fontSize;
         this.reservedValue = other.reservedValue;
         this.secondReservedValue = other.secondReservedValue;
         this.textAnchor = other.textAnchor;
@@ -139,11 +139,11 @@ public abstract class StyleNode {
                 break;
             }
             case 28: {
-                this.clipShape = (CharArrayText)o;
+                this.fontFamily = (CharArrayText)o;
                 break;
             }
             case 29: {
-                this.opacityLimit = ((IntValue)o).value;
+                this.fontSize = ((IntValue)o).value;
                 break;
             }
             case 16:
@@ -343,11 +343,11 @@ public abstract class StyleNode {
                 break;
             }
             case 28: {
-                value = this.clipShape;
+                value = this.fontFamily;
                 break;
             }
             case 29: {
-                number = this.opacityLimit;
+                number = this.fontSize;
                 break;
             }
             case 94: {
@@ -607,24 +607,24 @@ public abstract class StyleNode {
         return 58;
     }
 
-    public final int getOpacityLimit() {
-        if (this.opacityLimit != Integer.MIN_VALUE) {
-            return this.opacityLimit;
+    public final int getFontSize() {
+        if (this.fontSize != Integer.MIN_VALUE) {
+            return this.fontSize;
         }
         if (this.parent != null) {
-            return this.parent.getOpacityLimit();
+            return this.parent.getFontSize();
         }
         return 3072;
     }
 
-    public final CharArrayText getClipShape() {
-        if (this.clipShape != null) {
-            return this.clipShape;
+    public final CharArrayText getFontFamily() {
+        if (this.fontFamily != null) {
+            return this.fontFamily;
         }
         if (this.parent != null) {
-            return this.parent.getClipShape();
+            return this.parent.getFontFamily();
         }
-        return Colors.DEFAULT_CLIP_SHAPE;
+        return Colors.DEFAULT_FONT_FAMILY;
     }
 
     /**
@@ -742,8 +742,8 @@ public abstract class StyleNode {
         this.opacity = Integer.MIN_VALUE;
         this.visibility = 26;
         this.display = 26;
-        this.clipShape = null;
-        this.opacityLimit = Integer.MIN_VALUE;
+        this.fontFamily = null;
+        this.fontSize = Integer.MIN_VALUE;
         this.reservedValue = 26;
         this.secondReservedValue = 26;
         this.textAnchor = 26;

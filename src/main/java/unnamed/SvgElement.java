@@ -34,8 +34,8 @@ public final class SvgElement extends ConditionalGroup {
         marginBottom = 33;
         paddingTop = 0x400;
         textAnchor = 54;
-        clipShape = Colors.DEFAULT_CLIP_SHAPE;
-        opacityLimit = 0xc00;
+        fontFamily = Colors.DEFAULT_FONT_FAMILY;
+        fontSize = 0xc00;
         attributes = new Transform();
         stopOpacity = 255;
         strokeOpacity = 255;

@@ -149,17 +149,17 @@ public final class TextElement extends StyleNode {
 		}
 		final int x = this.offsetX;
 		final int y = this.offsetY;
-		final CharArrayText baseMode = this.getClipShape();
+		final CharArrayText fontFamily = this.getFontFamily();
 		FontElement usedFont = null;
 		if (this.font != null) {
 			usedFont = this.font;
 		}
-		// The font is looked up again whenever its text differs from getClipShape, and glyphsReady
+		// The font is looked up again whenever its text differs from getFontFamily, and glyphsReady
 		// is cleared so glyphs are rebuilt.
-		if (this.font == null || usedFont == null || !usedFont.animation.fontName.equals(baseMode)) {
+		if (this.font == null || usedFont == null || !usedFont.animation.fontName.equals(fontFamily)) {
 			this.glyphsReady = false;
 			final ObjectFactory factory = this.owner;
-			final CharArrayText text = baseMode;
+			final CharArrayText text = fontFamily;
 			final ObjectFactory factoryRef = factory;
 			FontElement result = null;
 			if (factoryRef != null && text != null) {
@@ -235,7 +235,7 @@ public final class TextElement extends StyleNode {
 			this.shape.getKind();
 			this.glyphsReady = true;
 		}
-		final int opacity = this.getOpacityLimit();
+		final int fontSize = this.getFontSize();
 		int anchor;
 		final int textAnchor = anchor = this.getTextAnchor();
 		// getTextAnchor 32 maps to alignment 2 (half width), 21 to 3 (full width) and anything else
@@ -249,11 +249,11 @@ public final class TextElement extends StyleNode {
 		} else {
 			anchor = 2;
 		}
-		final Transform transform = ShapeRenderer.buildTransform(this.shape.pathData, usedFont.counter, opacity, x,
+		final Transform transform = ShapeRenderer.buildTransform(this.shape.pathData, usedFont.counter, fontSize, x,
 				y, anchor);
 		this.shape.fillPaint = ChoiceValue.INHERIT;
 		this.shape.strokePaint = ChoiceValue.INHERIT;
-		this.shape.opacityLimit = this.getStrokeWidth();
+		this.shape.fontSize = this.getStrokeWidth();
 		this.shape.attributes = transform;
 		this.dirty = true;
 		return 0;

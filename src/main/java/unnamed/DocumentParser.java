@@ -117,18 +117,16 @@ public final class DocumentParser
     if (this.currentNode.depth != 30)
     {
       int k = this.stack.count;
-      Object localObject = peek();
-      ObjectList localObjectList2 = this.stack;
       int m = k - 1;
       // removes the top entry of the stack
-      if ((m < localObjectList2.count) && (m >= 0))
+      if ((m < this.stack.count) && (m >= 0))
       {
         int n;
-        if ((n = localObjectList2.count - m - 1) > 0) {
-          System.arraycopy(localObjectList2.items, m + 1, localObjectList2.items, m, n);
+        if ((n = this.stack.count - m - 1) > 0) {
+          System.arraycopy(this.stack.items, m + 1, this.stack.items, m, n);
         }
-        localObjectList2.count -= 1;
-        localObjectList2.items[localObjectList2.count] = null;
+        this.stack.count -= 1;
+        this.stack.items[this.stack.count] = null;
       }
       // Becomes the new top of the stack (the parent), or null if the stack is now empty.
       this.currentNode = ((StyleNode)peek());

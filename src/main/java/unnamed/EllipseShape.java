@@ -81,7 +81,7 @@ public final class EllipseShape extends PathShape {
 		// Rebuilt on each call from centre minus half-extent, e.g. origin 50, extent 10 gives x
 		// 40, width 20.
 		pathData = ShapeRenderer.createRoundRect(originX - extentX, originY - extentY, extentX * 2, extentY * 2);
-		anchorX = 2;
+		fillRule = 2;
 		return super.getKind();
 	}
 }

@@ -61,7 +61,7 @@ public class PathShape extends StyleNode
 			state.items = collectAttributes();
 		}
 
-		state.depth = ( resolveLineSpacing() == 36 ) ? 1 : 2;
+		state.depth = ( resolveFillRule() == 36 ) ? 1 : 2;
 
 		// map paint
 		state.fillStyle = resolveFillPaint();

@@ -109,7 +109,7 @@ public final class RectShape extends PathShape{
 		else
 			pathData = ShapeRenderer.createRoundRectInset(left, top, width, height, fillType, fillAngle);
 
-		anchorX = 2;
+		fillRule = 2;
 		return super.getKind();
 	}
 }

@@ -14,7 +14,7 @@ public abstract class StyleNode {
     public int lineHeight;
     public ChoiceValue fontFace;
     public ChoiceValue fillPaint;
-    public int anchorX;
+    public int fillRule;
     public ChoiceValue strokePaint;
     public ChoiceValue backgroundPaint;
     public int[] dashPattern;
@@ -63,7 +63,7 @@ public abstract class StyleNode {
         new ObjectList(4);
         this.fontFace = ChoiceValue.copyOf(other.fontFace);
         this.fillPaint = ChoiceValue.copyOf(other.fillPaint);
-        this.anchorX = other.anchorX;
+        this.fillRule = other.fillRule;
         this.strokePaint = ChoiceValue.copyOf(other.strokePaint);
         this.backgroundPaint = ChoiceValue.copyOf(other.backgroundPaint);
         if (other.dashPattern != null) {
@@ -135,7 +135,7 @@ public abstract class StyleNode {
                 break;
             }
             case 27: {
-                this.anchorX = ((IntValue)o).value;
+                this.fillRule = ((IntValue)o).value;
                 break;
             }
             case 28: {
@@ -339,7 +339,7 @@ public abstract class StyleNode {
                 break;
             }
             case 27: {
-                number = this.anchorX;
+                number = this.fillRule;
                 break;
             }
             case 28: {
@@ -400,14 +400,14 @@ public abstract class StyleNode {
     }
 
     /**
-     * Reads anchorX, where 26 means inherit. The root default is 36.
+     * Reads fillRule, where 26 means inherit. The root default is 36.
      */
-    public final int resolveLineSpacing() {
-        if (this.anchorX != 26) {
-            return this.anchorX;
+    public final int resolveFillRule() {
+        if (this.fillRule != 26) {
+            return this.fillRule;
         }
         if (this.parent != null) {
-            return this.parent.resolveLineSpacing();
+            return this.parent.resolveFillRule();
         }
         return 36;
     }
@@ -727,7 +727,7 @@ public abstract class StyleNode {
         // 26, Integer.MIN_VALUE and the INHERIT markers mean the value comes from the parent
         this.fontFace = ChoiceValue.INHERIT;
         this.fillPaint = ChoiceValue.INHERIT;
-        this.anchorX = 26;
+        this.fillRule = 26;
         this.strokePaint = ChoiceValue.INHERIT;
         this.backgroundPaint = ChoiceValue.INHERIT;
         this.dashPattern = Colors.INHERITED_DASHES;

@@ -23,7 +23,7 @@ public final class SvgElement extends ConditionalGroup {
     
     public SvgElement() {
         fontFace = new ChoiceValue(0xff000000);
-        anchorX = 36;
+        fillRule = 36;
         fillPaint = new ChoiceValue(0xff000000);
         strokePaint = ChoiceValue.NONE;
         backgroundPaint = new ChoiceValue(0xff000000);

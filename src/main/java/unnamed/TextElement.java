@@ -137,7 +137,7 @@ public final class TextElement extends StyleNode {
 			this.shape.pathData.close();
 			this.shape.cachedResult = this.shape.pathData.bounds();
 			this.shape.dirty = true;
-			this.shape.anchorX = 22;
+			this.shape.fillRule = 22;
 			this.shape.fillPaint = ChoiceValue.NONE;
 			this.shape.strokePaint = ChoiceValue.NONE;
 		}
@@ -231,7 +231,7 @@ public final class TextElement extends StyleNode {
 			}
 			// end is passed as buildText's exclusive end index.
 			this.shape.pathData = ShapeRenderer.buildText(usedFont.counter, filtered, begin, end, 0);
-			this.shape.anchorX = 22;
+			this.shape.fillRule = 22;
 			this.shape.getKind();
 			this.glyphsReady = true;
 		}

@@ -1,8 +1,8 @@
 package unnamed;
 
 /**
- * Container node for a, g, defs and switch, and the base of the root (TransformItem) and of use
- * (PathTweenItem). A switch is created hidden; getKind makes its first child whose conditions
+ * Container node for a, g, defs and switch, and the base of the root (SvgElement) and of use
+ * (UseElement). A switch is created hidden; getKind makes its first child whose conditions
  * pass visible, so only that child draws.
  */
 public class ConditionalGroup extends StyleNode {
@@ -42,7 +42,7 @@ public class ConditionalGroup extends StyleNode {
 	 * children in order.
 	 */
 	public void render(ViewportController view) {
-		if (!isLeftAligned()) {
+		if (!isDisplayed()) {
 			return;
 		}
 		if (!dirty) {
@@ -60,11 +60,11 @@ public class ConditionalGroup extends StyleNode {
 		if (depth == 31) {
 			for (int i = 0; i < children.count; i++) {
 				StyleNode child = (StyleNode) children.items[i];
-				if (child != null && !(child instanceof CancelItem) && !(child instanceof AnimateElement)
+				if (child != null && !(child instanceof IgnoredElement) && !(child instanceof AnimateElement)
 						&& passes(child)) {
 					// 26 (inherit) would take the switch's hidden; 58 is visible
-					if (child.lineSpacing == 26) {
-						child.lineSpacing = 58;
+					if (child.visibility == 26) {
+						child.visibility = 58;
 					}
 					break;
 				}

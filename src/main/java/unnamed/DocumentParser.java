@@ -12,7 +12,7 @@ public final class DocumentParser
   private Decoder tokenizer = new XmlTokenizer();
   private int state;
   private ObjectFactory context;
-  private ObjectList2 stack;
+  private ObjectList stack;
   StyleNode currentNode;
   int tokenType;
   int tokenOffset;
@@ -20,7 +20,7 @@ public final class DocumentParser
   public DocumentParser(Resolver paramResolver)
   {
     this.tokenizer.setTarget(this);
-    this.stack = new ObjectList2(10);
+    this.stack = new ObjectList(10);
     this.lexer = paramResolver;
   }
   
@@ -43,7 +43,7 @@ public final class DocumentParser
     do
     {
       this.tokenizer.finish();
-    } while ((this.state == 0) && ((i = this.tokenizer.getHeight()) == 0) && (this.tokenizer.getWidth() != 8));
+    } while ((this.state == 0) && ((i = this.tokenizer.getErrors()) == 0) && (this.tokenizer.getTokenType() != 8));
     // This only holds when i is nonzero; the tokenizer code then goes above the low flag bits,
     // e.g. 3 becomes 0xC00.
     if (((this.state != 0) || (i != 0)) && (i != 0)) {
@@ -86,7 +86,7 @@ public final class DocumentParser
     // under its font name.
     if (this.currentNode.depth == 9)
     {
-      ValueItem localFaceItem = (ValueItem)this.currentNode;
+      FontElement localFaceItem = (FontElement)this.currentNode;
       for (int i = 0; i < localFaceItem.children.count; i++)
       {
         StyleNode localStyleNode = (StyleNode)localFaceItem.children.items[i];
@@ -111,24 +111,22 @@ public final class DocumentParser
       }
       ObjectFactory localObjectFactory = this.context;
       if (localFaceItem.animation != null) {
-        localObjectFactory.listD.put(localFaceItem.animation.fontName, localFaceItem);
+        localObjectFactory.fontFaces.put(localFaceItem.animation.fontName, localFaceItem);
       }
     }
     if (this.currentNode.depth != 30)
     {
       int k = this.stack.count;
-      Object localObject = peek();
-      ObjectList2 localObjectList2 = this.stack;
       int m = k - 1;
       // removes the top entry of the stack
-      if ((m < localObjectList2.count) && (m >= 0))
+      if ((m < this.stack.count) && (m >= 0))
       {
         int n;
-        if ((n = localObjectList2.count - m - 1) > 0) {
-          System.arraycopy(localObjectList2.items, m + 1, localObjectList2.items, m, n);
+        if ((n = this.stack.count - m - 1) > 0) {
+          System.arraycopy(this.stack.items, m + 1, this.stack.items, m, n);
         }
-        localObjectList2.count -= 1;
-        localObjectList2.items[localObjectList2.count] = null;
+        this.stack.count -= 1;
+        this.stack.items[this.stack.count] = null;
       }
       // Becomes the new top of the stack (the parent), or null if the stack is now empty.
       this.currentNode = ((StyleNode)peek());
@@ -161,7 +159,7 @@ public final class DocumentParser
     // Only depth-32 nodes take character data; others drop it, as does a null array.
     if (this.currentNode.depth == 32)
     {
-      TextField localTextField = (TextField)this.currentNode;
+      TextElement localTextField = (TextElement)this.currentNode;
       if (paramArrayOfChar != null)
       {
         localTextField.text = new CharArrayText(paramArrayOfChar, 0, paramInt);

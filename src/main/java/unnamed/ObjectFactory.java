@@ -3,26 +3,26 @@ package unnamed;
 public final class ObjectFactory
 {
     public StyleNode root;
-    public ObjectList listD;
-    public ObjectList listE;
-    int flagA = 0;
-    int flagB = 0;
+    public ObjectMap fontFaces;
+    public ObjectMap elementsById;
+    int width = 0;
+    int height = 0;
 
 
     public ObjectFactory()
     {
-        // Builds the root via create(30), a TransformItem whose owner is this factory.
+        // Builds the root via create(30), an SvgElement whose owner is this factory.
         root = create(30);
-        listD = new ObjectList(11);
-        listE = new ObjectList(11);
-        new ObjectList2(4);
-        new ObjectList2(4);
+        fontFaces = new ObjectMap(11);
+        elementsById = new ObjectMap(11);
+        new ObjectList(4);
+        new ObjectList(4);
     }
 
     public StyleNode create(int type)
     {
-        // Types without a case, such as 7, 11 to 13, 16, 20 and 33, stay a CancelItem.
-        StyleNode obj = new CancelItem();
+        // Types without a case, such as 7, 11 to 13, 16, 20 and 33, stay an IgnoredElement.
+        StyleNode obj = new IgnoredElement();
 
         switch (type)
         {
@@ -41,21 +41,21 @@ public final class ObjectFactory
                 if (type == 3) {
                     ((AnimateElement) obj).interpolationMode = 40;
                 }
-                obj.textSize = 0x23;
+                obj.display = 0x23;
                 break;
             
             case 5:
             case 8:
-                obj = new BoundsShape();
+                obj = new EllipseShape();
                 break;
             
             case 6:
                 obj = new ConditionalGroup();
-                obj.textSize = 0x23;
+                obj.display = 0x23;
                 break;
             
             case 9:
-                obj = new ValueItem();
+                obj = new FontElement();
                 break;
             
             case 10:
@@ -72,18 +72,18 @@ public final class ObjectFactory
                 break;
             
             case 18:
-                obj = new ColorProperty();
+                obj = new LineShape();
                 break;
             
             case 19:
             case 26:
-                StyledShape bval;
-                obj = bval = new StyledShape();
+                GradientElement bval;
+                obj = bval = new GradientElement();
                 
                 // Type 19 sets a gradient from x 0 to 0x100 at y 0; type 26 sets centre and radius
                 // 0x80.
                 bval.depth = type;
-                Gradient target = ((StyledShape) obj).style.payload;
+                Gradient target = ((GradientElement) obj).style.payload;
                 
                 bval.cap = 0x29;
                 bval.fill = 0x26;
@@ -97,11 +97,11 @@ public final class ObjectFactory
                     target.startY = 0x80;
                     target.startX = 0x80;
                 }
-                obj.lineSpacing = 0x18;
+                obj.visibility = 0x18;
                 break;
             
             case 22:
-                obj = new AttributeNode();
+                obj = new MotionPathElement();
                 break;
             
             case 23:
@@ -114,29 +114,29 @@ public final class ObjectFactory
                 break;
             
             case 27:
-                obj = new ClipShape();
+                obj = new RectShape();
                 break;
             
             case 29:
-                obj = new ScoreItem();
-                obj.lineSpacing = 0x18;
+                obj = new StopElement();
+                obj.visibility = 0x18;
                 break;
             
             case 30:
-                obj = new TransformItem();
+                obj = new SvgElement();
                 break;
             
             case 31:
                 obj = new ConditionalGroup();
-                obj.lineSpacing = 0x18;
+                obj.visibility = 0x18;
                 break;
             
             case 32:
-                obj = new TextField();
+                obj = new TextElement();
                 break;
 
             case 34:
-                obj = new PathTweenItem();
+                obj = new UseElement();
                 break;
             
             default:
@@ -151,22 +151,22 @@ public final class ObjectFactory
     }
 
     /**
-     * Registers each node under its content (id) in listE, depth first; nodes stay attached to
-     * their parents.
+     * Registers each node under its content (id) in elementsById, depth first; nodes stay
+     * attached to their parents.
      */
-    public void releaseTree(StyleNode elmt)
+    public void registerIds(StyleNode elmt)
     {
         StyleNode child;
         
         if (elmt.content != null) {
-            listE.put(elmt.content, elmt);
+            elementsById.put(elmt.content, elmt);
         }
 
         // The count is read once, so children added during the walk are not visited; null slots
         // are skipped.
         for (int k = 0, count = elmt.children.count; k < count; k++) {
             if ((child = (StyleNode)elmt.children.items[k]) != null) {
-                releaseTree(child);
+                registerIds(child);
             }
         }
     }

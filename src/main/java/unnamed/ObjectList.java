@@ -1,61 +1,55 @@
 package unnamed;
 
-/**
- * Keyed table with chained buckets. Keys are compared with equals, so CharArrayText and IntValue
- * keys with the same content find the same entry. Each HashNode keeps the key's hash in key, the
- * key itself in value and the stored object in valueRef.
- */
-public final class ObjectList
-{
-	private HashNode[] buckets;
+public final class ObjectList {
+	public Object[] items;
+	public int count;
 
-	public ObjectList(int capacity)
-	{
-		buckets = new HashNode[capacity];
+	public ObjectList(int capacity) {
+		// Zero or negative capacity falls back to 10.
+		if (capacity <= 0) {
+			capacity = 10;
+		}
+		items = new Object[capacity];
+		count = 0;
 	}
-
+	
 	/**
-	 * A later put under an equal key replaces the stored object.
+	 * Matches with equals; null is never found. The second parameter is ignored.
 	 */
-	public final void put(Object key, Object value)
-	{
-		int hash = key.hashCode();
-		int index = (hash & 0x7fffffff) % buckets.length;
-		for (HashNode node = buckets[index]; node != null; node = node.next) {
-			if (node.key == hash && key.equals(node.value)) {
-				node.valueRef = value;
-				return;
+	public final int indexOf(Object object, int dummy) {
+		if (object == null) {
+			return -1;
+		}
+
+		for (int i = 0; i < count; i++) {
+			if (object.equals(items[i])) {
+				return i;
 			}
 		}
-		HashNode node = new HashNode();
-		node.key = hash;
-		node.value = key;
-		node.valueRef = value;
-		node.next = buckets[index];
-		buckets[index] = node;
-	}
 
-	/**
-	 * Returns null for a missing key.
-	 */
-	public final Object get(Object key)
-	{
-		int hash = key.hashCode();
-		for (HashNode node = buckets[(hash & 0x7fffffff) % buckets.length]; node != null; node = node.next) {
-			if (node.key == hash && key.equals(node.value)) {
-				return node.valueRef;
-			}
-		}
-		return null;
+		return -1;
 	}
-
-	/**
-	 * Empties the table.
-	 */
-	public final void prepare()
-	{
-		for (int i = 0; i < buckets.length; i++) {
-			buckets[i] = null;
+	
+	public final void add(Object object){
+		int index;
+		
+		if((index = count + 1) > items.length){
+			grow(index);
 		}
+		
+		items[count++] = object;
+	}
+	
+	private void grow(int index){			
+		int oldCapacity = items.length; 
+		Object[] oldData = items;
+		// Doubles capacity, e.g. 4 to 8, unless the required size is larger; only the first count
+		// slots are copied.
+		int newCapacity = oldCapacity << 1;
+		if (newCapacity < index) {
+			newCapacity = index;
+		}
+		items = new Object[newCapacity];
+		System.arraycopy(oldData, 0, items, 0, count);
 	}
 }

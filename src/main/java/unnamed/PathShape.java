@@ -24,12 +24,12 @@ public class PathShape extends StyleNode
 	}
 
 	/**
-	 * Paints only when isLineBreak and isLeftAligned both hold. If setAttribute has cleared dirty,
+	 * Paints only when isVisible and isDisplayed both hold. If setAttribute has cleared dirty,
 	 * the bounds are refreshed first.
 	 */
 	public final void render( final ViewportController view )
 	{
-		if ( !isLineBreak() || !isLeftAligned() )
+		if ( !isVisible() || !isDisplayed() )
 		{
 			return;
 		}
@@ -61,18 +61,18 @@ public class PathShape extends StyleNode
 			state.items = collectAttributes();
 		}
 
-		state.depth = ( resolveLineSpacing() == 36 ) ? 1 : 2;
+		state.depth = ( resolveFillRule() == 36 ) ? 1 : 2;
 
 		// map paint
 		state.fillStyle = resolveFillPaint();
-		state.contrast = getBorderWidth();
+		state.fillOpacity = getFillOpacity();
 		state.strokeStyle = resolveStrokePaint();
-		state.brightness = getMaxWidth();
+		state.strokeOpacity = getStrokeOpacity();
 		int[] dashArray = getDashPattern();
 		// The shared empty pattern is compared by identity and turned into null.
 		state.dashArray = ( dashArray != Colors.EMPTY_DASH_PATTERN ) ? dashArray : null;
-		state.dashOffset = getStrokeWidth();
-		state.width = getPaddingBottom();
+		state.dashOffset = getDashOffset();
+		state.strokeWidth = getStrokeWidth();
 
 		// decode line caps
 		int cap = getMarginTop();
@@ -105,7 +105,7 @@ public class PathShape extends StyleNode
 		}
 
 		state.tolerance = getPaddingTop();
-		state.opacity = getMaxHeight();
+		state.opacity = getOpacity();
 
 		// calculate effective element clipping bounds
 		final BoundingBox clip = state.fromEvents.intersect( view.viewport );

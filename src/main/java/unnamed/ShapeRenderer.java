@@ -160,8 +160,8 @@ public final class ShapeRenderer {
 			point.yPos = ShapeRenderer.mulFixed(this.frame.tolerance << 8, point.yPos);
 		}
 		if (point.xPos != 0) {
-			shiftX = ShapeRenderer.roundFixed(point.xPos) + 1;
-			shiftY = ShapeRenderer.roundFixed(point.yPos) + 1;
+			shiftX = ShapeRenderer.fixedToInt(point.xPos) + 1;
+			shiftY = ShapeRenderer.fixedToInt(point.yPos) + 1;
 			final BoundingBox prev = expanded;
 			expanded = new BoundingBox(prev.minX - shiftX, prev.minY - shiftY, prev.maxX + shiftX, prev.maxY + shiftY);
 		}
@@ -190,12 +190,12 @@ public final class ShapeRenderer {
 		if (transform != null) {
 			// Width is divided by the x scale before the transform is concatenated; e.g. width
 			// 131072 with scaleX 131072 (2.0) becomes 65536.
-			this.frame.width = ShapeRenderer.divFixed(this.frame.width, transform.scaleX);
+			this.frame.strokeWidth = ShapeRenderer.divFixed(this.frame.strokeWidth, transform.scaleX);
 			this.frame.items.preConcatenate(transform);
 		}
-		// Only a non-default stroke with non-zero brightness widens the bounds.
-		if (this.frame.strokeStyle != ChoiceValue.first && this.frame.brightness != 0) {
-			extra = this.frame.width;
+		// Only a non-default stroke with non-zero stroke opacity widens the bounds.
+		if (this.frame.strokeStyle != ChoiceValue.NONE && this.frame.strokeOpacity != 0) {
+			extra = this.frame.strokeWidth;
 		}
 		final BoundingBox covered = this.computeBounds(
 				this.frame.items, extra, computed);
@@ -203,7 +203,7 @@ public final class ShapeRenderer {
 		ScanlineRenderer.setSurface(this.cipher, this.frame);
 		ScanlineRenderer.renderPath(this.cipher, path);
 		if (transform != null) {
-			this.frame.width = 0;
+			this.frame.strokeWidth = 0;
 			this.frame.items.copyFrom(saved);
 		}
 	}
@@ -297,13 +297,13 @@ public final class ShapeRenderer {
 			final int startY = y;
 			final int startX = right - rxFixed;
 			path.addCommand(startX, startY, (byte) 1);
-			path.addCurve(right - cx, y, right, y + cy, right, y + ryFixed);
+			path.cubicTo(right - cx, y, right, y + cy, right, y + ryFixed);
 			path.addCommand(right, bottom - ryFixed, (byte) 2);
-			path.addCurve(right, bottom - cy, right - cx, bottom, right - rxFixed, bottom);
+			path.cubicTo(right, bottom - cy, right - cx, bottom, right - rxFixed, bottom);
 			path.addCommand(x + rxFixed, bottom, (byte) 2);
-			path.addCurve(x + cx, bottom, x, bottom - cy, x, bottom - ryFixed);
+			path.cubicTo(x + cx, bottom, x, bottom - cy, x, bottom - ryFixed);
 			path.addCommand(x, y + ryFixed, (byte) 2);
-			path.addCurve(x, y + cy, x + cx, y, x + rxFixed, y);
+			path.cubicTo(x, y + cy, x + cx, y, x + rxFixed, y);
 			path.close();
 		}
 		return path;
@@ -350,7 +350,7 @@ public final class ShapeRenderer {
 	/**
 	 * Returns null for a null or empty list or a null first point; later null points are skipped.
 	 */
-	public final static PathData buildPolyline(final ObjectList2 points) {
+	public final static PathData buildPolyline(final ObjectList points) {
 		if (points == null || points.count == 0) {
 			return null;
 		}
@@ -370,8 +370,8 @@ public final class ShapeRenderer {
 		return poly;
 	}
 
-	public final static ObjectList2 toPathList(final PathData data) {
-		final ObjectList2 points = new ObjectList2(10);
+	public final static ObjectList toPathList(final PathData data) {
+		final ObjectList points = new ObjectList(10);
 		ScanlineRenderer.traceOutline(data, points);
 		return points;
 	}
@@ -379,7 +379,7 @@ public final class ShapeRenderer {
 	/**
 	 * Concatenates in list order; an empty list gives a new Transform.
 	 */
-	public static Transform combineTransforms(final ObjectList2 transforms) {
+	public static Transform combineTransforms(final ObjectList transforms) {
 		final Transform transform = new Transform();
 		for (int i = 0, count = transforms.count; i < count; ++i) {
 			transform.preConcatenate((Transform) transforms.items[i]);
@@ -463,7 +463,7 @@ public final class ShapeRenderer {
 	/**
 	 * 16.16 to nearest integer, halves away from zero: 98304 (1.5) gives 2 and -98304 gives -2.
 	 */
-	public final static int roundFixed(final int x) {
+	public final static int fixedToInt(final int x) {
 		return (x < 0) ? ((x - 32768) / 65536) : ((x + 32768) / 65536);
 	}
 

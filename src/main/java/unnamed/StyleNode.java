@@ -9,31 +9,31 @@ public abstract class StyleNode {
     public int depth;
     public ObjectFactory owner;
     public StyleNode parent;
-    public ObjectList2 children;
+    public ObjectList children;
     public CharArrayText content;
     public int lineHeight;
     public ChoiceValue fontFace;
     public ChoiceValue fillPaint;
-    public int anchorX;
+    public int fillRule;
     public ChoiceValue strokePaint;
     public ChoiceValue backgroundPaint;
     public int[] dashPattern;
-    public int strokeWidth;
+    public int dashOffset;
     public int marginTop;
     public int marginBottom;
     public int paddingTop;
-    public int paddingBottom;
-    public int maxWidth;
-    public int maxHeight;
-    public int borderWidth;
-    public int minHeight;
-    public int lineSpacing;
-    public int textSize;
-    public CharArrayText clipShape;
-    public int opacityLimit;
+    public int strokeWidth;
+    public int stopOpacity;
+    public int strokeOpacity;
+    public int fillOpacity;
+    public int opacity;
+    public int visibility;
+    public int display;
+    public CharArrayText fontFamily;
+    public int fontSize;
     private int reservedValue; // never read
     private int secondReservedValue; // never read
-    public int alignment;
+    public int textAnchor;
     public Transform attributes;
     CharArrayText textAttribute;
     CharArrayText secondTextAttribute;
@@ -51,7 +51,7 @@ public abstract class StyleNode {
         this.parent = null;
         this.content = null;
         this.lineHeight = other.lineHeight;
-        this.children = new ObjectList2(4);
+        this.children = new ObjectList(4);
         for (int i = 0, count = other.children.count; i < count; i++) {
             StyleNode child;
             if ((child = (StyleNode)other.children.items[i]) != null) {
@@ -60,10 +60,10 @@ public abstract class StyleNode {
                 this.attachChild(child.copy(), -1);
             }
         }
-        new ObjectList2(4);
+        new ObjectList(4);
         this.fontFace = ChoiceValue.copyOf(other.fontFace);
         this.fillPaint = ChoiceValue.copyOf(other.fillPaint);
-        this.anchorX = other.anchorX;
+        this.fillRule = other.fillRule;
         this.strokePaint = ChoiceValue.copyOf(other.strokePaint);
         this.backgroundPaint = ChoiceValue.copyOf(other.backgroundPaint);
         if (other.dashPattern != null) {
@@ -76,24 +76,24 @@ public abstract class StyleNode {
                 System.arraycopy(other.dashPattern, 0, this.dashPattern, 0, this.dashPattern.length);
             }
         }
-        this.strokeWidth = other.strokeWidth;
+        this.dashOffset = other.dashOffset;
         this.marginTop = other.marginTop;
         this.marginBottom = other.marginBottom;
         this.paddingTop = other.paddingTop;
-        this.paddingBottom = other.paddingBottom;
-        this.borderWidth = other.borderWidth;
-        this.maxWidth = other.maxWidth;
-        this.maxHeight = other.maxHeight;
-        this.minHeight = other.minHeight;
-        this.lineSpacing = other.lineSpacing;
-        this.textSize = other.textSize;
-        if (other.clipShape != null) {
-            this.clipShape = new CharArrayText(other.clipShape.chars);
+        this.strokeWidth = other.strokeWidth;
+        this.fillOpacity = other.fillOpacity;
+        this.stopOpacity = other.stopOpacity;
+        this.strokeOpacity = other.strokeOpacity;
+        this.opacity = other.opacity;
+        this.visibility = other.visibility;
+        this.display = other.display;
+        if (other.fontFamily != null) {
+            this.fontFamily = new CharArrayText(other.fontFamily.chars);
         }
-        this.opacityLimit = other.opacityLimit;
+        this.fontSize = other.fontSize;
         this.reservedValue = other.reservedValue;
         this.secondReservedValue = other.secondReservedValue;
-        this.alignment = other.alignment;
+        this.textAnchor = other.textAnchor;
         this.attributes = new Transform(other.attributes);
         this.textAttribute = other.textAttribute;
         this.secondTextAttribute = other.secondTextAttribute;
@@ -135,15 +135,15 @@ public abstract class StyleNode {
                 break;
             }
             case 27: {
-                this.anchorX = ((IntValue)o).value;
+                this.fillRule = ((IntValue)o).value;
                 break;
             }
             case 28: {
-                this.clipShape = (CharArrayText)o;
+                this.fontFamily = (CharArrayText)o;
                 break;
             }
             case 29: {
-                this.opacityLimit = ((IntValue)o).value;
+                this.fontSize = ((IntValue)o).value;
                 break;
             }
             case 16:
@@ -152,7 +152,7 @@ public abstract class StyleNode {
                 break;
             }
             case 56: {
-                this.minHeight = ((IntValue)o).value;
+                this.opacity = ((IntValue)o).value;
                 break;
             }
             case 69: {
@@ -180,7 +180,7 @@ public abstract class StyleNode {
                 break;
             }
             case 84: {
-                this.strokeWidth = ((IntValue)o).value;
+                this.dashOffset = ((IntValue)o).value;
                 break;
             }
             case 85: {
@@ -196,19 +196,19 @@ public abstract class StyleNode {
                 break;
             }
             case 89: {
-                this.paddingBottom = ((IntValue)o).value;
+                this.strokeWidth = ((IntValue)o).value;
                 break;
             }
             case 26: {
-                this.borderWidth = ((IntValue)o).value;
+                this.fillOpacity = ((IntValue)o).value;
                 break;
             }
             case 79: {
-                this.maxWidth = ((IntValue)o).value;
+                this.stopOpacity = ((IntValue)o).value;
                 break;
             }
             case 88: {
-                this.maxHeight = ((IntValue)o).value;
+                this.strokeOpacity = ((IntValue)o).value;
                 break;
             }
             case 122: {
@@ -216,15 +216,15 @@ public abstract class StyleNode {
                 break;
             }
             case 22: {
-                this.textSize = ((IntValue)o).value;
+                this.display = ((IntValue)o).value;
                 break;
             }
             case 92: {
-                this.alignment = ((IntValue)o).value;
+                this.textAnchor = ((IntValue)o).value;
                 break;
             }
             case 106: {
-                this.lineSpacing = ((IntValue)o).value;
+                this.visibility = ((IntValue)o).value;
                 break;
             }
             case 94: {
@@ -263,7 +263,7 @@ public abstract class StyleNode {
                 break;
             }
             case 56: {
-                number = this.minHeight;
+                number = this.opacity;
                 break;
             }
             case 69: {
@@ -291,7 +291,7 @@ public abstract class StyleNode {
                 break;
             }
             case 84: {
-                number = this.strokeWidth;
+                number = this.dashOffset;
                 break;
             }
             case 85: {
@@ -307,23 +307,23 @@ public abstract class StyleNode {
                 break;
             }
             case 89: {
-                number = this.paddingBottom;
+                number = this.strokeWidth;
                 break;
             }
             case 22: {
-                number = this.textSize;
+                number = this.display;
                 break;
             }
             case 26: {
-                number = this.borderWidth;
+                number = this.fillOpacity;
                 break;
             }
             case 79: {
-                number = this.maxWidth;
+                number = this.stopOpacity;
                 break;
             }
             case 88: {
-                number = this.maxHeight;
+                number = this.strokeOpacity;
                 break;
             }
             case 122: {
@@ -331,23 +331,23 @@ public abstract class StyleNode {
                 break;
             }
             case 92: {
-                number = this.alignment;
+                number = this.textAnchor;
                 break;
             }
             case 106: {
-                number = this.lineSpacing;
+                number = this.visibility;
                 break;
             }
             case 27: {
-                number = this.anchorX;
+                number = this.fillRule;
                 break;
             }
             case 28: {
-                value = this.clipShape;
+                value = this.fontFamily;
                 break;
             }
             case 29: {
-                number = this.opacityLimit;
+                number = this.fontSize;
                 break;
             }
             case 94: {
@@ -373,13 +373,13 @@ public abstract class StyleNode {
      * none.
      */
     private ChoiceValue resolveFont() {
-        if (this.fontFace != ChoiceValue.second) {
+        if (this.fontFace != ChoiceValue.INHERIT) {
             return this.fontFace;
         }
         if (this.parent != null) {
             return this.parent.resolveFont();
         }
-        return ChoiceValue.second;
+        return ChoiceValue.INHERIT;
     }
 
     /**
@@ -387,42 +387,42 @@ public abstract class StyleNode {
      * may also point at another node through resolveReference.
      */
     public final ChoiceValue resolveFillPaint() {
-        if (this.fillPaint == ChoiceValue.third) {
+        if (this.fillPaint == ChoiceValue.CURRENT_COLOR) {
             return this.resolveFont();
         }
-        if (this.fillPaint != ChoiceValue.second) {
+        if (this.fillPaint != ChoiceValue.INHERIT) {
             return this.resolveReference(this.fillPaint);
         }
         if (this.parent != null) {
             return this.parent.resolveFillPaint();
         }
-        return ChoiceValue.second;
+        return ChoiceValue.INHERIT;
     }
 
     /**
-     * Reads anchorX, where 26 means inherit. The root default is 36.
+     * Reads fillRule, where 26 means inherit. The root default is 36.
      */
-    public final int resolveLineSpacing() {
-        if (this.anchorX != 26) {
-            return this.anchorX;
+    public final int resolveFillRule() {
+        if (this.fillRule != 26) {
+            return this.fillRule;
         }
         if (this.parent != null) {
-            return this.parent.resolveLineSpacing();
+            return this.parent.resolveFillRule();
         }
         return 36;
     }
 
     public final ChoiceValue resolveStrokePaint() {
-        if (this.strokePaint == ChoiceValue.third) {
+        if (this.strokePaint == ChoiceValue.CURRENT_COLOR) {
             return this.resolveFont();
         }
-        if (this.strokePaint != ChoiceValue.second) {
+        if (this.strokePaint != ChoiceValue.INHERIT) {
             return this.resolveReference(this.strokePaint);
         }
         if (this.parent != null) {
             return this.parent.resolveStrokePaint();
         }
-        return ChoiceValue.second;
+        return ChoiceValue.INHERIT;
     }
 
     /**
@@ -438,10 +438,10 @@ public abstract class StyleNode {
                 return choiceValue;
             }
             if (node.depth == 19 || node.depth == 26) {
-                StyledShape styledShape;
+                GradientElement styledShape;
                 // The target's style is refreshed through getKind only while the target is not
                 // dirty, then its style is returned.
-                if (!(styledShape = (StyledShape)node).dirty) {
+                if (!(styledShape = (GradientElement)node).dirty) {
                     styledShape.getKind();
                 }
                 return styledShape.style;
@@ -464,12 +464,12 @@ public abstract class StyleNode {
         return Colors.EMPTY_DASH_PATTERN;
     }
 
-    public final int getStrokeWidth() {
-        if (this.strokeWidth != Integer.MIN_VALUE) {
-            return this.strokeWidth;
+    public final int getDashOffset() {
+        if (this.dashOffset != Integer.MIN_VALUE) {
+            return this.dashOffset;
         }
         if (this.parent != null) {
-            return this.parent.getStrokeWidth();
+            return this.parent.getDashOffset();
         }
         return 0;
     }
@@ -504,49 +504,49 @@ public abstract class StyleNode {
         return 1024;
     }
 
-    public final int getPaddingBottom() {
-        if (this.paddingBottom != Integer.MIN_VALUE) {
-            return this.paddingBottom;
+    public final int getStrokeWidth() {
+        if (this.strokeWidth != Integer.MIN_VALUE) {
+            return this.strokeWidth;
         }
         if (this.parent != null) {
-            return this.parent.getPaddingBottom();
+            return this.parent.getStrokeWidth();
         }
         return 256;
     }
 
-    public final int getBorderWidth() {
-        if (this.borderWidth != Integer.MIN_VALUE) {
-            return this.borderWidth;
+    public final int getFillOpacity() {
+        if (this.fillOpacity != Integer.MIN_VALUE) {
+            return this.fillOpacity;
         }
         if (this.parent != null) {
-            return this.parent.getBorderWidth();
+            return this.parent.getFillOpacity();
         }
         return 255;
     }
 
     /**
-     * Reads the maxHeight field, not maxWidth. Integer.MIN_VALUE means inherit, and the root
+     * Integer.MIN_VALUE means inherit, and the root
      * default is 255.
      */
-    public final int getMaxWidth() {
-        if (this.maxHeight != Integer.MIN_VALUE) {
-            return this.maxHeight;
+    public final int getStrokeOpacity() {
+        if (this.strokeOpacity != Integer.MIN_VALUE) {
+            return this.strokeOpacity;
         }
         if (this.parent != null) {
-            return this.parent.getMaxWidth();
+            return this.parent.getStrokeOpacity();
         }
         return 255;
     }
 
     /**
-     * Reads the minHeight field, with the root default 255.
+     * Reads the opacity field, with the root default 255.
      */
-    public final int getMaxHeight() {
-        if (this.minHeight != Integer.MIN_VALUE) {
-            return this.minHeight;
+    public final int getOpacity() {
+        if (this.opacity != Integer.MIN_VALUE) {
+            return this.opacity;
         }
         if (this.parent != null) {
-            return this.parent.getMaxHeight();
+            return this.parent.getOpacity();
         }
         return 255;
     }
@@ -556,86 +556,86 @@ public abstract class StyleNode {
      * resolveReference.
      */
     public final ChoiceValue getBackgroundPaint() {
-        if (this.backgroundPaint == ChoiceValue.third) {
+        if (this.backgroundPaint == ChoiceValue.CURRENT_COLOR) {
             return this.resolveFont();
         }
-        if (this.backgroundPaint != ChoiceValue.second) {
+        if (this.backgroundPaint != ChoiceValue.INHERIT) {
             return this.backgroundPaint;
         }
         if (this.parent != null) {
             return this.parent.getBackgroundPaint();
         }
-        return ChoiceValue.second;
+        return ChoiceValue.INHERIT;
     }
 
     /**
-     * Reads the maxWidth field, with the root default 256.
+     * Reads the stopOpacity field, with the root default 256.
      */
-    public final int getMinHeight() {
-        if (this.maxWidth != Integer.MIN_VALUE) {
-            return this.maxWidth;
+    public final int getStopOpacity() {
+        if (this.stopOpacity != Integer.MIN_VALUE) {
+            return this.stopOpacity;
         }
         if (this.parent != null) {
-            return this.parent.getMinHeight();
+            return this.parent.getStopOpacity();
         }
         return 256;
     }
 
     /**
-     * Reads textSize, where 26 means inherit. The root default is 27.
+     * Reads display, where 26 means inherit. The root default is 27.
      */
-    private int getAlignment() {
-        if (this.textSize != 26) {
-            return this.textSize;
+    private int getDisplay() {
+        if (this.display != 26) {
+            return this.display;
         }
         if (this.parent != null) {
-            return this.parent.getAlignment();
+            return this.parent.getDisplay();
         }
         return 27;
     }
 
     /**
-     * Reads lineSpacing, where 26 means inherit. The root default is 58.
+     * Reads visibility, where 26 means inherit. The root default is 58.
      */
-    private int getLineHeight() {
-        if (this.lineSpacing != 26) {
-            return this.lineSpacing;
+    private int getVisibility() {
+        if (this.visibility != 26) {
+            return this.visibility;
         }
         if (this.parent != null) {
-            return this.parent.getLineHeight();
+            return this.parent.getVisibility();
         }
         return 58;
     }
 
-    public final int getOpacityLimit() {
-        if (this.opacityLimit != Integer.MIN_VALUE) {
-            return this.opacityLimit;
+    public final int getFontSize() {
+        if (this.fontSize != Integer.MIN_VALUE) {
+            return this.fontSize;
         }
         if (this.parent != null) {
-            return this.parent.getOpacityLimit();
+            return this.parent.getFontSize();
         }
         return 3072;
     }
 
-    public final CharArrayText getClipShape() {
-        if (this.clipShape != null) {
-            return this.clipShape;
+    public final CharArrayText getFontFamily() {
+        if (this.fontFamily != null) {
+            return this.fontFamily;
         }
         if (this.parent != null) {
-            return this.parent.getClipShape();
+            return this.parent.getFontFamily();
         }
-        return Colors.DEFAULT_CLIP_SHAPE;
+        return Colors.DEFAULT_FONT_FAMILY;
     }
 
     /**
-     * Reads the alignment field, with the root default 54.
+     * Reads the textAnchor field, with the root default 54.
      */
-    public final int getTextSize() {
-        if (this.alignment != 26) {
-            return this.alignment;
+    public final int getTextAnchor() {
+        if (this.textAnchor != 26) {
+            return this.textAnchor;
         }
         if (this.parent != null) {
-            return this.parent.getTextSize();
+            return this.parent.getTextAnchor();
         }
         return 54;
     }
@@ -643,15 +643,15 @@ public abstract class StyleNode {
     /**
      * True when the chain is unset all the way up, because the root default is also 58.
      */
-    public final boolean isLineBreak() {
-        return this.getLineHeight() == 58;
+    public final boolean isVisible() {
+        return this.getVisibility() == 58;
     }
 
     /**
-     * Likewise true when nothing up the chain sets textSize, because the root default is 27.
+     * Likewise true when nothing up the chain sets display, because the root default is 27.
      */
-    public final boolean isLeftAligned() {
-        return this.getAlignment() == 27;
+    public final boolean isDisplayed() {
+        return this.getDisplay() == 27;
     }
 
     /**
@@ -691,16 +691,16 @@ public abstract class StyleNode {
         }
         new BoundingBox();
         final Transform collectAttributes = this.collectAttributes();
-        int paddingBottom;
-        // The paddingBottom allowance is passed only when a stroke resolves to something other
-        // than NONE and getMaxWidth is non-zero. Otherwise 0 is passed.
-        if (this.resolveStrokePaint() != ChoiceValue.first && this.getMaxWidth() != 0) {
-            paddingBottom = this.getPaddingBottom();
+        int strokeWidth;
+        // The strokeWidth allowance is passed only when a stroke resolves to something other
+        // than NONE and getStrokeOpacity is non-zero. Otherwise 0 is passed.
+        if (this.resolveStrokePaint() != ChoiceValue.NONE && this.getStrokeOpacity() != 0) {
+            strokeWidth = this.getStrokeWidth();
         }
         else {
-            paddingBottom = 0;
+            strokeWidth = 0;
         }
-        return viewportController.getGeometry().computeBounds(collectAttributes, paddingBottom, boundingBox);
+        return viewportController.getGeometry().computeBounds(collectAttributes, strokeWidth, boundingBox);
     }
 
     /**
@@ -710,7 +710,7 @@ public abstract class StyleNode {
     public static StyleNode findNode(final ObjectFactory objectFactory, final CharArrayText charArrayText) {
         StyleNode styleNode = null;
         if (objectFactory != null && charArrayText != null) {
-            styleNode = (StyleNode)objectFactory.listE.get(charArrayText);
+            styleNode = (StyleNode)objectFactory.elementsById.get(charArrayText);
         }
         return styleNode;
     }
@@ -720,33 +720,33 @@ public abstract class StyleNode {
         this.depth = 35;
         this.owner = null;
         this.parent = null;
-        this.children = new ObjectList2(4);
+        this.children = new ObjectList(4);
         this.content = null;
-        new ObjectList2(4);
+        new ObjectList(4);
         this.lineHeight = 18;
         // 26, Integer.MIN_VALUE and the INHERIT markers mean the value comes from the parent
-        this.fontFace = ChoiceValue.second;
-        this.fillPaint = ChoiceValue.second;
-        this.anchorX = 26;
-        this.strokePaint = ChoiceValue.second;
-        this.backgroundPaint = ChoiceValue.second;
+        this.fontFace = ChoiceValue.INHERIT;
+        this.fillPaint = ChoiceValue.INHERIT;
+        this.fillRule = 26;
+        this.strokePaint = ChoiceValue.INHERIT;
+        this.backgroundPaint = ChoiceValue.INHERIT;
         this.dashPattern = Colors.INHERITED_DASHES;
-        this.strokeWidth = Integer.MIN_VALUE;
+        this.dashOffset = Integer.MIN_VALUE;
         this.marginTop = 26;
         this.marginBottom = 26;
         this.paddingTop = Integer.MIN_VALUE;
-        this.paddingBottom = Integer.MIN_VALUE;
-        this.maxWidth = Integer.MIN_VALUE;
-        this.maxHeight = Integer.MIN_VALUE;
-        this.borderWidth = Integer.MIN_VALUE;
-        this.minHeight = Integer.MIN_VALUE;
-        this.lineSpacing = 26;
-        this.textSize = 26;
-        this.clipShape = null;
-        this.opacityLimit = Integer.MIN_VALUE;
+        this.strokeWidth = Integer.MIN_VALUE;
+        this.stopOpacity = Integer.MIN_VALUE;
+        this.strokeOpacity = Integer.MIN_VALUE;
+        this.fillOpacity = Integer.MIN_VALUE;
+        this.opacity = Integer.MIN_VALUE;
+        this.visibility = 26;
+        this.display = 26;
+        this.fontFamily = null;
+        this.fontSize = Integer.MIN_VALUE;
         this.reservedValue = 26;
         this.secondReservedValue = 26;
-        this.alignment = 26;
+        this.textAnchor = 26;
         this.attributes = new Transform();
     }
 }

@@ -40,7 +40,7 @@ public class SvgDocumentTest {
         ObjectFactory doc = view.createFrame();
         String svg = "<svg width='20' height='20' xmlns:xlink='http://www.w3.org/1999/xlink'>" + body + "</svg>";
         new DocumentParser(new Resolver(20, 20)).parse(doc, new ByteArrayInputStream(svg.getBytes("UTF-8")));
-        doc.releaseTree(doc.root);
+        doc.registerIds(doc.root);
         view.setFrame(doc);
         view.getGeometry().reset();
         view.getGeometry().getFrame().index = 0;
@@ -185,7 +185,7 @@ public class SvgDocumentTest {
         xml.begin();
         xml.load(new ByteArrayInputStream("<svg/>".getBytes("UTF-8")));
         xml.finish();
-        assertEquals(64, xml.getWidth());                               // START_TAG, not a stale END_TAG
+        assertEquals(64, xml.getTokenType());                           // START_TAG, not a stale END_TAG
         Tokenizer words = new Tokenizer(new CharArrayText("a;b".toCharArray()),
                 new CharArrayText(";".toCharArray()), true);
         assertEquals("a", new String(words.nextToken().chars, 0, 1));
@@ -198,12 +198,12 @@ public class SvgDocumentTest {
         ObjectFactory doc = new ObjectFactory();
         String svg = "<svg xmlns:xlink='http://www.w3.org/1999/xlink'>" + body + "</svg>";
         new DocumentParser(new Resolver(20, 20)).parse(doc, new ByteArrayInputStream(svg.getBytes("UTF-8")));
-        doc.releaseTree(doc.root);
+        doc.registerIds(doc.root);
         AnimateElement a = (AnimateElement) StyleNode.findNode(doc, new CharArrayText("a".toCharArray()));
         assertEquals(0, a.getKind());
         Field keys = AnimateElement.class.getDeclaredField("resultValues");
         keys.setAccessible(true);
-        return ((ObjectList2) keys.get(a)).items;
+        return ((ObjectList) keys.get(a)).items;
     }
 
     @Test

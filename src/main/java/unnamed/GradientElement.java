@@ -4,7 +4,7 @@ package unnamed;
  * Style node whose attributes feed the Gradient held in style.payload; getKind turns them into
  * shader settings.
  */
-public final class StyledShape extends StyleNode
+public final class GradientElement extends StyleNode
 {
 	public ChoiceValue style;
 
@@ -13,14 +13,14 @@ public final class StyledShape extends StyleNode
 	public int fill;
 	private CharArrayText path;
 	
-	StyledShape(){
+	GradientElement(){
 		super();
-		Gradient flagB = new Gradient(1);
-		style = new ChoiceValue(flagB);
+		Gradient gradient = new Gradient(1);
+		style = new ChoiceValue(gradient);
 		points = new Transform();
 	}
 	
-	private StyledShape(StyledShape src){
+	private GradientElement(GradientElement src){
 		super(src);
 		// Makes its own copy of the path characters, so editing the copy's path leaves the
 		// source's path unchanged.
@@ -35,7 +35,7 @@ public final class StyledShape extends StyleNode
 	
 	@Override
 	public final StyleNode copy(){
-		return new StyledShape(this);
+		return new GradientElement(this);
 	}
 	
 	@Override
@@ -172,9 +172,9 @@ public final class StyledShape extends StyleNode
 				if(node == null) continue;
 				// Only children with depth 29 count as stops.
 				if(node.depth == 29){
-					ScoreItem stopElem = ((ScoreItem)node);
+					StopElement stopElem = ((StopElement)node);
 					// alpha in the top byte, colour in the lower 24 bits
-					int alpha = stopElem.getMinHeight();
+					int alpha = stopElem.getStopOpacity();
 					int rgb = stopElem.getBackgroundPaint().type & 0xffffff;
 					// For example, alpha 128 with rgb 0xFF0000 gives 0x80FF0000. Alpha must stay
 					// within 0-255 or its bits overflow.

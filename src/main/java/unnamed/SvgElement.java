@@ -4,7 +4,7 @@ package unnamed;
  * Builds its transform from frameA (left, top, right, bottom) and frameB, whose right and bottom
  * are in <<8 units.
  */
-public final class TransformItem extends ConditionalGroup {
+public final class SvgElement extends ConditionalGroup {
     /**
      * Static, so it switches every instance between the owner's size and frameA's size.
      */
@@ -13,49 +13,49 @@ public final class TransformItem extends ConditionalGroup {
     private int mode;
     private Bounds frameA;
     private Bounds frameB;
-    private ObjectList2 transformA;
-    private ObjectList2 transformB;
+    private ObjectList transformA;
+    private ObjectList transformB;
     private int curW;
     private int curH;
     private CharArrayText sizeA;
     private CharArrayText sizeB;
 
     
-    public TransformItem() {
+    public SvgElement() {
         fontFace = new ChoiceValue(0xff000000);
-        anchorX = 36;
+        fillRule = 36;
         fillPaint = new ChoiceValue(0xff000000);
-        strokePaint = ChoiceValue.first;
+        strokePaint = ChoiceValue.NONE;
         backgroundPaint = new ChoiceValue(0xff000000);
         dashPattern = Colors.EMPTY_DASH_PATTERN;
-        strokeWidth = 0;
-        paddingBottom = 0x100;
+        dashOffset = 0;
+        strokeWidth = 0x100;
         marginTop = 15;
         marginBottom = 33;
         paddingTop = 0x400;
-        alignment = 54;
-        clipShape = Colors.DEFAULT_CLIP_SHAPE;
-        opacityLimit = 0xc00;
+        textAnchor = 54;
+        fontFamily = Colors.DEFAULT_FONT_FAMILY;
+        fontSize = 0xc00;
         attributes = new Transform();
-        maxWidth = 255;
-        maxHeight = 255;
-        borderWidth = 255;
-        minHeight = 255;
-        lineSpacing = 58;
-        textSize = 27;
+        stopOpacity = 255;
+        strokeOpacity = 255;
+        fillOpacity = 255;
+        opacity = 255;
+        visibility = 58;
+        display = 27;
 
         speed = 31;
         mode = 60;
-        alignment = 54;
+        textAnchor = 54;
         // Matches the type create(30) assigns.
         depth = 30;
         frameA = new Bounds();
         frameB = new Bounds();
-        transformA = new ObjectList2(2);
+        transformA = new ObjectList(2);
         transformA.add(new Transform());
         transformA.add(new Transform());
 
-        transformB = new ObjectList2(3);
+        transformB = new ObjectList(3);
         transformB.add(new Transform());
         transformB.add(new Transform());
         transformB.add(new Transform());
@@ -84,7 +84,7 @@ public final class TransformItem extends ConditionalGroup {
             // Keeps the caller's Bounds; getKind may write defaults into it.
             frameB = ((Bounds)value);
             break;
-        // Attributes 109, 123, 107 and 41 share numbers with PathTweenItem's offsets and sizes.
+        // Attributes 109, 123, 107 and 41 share numbers with UseElement's offsets and sizes.
         case 109:
             frameA.left = ((IntValue)value).value;
             break;
@@ -155,14 +155,14 @@ public final class TransformItem extends ConditionalGroup {
 
         // make sure frameA is sane
         if (frameA.right == 0) {
-            frameA.right = owner.flagA;
+            frameA.right = owner.width;
         }
         if (frameA.bottom == 0) {
-            frameA.bottom = owner.flagB;
+            frameA.bottom = owner.height;
         }
         if (animated) {
-            curW = owner.flagA;
-            curH = owner.flagB;
+            curW = owner.width;
+            curH = owner.height;
         } else {
             curW = frameA.right;
             curH = frameA.bottom;

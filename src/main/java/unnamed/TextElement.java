@@ -4,15 +4,15 @@ package unnamed;
  * Text node whose glyph outline lives in one PathShape child. dirty true means that shape is up to
  * date; false makes render, layout and getCachedResult call getKind first.
  */
-public final class TextField extends StyleNode {
+public final class TextElement extends StyleNode {
 	private int offsetX;
 	private int offsetY;
 	public CharArrayText text;
 	private PathShape shape;
-	private ValueItem font;
+	private FontElement font;
 	boolean glyphsReady;
 
-	TextField() {
+	TextElement() {
 		super();
 		this.offsetX = 0;
 		this.offsetY = 0;
@@ -26,7 +26,7 @@ public final class TextField extends StyleNode {
 	 * Copies offsets and text but not the font, shape or glyph flag, so the copy builds its own
 	 * shape on first use.
 	 */
-	private TextField(final TextField src) {
+	private TextElement(final TextElement src) {
 		super(src);
 		this.offsetX = 0;
 		this.offsetY = 0;
@@ -43,7 +43,7 @@ public final class TextField extends StyleNode {
 
 	@Override
 	public final StyleNode copy() {
-		return new TextField(this);
+		return new TextElement(this);
 	}
 
 	@Override
@@ -83,10 +83,10 @@ public final class TextField extends StyleNode {
 
 	@Override
 	public final void render(final ViewportController controller) {
-		if (!this.isLeftAligned()) {
+		if (!this.isDisplayed()) {
 			return;
 		}
-		if (!this.isLineBreak()) {
+		if (!this.isVisible()) {
 			return;
 		}
 		if (!this.dirty) {
@@ -137,9 +137,9 @@ public final class TextField extends StyleNode {
 			this.shape.pathData.close();
 			this.shape.cachedResult = this.shape.pathData.bounds();
 			this.shape.dirty = true;
-			this.shape.anchorX = 22;
-			this.shape.fillPaint = ChoiceValue.first;
-			this.shape.strokePaint = ChoiceValue.first;
+			this.shape.fillRule = 22;
+			this.shape.fillPaint = ChoiceValue.NONE;
+			this.shape.strokePaint = ChoiceValue.NONE;
 		}
 		if (this.children.indexOf(this.shape, 0) == -1) {
 			this.attachChild(this.shape, -1);
@@ -149,21 +149,21 @@ public final class TextField extends StyleNode {
 		}
 		final int x = this.offsetX;
 		final int y = this.offsetY;
-		final CharArrayText baseMode = this.getClipShape();
-		ValueItem usedFont = null;
+		final CharArrayText fontFamily = this.getFontFamily();
+		FontElement usedFont = null;
 		if (this.font != null) {
 			usedFont = this.font;
 		}
-		// The font is looked up again whenever its text differs from getClipShape, and glyphsReady
+		// The font is looked up again whenever its text differs from getFontFamily, and glyphsReady
 		// is cleared so glyphs are rebuilt.
-		if (this.font == null || usedFont == null || !usedFont.animation.fontName.equals(baseMode)) {
+		if (this.font == null || usedFont == null || !usedFont.animation.fontName.equals(fontFamily)) {
 			this.glyphsReady = false;
 			final ObjectFactory factory = this.owner;
-			final CharArrayText text = baseMode;
+			final CharArrayText text = fontFamily;
 			final ObjectFactory factoryRef = factory;
-			ValueItem result = null;
+			FontElement result = null;
 			if (factoryRef != null && text != null) {
-				final ValueItem item = (ValueItem) factoryRef.listD.get(text);
+				final FontElement item = (FontElement) factoryRef.fontFaces.get(text);
 				if (item == null) {
 					result = null;
 				} else {
@@ -231,16 +231,16 @@ public final class TextField extends StyleNode {
 			}
 			// end is passed as buildText's exclusive end index.
 			this.shape.pathData = ShapeRenderer.buildText(usedFont.counter, filtered, begin, end, 0);
-			this.shape.anchorX = 22;
+			this.shape.fillRule = 22;
 			this.shape.getKind();
 			this.glyphsReady = true;
 		}
-		final int opacity = this.getOpacityLimit();
+		final int fontSize = this.getFontSize();
 		int anchor;
-		final int fontName = anchor = this.getTextSize();
-		// getTextSize 32 maps to alignment 2 (half width), 21 to 3 (full width) and anything else
+		final int textAnchor = anchor = this.getTextAnchor();
+		// getTextAnchor 32 maps to alignment 2 (half width), 21 to 3 (full width) and anything else
 		// to 1 (origin).
-		if ((fontName != 21 && fontName != 32) || anchor - 32 != 0) {
+		if ((textAnchor != 21 && textAnchor != 32) || anchor - 32 != 0) {
 			if (anchor - 21 != 0) {
 				anchor = 1;
 			} else {
@@ -249,11 +249,11 @@ public final class TextField extends StyleNode {
 		} else {
 			anchor = 2;
 		}
-		final Transform transform = ShapeRenderer.buildTransform(this.shape.pathData, usedFont.counter, opacity, x,
+		final Transform transform = ShapeRenderer.buildTransform(this.shape.pathData, usedFont.counter, fontSize, x,
 				y, anchor);
-		this.shape.fillPaint = ChoiceValue.second;
-		this.shape.strokePaint = ChoiceValue.second;
-		this.shape.opacityLimit = this.getPaddingBottom();
+		this.shape.fillPaint = ChoiceValue.INHERIT;
+		this.shape.strokePaint = ChoiceValue.INHERIT;
+		this.shape.fontSize = this.getStrokeWidth();
 		this.shape.attributes = transform;
 		this.dirty = true;
 		return 0;

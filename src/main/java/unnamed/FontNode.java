@@ -5,9 +5,9 @@ public final class FontNode
 {
   CharArrayText fontName;
   int unitsPerEm;
-  int lineHeight2;
-  int baseline;
-  int spacing;
+  int ascent;
+  int descent;
+  int baselineShift;
   
   /**
    * Defaults that apply until the matching attributes are set.
@@ -16,20 +16,20 @@ public final class FontNode
   {
     this.fontName = new CharArrayText("Helvetica".toCharArray());
     this.unitsPerEm = 1024;
-    this.lineHeight2 = 1024;
-    this.baseline = 0;
-    this.spacing = 0;
+    this.ascent = 1024;
+    this.descent = 0;
+    this.baselineShift = 0;
   }
   
-  public FontNode(FontNode paramFontNode)
+  public FontNode(FontNode src)
   {
-    super(paramFontNode);
+    super(src);
     // A new text object, so replacing fontName on one node leaves the copy unchanged.
-    this.fontName = new CharArrayText(paramFontNode.fontName.chars);
-    this.unitsPerEm = paramFontNode.unitsPerEm;
-    this.lineHeight2 = paramFontNode.lineHeight2;
-    this.baseline = paramFontNode.baseline;
-    this.spacing = paramFontNode.spacing;
+    this.fontName = new CharArrayText(src.fontName.chars);
+    this.unitsPerEm = src.unitsPerEm;
+    this.ascent = src.ascent;
+    this.descent = src.descent;
+    this.baselineShift = src.baselineShift;
   }
   
   public final StyleNode copy()
@@ -37,7 +37,7 @@ public final class FontNode
     return new FontNode(this);
   }
   
-  public final void render(ViewportController paramViewportController) {}
+  public final void render(ViewportController view) {}
   
   public final int getKind()
   {
@@ -47,62 +47,62 @@ public final class FontNode
   /**
    * Wrong value types throw ClassCastException; unknown ids go to the superclass.
    */
-  public final int setAttribute(int paramInt, Object paramObject)
+  public final int setAttribute(int attr, Object value)
   {
     this.dirty = false;
-    switch (paramInt)
+    switch (attr)
     {
     case 5: 
       // Every handled case falls through to return 0.
-      this.lineHeight2 = ((IntValue)paramObject).value;
+      this.ascent = ((IntValue)value).value;
       break;
     case 9: 
-      this.spacing = ((IntValue)paramObject).value;
+      this.baselineShift = ((IntValue)value).value;
       break;
     case 21: 
-      this.baseline = ((IntValue)paramObject).value;
+      this.descent = ((IntValue)value).value;
       break;
     case 28: 
-      this.fontName = ((CharArrayText)paramObject);
+      this.fontName = ((CharArrayText)value);
       break;
     case 102: 
-      this.unitsPerEm = ((IntValue)paramObject).value;
+      this.unitsPerEm = ((IntValue)value).value;
       break;
     default: 
-      return super.setAttribute(paramInt, paramObject);
+      return super.setAttribute(attr, value);
     }
     return 0;
   }
   
-  public final Object getAttribute(int paramInt)
+  public final Object getAttribute(int attr)
   {
-    int i = 0;
-    CharArrayText localCharArrayText = null;
-    switch (paramInt)
+    int number = 0;
+    CharArrayText text = null;
+    switch (attr)
     {
     case 5: 
-      i = this.lineHeight2;
+      number = this.ascent;
       break;
     case 9: 
-      i = this.spacing;
+      number = this.baselineShift;
       break;
     case 21: 
-      i = this.baseline;
+      number = this.descent;
       break;
     case 28: 
-      localCharArrayText = this.fontName;
+      text = this.fontName;
       break;
     case 102: 
-      i = this.unitsPerEm;
+      number = this.unitsPerEm;
       break;
     default: 
-      return super.getAttribute(paramInt);
+      return super.getAttribute(attr);
     }
     // A null fontName under id 28 yields an IntValue of 0 instead.
-    if (localCharArrayText != null) {
-      return localCharArrayText;
+    if (text != null) {
+      return text;
     }
     // A fresh IntValue is returned each call, so changing it does not change this node.
-    return new IntValue(i);
+    return new IntValue(number);
   }
 }

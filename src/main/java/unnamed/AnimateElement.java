@@ -690,12 +690,12 @@ public final class AnimateElement extends StyleNode
 					}
 				}
 
-				if ( mpath != null && mpath.label != null )
+				if ( mpath != null && mpath.href != null )
 				{
-					int hash = mpath.label.indexOf( '#', 0 );
+					int hash = mpath.href.indexOf( '#', 0 );
 					if ( hash != -1 )
 					{
-						final CharArrayText id = Resolver.subText( mpath.label, hash + 1 );
+						final CharArrayText id = Resolver.subText( mpath.href, hash + 1 );
 
 						// Assumes the node found by this id is a PathShape.
 						PathShape pathShape = (PathShape) StyleNode.findNode( self.owner, id );

@@ -3,19 +3,19 @@ package unnamed;
 public final class MotionPathElement
   extends StyleNode
 {
-  public CharArrayText label;
+  public CharArrayText href;
   
   public MotionPathElement() {}
   
   /**
-   * A missing label stays null in the copy.
+   * A missing href stays null in the copy.
    */
-  private MotionPathElement(MotionPathElement paramAttributeNode)
+  private MotionPathElement(MotionPathElement src)
   {
-    super(paramAttributeNode);
-    // A new text object is used, so replacing the label on one node leaves the other unchanged.
-    if (paramAttributeNode.label != null) {
-      this.label = new CharArrayText(paramAttributeNode.label.chars);
+    super(src);
+    // A new text object is used, so replacing the href on one node leaves the other unchanged.
+    if (src.href != null) {
+      this.href = new CharArrayText(src.href.chars);
     }
   }
   
@@ -24,37 +24,36 @@ public final class MotionPathElement
     return new MotionPathElement(this);
   }
   
-  public final int setAttribute(int paramInt, Object paramObject)
+  public final int setAttribute(int attr, Object value)
   {
     this.dirty = false;
-    switch (paramInt)
+    switch (attr)
     {
     case 115: 
       // A value of another type throws ClassCastException.
-      this.label = ((CharArrayText)paramObject);
+      this.href = ((CharArrayText)value);
       return 0;
     default: 
-      return super.setAttribute(paramInt, paramObject);
+      return super.setAttribute(attr, value);
     }
   }
   
-  public final Object getAttribute(int paramInt)
+  public final Object getAttribute(int attr)
   {
-    switch (paramInt)
+    switch (attr)
     {
     case 115: 
-      CharArrayText localCharArrayText = this.label;
-      // Without a label an IntValue of 0 is returned instead of null.
-      if (localCharArrayText != null) {
-        return localCharArrayText;
+      // Without a href an IntValue of 0 is returned instead of null.
+      if (this.href != null) {
+        return this.href;
       }
       return new IntValue(0);
     default: 
-      return super.getAttribute(paramInt);
+      return super.getAttribute(attr);
     }
   }
   
-  public final void render(ViewportController paramViewportController) {}
+  public final void render(ViewportController view) {}
   
   public final int getKind()
   {

@@ -17,25 +17,25 @@ public final class DocumentParser
   int tokenType;
   int tokenOffset;
   
-  public DocumentParser(Resolver paramResolver)
+  public DocumentParser(Resolver resolver)
   {
     this.tokenizer.setTarget(this);
     this.stack = new ObjectList(10);
-    this.lexer = paramResolver;
+    this.lexer = resolver;
   }
   
   /**
    * Returns 0 on success, otherwise flag bits; state is reset here, so one parser can be reused.
    */
-  public final int parse(ObjectFactory paramObjectFactory, InputStream paramInputStream)
+  public final int parse(ObjectFactory factory, InputStream stream)
   {
     int i = 0;
     this.state = 0;
     this.tokenOffset = 0;
     this.tokenType = 0;
     this.tokenizer.begin();
-    this.tokenizer.load(paramInputStream);
-    this.context = paramObjectFactory;
+    this.tokenizer.load(stream);
+    this.context = factory;
     this.currentNode = this.context.root;
     // The stack is cleared and the root pushed, so the first element always has a parent.
     this.stack.count = 0;
@@ -52,9 +52,9 @@ public final class DocumentParser
     return this.state;
   }
   
-  public final void handleText(char[] paramArrayOfChar, int paramInt1, int paramInt2)
+  public final void handleText(char[] chars, int offset, int length)
   {
-    this.tokenType = NameTable.lookup(NameTable.elementNames, paramArrayOfChar, 0, paramInt2);
+    this.tokenType = NameTable.lookup(NameTable.elementNames, chars, 0, length);
     // Token type 30 creates no node and keeps the current one; below the root that is the open
     // parent, which is pushed once more (not attached again) so the svg's end tag pops it.
     if (this.tokenType != 30) {
@@ -65,15 +65,15 @@ public final class DocumentParser
     case 30: 
       return;
     default: 
-      StyleNode localStyleNode = (StyleNode)peek();
+      StyleNode parent = (StyleNode)peek();
       // Flag 0x10 marks an element with no open parent; the element is then not attached.
-      if (localStyleNode == null)
+      if (parent == null)
       {
         this.state |= 0x10;
         return;
       }
       if (this.tokenType != 30) {
-        localStyleNode.attachChild(this.currentNode, -1);
+        parent.attachChild(this.currentNode, -1);
       }
       push(this.currentNode);
       return;
@@ -86,32 +86,29 @@ public final class DocumentParser
     // under its font name.
     if (this.currentNode.depth == 9)
     {
-      FontElement localFaceItem = (FontElement)this.currentNode;
-      for (int i = 0; i < localFaceItem.children.count; i++)
+      FontElement face = (FontElement)this.currentNode;
+      for (int i = 0; i < face.children.count; i++)
       {
-        StyleNode localStyleNode = (StyleNode)localFaceItem.children.items[i];
-        if (localStyleNode != null) {
-          if (localStyleNode.depth == 10)
+        StyleNode child = (StyleNode)face.children.items[i];
+        if (child != null) {
+          if (child.depth == 10)
           {
-            localFaceItem.animation = ((FontNode)localStyleNode);
-            localFaceItem.counter.maxBufferSize = localFaceItem.animation.unitsPerEm;
+            face.animation = ((FontNode)child);
+            face.counter.maxBufferSize = face.animation.unitsPerEm;
           }
-          else if (localStyleNode.depth == 21)
+          else if (child.depth == 21)
           {
-            PathItem localPathItem = (PathItem)localStyleNode;
-            localFaceItem.counter.font = localPathItem.pathData;
+            face.counter.font = ((PathItem)child).pathData;
           }
-          else if (localStyleNode.depth == 15)
+          else if (child.depth == 15)
           {
-            Span localSpan = ((PathItem)localStyleNode).pathData;
-            IntValue localIntValue = new IntValue(localSpan.start);
-            localFaceItem.counter.cache.put(localIntValue, localSpan);
+            Span glyph = ((PathItem)child).pathData;
+            face.counter.cache.put(new IntValue(glyph.start), glyph);
           }
         }
       }
-      ObjectFactory localObjectFactory = this.context;
-      if (localFaceItem.animation != null) {
-        localObjectFactory.fontFaces.put(localFaceItem.animation.fontName, localFaceItem);
+      if (face.animation != null) {
+        this.context.fontFaces.put(face.animation.fontName, face);
       }
     }
     if (this.currentNode.depth != 30)
@@ -139,41 +136,41 @@ public final class DocumentParser
     }
   }
   
-  public final void handleAttribute(char[] paramArrayOfChar, int paramInt1, int paramInt2)
+  public final void handleAttribute(char[] chars, int offset, int length)
   {
     // The value is resolved for the current element type and the attribute id held in tokenOffset.
-    Object localObject = this.lexer.resolve(this.tokenType, this.tokenOffset, paramArrayOfChar, 0, paramInt2);
+    Object value = this.lexer.resolve(this.tokenType, this.tokenOffset, chars, 0, length);
     try
     {
-      this.currentNode.setAttribute(this.tokenOffset, localObject);
+      this.currentNode.setAttribute(this.tokenOffset, value);
       return;
     }
-    catch (Exception localException)
+    catch (Exception e)
     {
-      localException.printStackTrace();
+      e.printStackTrace();
     }
   }
   
-  public final void handleCharacters(char[] paramArrayOfChar, int paramInt)
+  public final void handleCharacters(char[] chars, int length)
   {
     // Only depth-32 nodes take character data; others drop it, as does a null array.
     if (this.currentNode.depth == 32)
     {
-      TextElement localTextField = (TextElement)this.currentNode;
-      if (paramArrayOfChar != null)
+      TextElement element = (TextElement)this.currentNode;
+      if (chars != null)
       {
-        localTextField.text = new CharArrayText(paramArrayOfChar, 0, paramInt);
+        element.text = new CharArrayText(chars, 0, length);
         // Clearing glyphsReady means glyphs for the new text have not been built yet.
-        localTextField.glyphsReady = false;
-        localTextField.dirty = false;
+        element.glyphsReady = false;
+        element.dirty = false;
       }
     }
   }
   
-  private Object push(Object paramObject)
+  private Object push(Object item)
   {
-    this.stack.add(paramObject);
-    return paramObject;
+    this.stack.add(item);
+    return item;
   }
   
   /**

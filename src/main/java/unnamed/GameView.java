@@ -221,7 +221,7 @@ public final class GameView
             if (AlritixMIDlet.firstStart)
             {
                 // On a 240 wide screen the wrap width is 240 - 4 * 12 = 192.
-                textLinesCount = Futu.TextWrap.countLines(Localization.translate("INITIALIZING_MAP_FIRST_TIME"), Font.getFont(32, 0, 0), Futu.Screen.width - 4 * (Futu.Screen.width / 20));
+                textLinesCount = Futu.TextWrap.countLines(Localization.translate("INITIALIZING_MAP_FIRST_TIME"), Font.getFont(Font.FACE_MONOSPACE, Font.STYLE_PLAIN, Font.SIZE_MEDIUM), Futu.Screen.width - 4 * (Futu.Screen.width / 20));
                 mainPanel.addNormal(new RoundRectPainter(new MessageFrame(MenuLayout.instance, textLinesCount)));
                 mainPanel.addFocused(new RoundRectPainter(new MessageInset(MenuLayout.instance, textLinesCount)));
                 mainPanel.addNormal(new MessageText(MenuLayout.instance));
@@ -229,7 +229,7 @@ public final class GameView
             }
             else
             {
-                textLinesCount = Futu.TextWrap.countLines(Localization.translate("INITIALIZING_MAP"), Font.getFont(32, 0, 0), Futu.Screen.width - 4 * (Futu.Screen.width / 20));
+                textLinesCount = Futu.TextWrap.countLines(Localization.translate("INITIALIZING_MAP"), Font.getFont(Font.FACE_MONOSPACE, Font.STYLE_PLAIN, Font.SIZE_MEDIUM), Futu.Screen.width - 4 * (Futu.Screen.width / 20));
                 mainPanel.addNormal(new RoundRectPainter(new MessageFrame(MenuLayout.instance, textLinesCount)));
                 mainPanel.addFocused(new RoundRectPainter(new MessageInset(MenuLayout.instance, textLinesCount)));
                 mainPanel.addNormal(new MessageText(MenuLayout.instance));
@@ -306,7 +306,7 @@ public final class GameView
         g.setColor(0);
         g.fillRect(0, 0, Math.max(Futu.Screen.height, Futu.Screen.width), Math.max(Futu.Screen.height, Futu.Screen.width));
         g.setColor(0xFFFFFF);
-        Font largeFont = Font.getFont(32, 0, 0);
+        Font largeFont = Font.getFont(Font.FACE_MONOSPACE, Font.STYLE_PLAIN, Font.SIZE_MEDIUM);
         g.setFont(largeFont);
         String[] unwrappedTextWords;
         if (Futu.Screen.width > Futu.Screen.height)

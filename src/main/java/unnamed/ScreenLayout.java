@@ -7,9 +7,9 @@ public final class ScreenLayout extends Fonts {
     /**
      * Face 32 is monospace and style 0 plain; size 16 is large, 0 medium, 8 small.
      */
-    private static final Font largeFont2 = Font.getFont(32, 0, 16);
-    private static final Font smallFont2 = Font.getFont(32, 0, 8);
-    private static final Font mediumFont2 = Font.getFont(32, 0, 0);
+    private static final Font largeFont2 = Font.getFont(Font.FACE_MONOSPACE, Font.STYLE_PLAIN, Font.SIZE_LARGE);
+    private static final Font smallFont2 = Font.getFont(Font.FACE_MONOSPACE, Font.STYLE_PLAIN, Font.SIZE_SMALL);
+    private static final Font mediumFont2 = Font.getFont(Font.FACE_MONOSPACE, Font.STYLE_PLAIN, Font.SIZE_MEDIUM);
     private static int rowHeight = ScreenLayout.largeFont2.getHeight() + Futu.Screen.height / 200 + Futu.Screen.height / 80;
     private static int lineHeight = ScreenLayout.mediumFont2.getHeight() + (Futu.Screen.height / 80 << 1);
     private static int listHeight;
